@@ -1,0 +1,812 @@
+package app.copy;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import app.compress.AbstractArchiveWriter;
+import app.compress.ArchiveStreamWriter;
+import app.compress.SevenZipArchiveWriter;
+import app.compress.ZipArchiveWriter;
+import app.home.HomeFragment;
+import app.home.ToastKt;
+import app.storage.PermissionStorage;
+
+import com.sollatec.betterfileexplorer.R;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InterruptedIOException;
+import java.io.OutputStream;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
+
+@n9.e_2(c = "com.sollatec.betterfileexplorer.utils.file.CompressUtilsKt$compress$1", f = "CompressUtils.kt", l = {}, m = "invokeSuspend")
+public final class CompressFilesJob extends n9.h_2 implements s9.p_2 {
+    public final String archiveName;
+    public final Context context;
+    public final PermissionStorage destination;
+    public final String extension;
+    public final HomeFragment fragment;
+    public final List<s0.a_2> items;
+    public final String password;
+
+    @Override
+    public Object d(Object scope, Object continuation) {
+        // Each run goes through c, so a fresh instance with the new continuation executes i, and
+        // this object's fields are never modified.
+        return ((CompressFilesJob) (Object) c(scope, (l9.d_2) continuation)).i(i9.k_2.a);
+    }
+
+    @Override
+    public final l9.d_2<i9.k_2> c(Object obj, l9.d_2<?> continuation) {
+        // obj is ignored. All captured values are copied into the new instance.
+        return (l9.d_2<i9.k_2>) (l9.d_2) new CompressFilesJob(this.items, this.destination, this.context, this.archiveName, this.extension, this.password, this.fragment, (l9.d_2) continuation);
+    }
+
+    public CompressFilesJob(List<? extends s0.a_2> items, PermissionStorage destination, Context context, String archiveName, String extension, String password, HomeFragment fragment, l9.d_2<? super CompressFilesJob> continuation) {
+        super(2, (l9.d_2) continuation);
+        this.items = (List<s0.a_2>) items;
+        this.destination = destination;
+        this.context = context;
+        this.archiveName = archiveName;
+        this.extension = extension;
+        this.password = password;
+        this.fragment = fragment;
+    }
+
+    @n9.e_2(c = "com.sollatec.betterfileexplorer.utils.file.CompressUtilsKt$compress$1$1", f = "CompressUtils.kt", l = {}, m = "invokeSuspend")
+    public static final class CompressDialogSetup extends n9.h_2 implements s9.p_2 {
+        public final t9.p_2<s1.d_2> dialogRef;
+        public final Context context;
+        public final Thread thread;
+        public final t9.p_2<ProgressBar> overallProgressRef;
+        public final t9.p_2<TextView> overallStatusRef;
+        public final t9.p_2<ProgressBar> progressRef;
+        public final t9.p_2<TextView> statusRef;
+
+        @Override
+        public Object d(Object scope, Object continuation) {
+            return ((CompressDialogSetup) (Object) c(scope, (l9.d_2) continuation)).i(i9.k_2.a);
+        }
+
+        @Override
+        public final l9.d_2<i9.k_2> c(Object obj, l9.d_2<?> continuation) {
+            return (l9.d_2<i9.k_2>) (l9.d_2) new CompressDialogSetup(this.dialogRef, this.context, this.thread, this.overallStatusRef, this.statusRef, this.progressRef, this.overallProgressRef, (l9.d_2) continuation);
+        }
+
+        // Ignores the dialog it receives and only interrupts the captured thread.
+        public static final class CancelAction extends t9.h_2 implements s9.l_2 {
+
+            public final Thread thread;
+
+            public CancelAction(Thread thread) {
+                super(1);
+                this.thread = thread;
+            }
+
+            @Override
+            public Object h(Object dialog) {
+                k2.p_2.f((s1.d_2) dialog, "it");
+                this.thread.interrupt();
+                return i9.k_2.a;
+            }
+        }
+
+        public CompressDialogSetup(t9.p_2<s1.d_2> dialogRef, Context context, Thread thread, t9.p_2<TextView> overallStatusRef, t9.p_2<TextView> statusRef, t9.p_2<ProgressBar> progressRef, t9.p_2<ProgressBar> overallProgressRef, l9.d_2<? super CompressDialogSetup> continuation) {
+            super(2, (l9.d_2) continuation);
+            this.dialogRef = dialogRef;
+            this.context = context;
+            this.thread = thread;
+            this.overallStatusRef = overallStatusRef;
+            this.statusRef = statusRef;
+            this.progressRef = progressRef;
+            this.overallProgressRef = overallProgressRef;
+        }
+
+        @Override
+        public final Object i(Object obj) {
+            w5.a_2.y(obj);
+            t9.p_2<s1.d_2> dialogHolder = this.dialogRef;
+            s1.d_2 alertDialogBuilder = new s1.d_2(this.context, null, 2);
+            alertDialogBuilder.b(false);
+            // Cancel interrupts the compression thread. The job notices this only through its
+            // isInterrupted check or an interrupted stream.
+            s1.d_2.f(alertDialogBuilder, new Integer(android.R.string.cancel), null, new CancelAction(this.thread), 2);
+            g.e_2.c(alertDialogBuilder, new Integer(R.layout.dialog_copy_progress), null, false, false, false, false, 62);
+            t9.p_2<TextView> overallStatusHolder = this.overallStatusRef;
+            t9.p_2<TextView> statusHolder = this.statusRef;
+            t9.p_2<ProgressBar> progressHolder = this.progressRef;
+            t9.p_2<ProgressBar> overallProgressHolder = this.overallProgressRef;
+            View overallStatusView = g.e_2.g(alertDialogBuilder).findViewById(R.id.tvOverallProgressStatus);
+            ((TextView) overallStatusView).setText("Overall: 0%");
+            i9.k_2 unit = i9.k_2.a;
+            overallStatusHolder.m = (TextView) overallStatusView;
+            View statusView = g.e_2.g(alertDialogBuilder).findViewById(R.id.tvProgressStatus);
+            ((TextView) statusView).setText("Starting");
+            statusHolder.m = (TextView) statusView;
+            View progressView = g.e_2.g(alertDialogBuilder).findViewById(R.id.progressCopy);
+            ((ProgressBar) progressView).setIndeterminate(true);
+            progressHolder.m = (ProgressBar) progressView;
+            View overallProgressView = g.e_2.g(alertDialogBuilder).findViewById(R.id.overallProgressCopy);
+            ((ProgressBar) overallProgressView).setIndeterminate(false);
+            overallProgressHolder.m = (ProgressBar) overallProgressView;
+            // The dialog is published to dialogRef only after show(), so other code finds either
+            // nothing or a dialog that is already shown.
+            alertDialogBuilder.show();
+            dialogHolder.m = alertDialogBuilder;
+            return unit;
+        }
+    }
+
+
+    // Reports a failure to the user, then dismisses the progress dialog and relaunches the
+    // fragment's task through FailureDismiss.
+    @n9.e_2(c = "com.sollatec.betterfileexplorer.utils.file.CompressUtilsKt$compress$1$2$onFailed$1", f = "CompressUtils.kt", l = {}, m = "invokeSuspend")
+    public static final class FailureNotifier extends n9.h_2 implements s9.p_2 {
+        public final Context context;
+        public final FileCopyController.CopyError error;
+        public final t9.p_2<s1.d_2> dialogRef;
+        public final HomeFragment fragment;
+
+        @Override
+        public Object d(Object scope, Object continuation) {
+            return ((FailureNotifier) (Object) c(scope, (l9.d_2) continuation)).i(i9.k_2.a);
+        }
+
+        @Override
+        public final l9.d_2<i9.k_2> c(Object obj, l9.d_2<?> continuation) {
+            return (l9.d_2<i9.k_2>) (l9.d_2) new FailureNotifier(this.context, this.error, this.dialogRef, this.fragment, (l9.d_2) continuation);
+        }
+
+        @n9.e_2(c = "com.sollatec.betterfileexplorer.utils.file.CompressUtilsKt$compress$1$2$onFailed$1$1", f = "CompressUtils.kt", l = {}, m = "invokeSuspend")
+        public static final class FailureDismiss extends n9.h_2 implements s9.p_2 {
+
+            public final t9.p_2<s1.d_2> dialogRef;
+
+            public final HomeFragment fragment;
+
+            public FailureDismiss(t9.p_2<s1.d_2> dialogRef, HomeFragment homeFragment, l9.d_2<? super FailureDismiss> continuation) {
+                super(2, (l9.d_2) continuation);
+                this.dialogRef = dialogRef;
+                this.fragment = homeFragment;
+            }
+
+            @Override
+            public final Object i(Object obj) {
+                w5.a_2.y(obj);
+                s1.d_2 dialog = this.dialogRef.m;
+                // The holder is empty when no dialog was created, or when it has not been shown
+                // yet.
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+                // Called after the dismissal, and also when no dialog was ever shown.
+                CopyUtils.launchTask(this.fragment);
+                return i9.k_2.a;
+            }
+
+            @Override
+            public Object d(Object scope, Object continuation) {
+                return ((FailureDismiss) (Object) c(scope, (l9.d_2) continuation)).i(i9.k_2.a);
+            }
+
+            @Override
+            public final l9.d_2<i9.k_2> c(Object obj, l9.d_2<?> continuation) {
+                return (l9.d_2<i9.k_2>) (l9.d_2) new FailureDismiss(this.dialogRef, this.fragment, (l9.d_2) continuation);
+            }
+        }
+
+        public FailureNotifier(Context context, FileCopyController.CopyError copyError, t9.p_2<s1.d_2> dialogRef, HomeFragment homeFragment, l9.d_2<? super FailureNotifier> continuation) {
+            super(2, (l9.d_2) continuation);
+            this.context = context;
+            this.error = copyError;
+            this.dialogRef = dialogRef;
+            this.fragment = homeFragment;
+        }
+
+        @Override
+        public final Object i(Object obj) {
+            w5.a_2.y(obj);
+            Context context = this.context;
+            String message = "An error has occurred: " + this.error;
+            k2.p_2.g(context, "context");
+            // The toast is posted through a Handler on the main looper, so it reaches the main
+            // thread whatever thread runs this.
+            ToastKt.postToast(context, message, new Handler(Looper.getMainLooper()));
+            // Dismissal and launchTask are launched as a separate coroutine on mainScope after the
+            // toast is posted.
+            w5.a_2.n(CopyUtils.mainScope, null, 0, new FailureDismiss(this.dialogRef, this.fragment, null), 3, null);
+            return i9.k_2.a;
+        }
+    }
+
+
+    @Override
+    public final Object i(Object obj) {
+        try {
+            w5.a_2.y(obj);
+            // These holders start empty and are filled by CompressDialogSetup on mainScope. It
+            // runs asynchronously, so callbacks may find them still empty, and every reader checks
+            // for null.
+            t9.p_2<s1.d_2> dialogRef = new t9.p_2<>();
+            t9.p_2<TextView> overallStatusRef = new t9.p_2<>();
+            t9.p_2<TextView> statusRef = new t9.p_2<>();
+            t9.p_2<ProgressBar> progressRef = new t9.p_2<>();
+            t9.p_2<ProgressBar> overallProgressRef = new t9.p_2<>();
+            // The progress dialog is only created when exceedsLimits is true. Otherwise the
+            // holders above stay empty, and every later UI update is skipped by its null check.
+            if (CopyUtils.exceedsLimits(this.items)) {
+                // Captured here, on the thread that runs the compression loop below, so that
+                // Cancel in the dialog interrupts that thread.
+                Thread currentThread = Thread.currentThread();
+                w5.a_2.n(CopyUtils.mainScope, null, 0, new CompressDialogSetup(dialogRef, this.context, currentThread, overallStatusRef, statusRef, progressRef, overallProgressRef, null), 3, null);
+            }
+            File file = new File(this.destination.path);
+            ZipStreams zipStreams = ZipStreams.INSTANCE;
+            s0.a_2 itemFromFile = ZipStreams.fromFile(this.context, file, c2.c_2.ANY, true);
+            k2.p_2.c(itemFromFile);
+            String archiveName = this.archiveName;
+            k2.p_2.f(archiveName, "name");
+            k2.p_2.f("", "subFolder");
+            k2.p_2.f("*/*", "mimeType");
+            CompressListener compressListener = new CompressListener(statusRef, progressRef, this.context, overallStatusRef, overallProgressRef, dialogRef, this.items, this.fragment);
+            k2.p_2.f(this.items, "<this>");
+            k2.p_2.f(this.context, "context");
+            k2.p_2.f(this.extension, "extension");
+
+            fb.a_2.a("zipLevel1");
+            // This switches on String.hashCode and then confirms with equals, because different
+            // strings can share a hash. For example, "7z" gives 55 * 31 + 122 = 1827. Only an
+            // exact "7z" or "zip" gets a dedicated writer. Every other extension, including ar,
+            // jar, tar and cpio, reaches ArchiveStreamWriter below.
+            switch (this.extension.hashCode()) {
+                case 1827:
+                    if (this.extension.equals("7z")) {
+                        AbstractArchiveWriter sevenZipArchiveWriter = new SevenZipArchiveWriter(
+                                this.context, this.items, itemFromFile, archiveName,
+                                this.extension, this.password, false, compressListener);
+
+                        FileCopyController.CopyError ioError = FileCopyController.CopyError.UNKNOWN_IO_ERROR;
+                        FileCopyController.CopyError canceled = FileCopyController.CopyError.CANCELED;
+                        OutputStream outputStream = sevenZipArchiveWriter.openOutputStream();
+                        String targetFolderParentPath = FileOps.resolveParentPath(sevenZipArchiveWriter.getWritableTargetParentFolder(), sevenZipArchiveWriter.context);
+                        // The 7z archive is assembled in ByteArrayStreamIn and only copied to
+                        // outputStream after the loop, so its whole content is held there until
+                        // then.
+                        xa.f_2 ByteArrayStreamIn = new xa.f_2();
+                        sa.l_2 archiveOutputStream = new sa.l_2(ByteArrayStreamIn);
+                        Iterator<s0.a_2> it = sevenZipArchiveWriter.filesToZip.iterator();
+                        while (true) {
+                            if (it.hasNext()) {
+                                s0.a_2 sourceFile = it.next();
+                                try {
+                                    // Lets javac accept the catch clauses below; the helpers called here throw these undeclared.
+                                    if (false) {
+                                        throw (InterruptedIOException) null;
+                                    }
+                                    if (false) {
+                                        throw (InterruptedException) null;
+                                    }
+                                    // Interruption is only checked between entries. An entry
+                                    // already being copied stops only if a stream throws
+                                    // InterruptedIOException. This break leaves the while loop, so
+                                    // the archive is not finished and onCompleted is not called on
+                                    // this path.
+                                    if (Thread.currentThread().isInterrupted()) {
+                                        sevenZipArchiveWriter.errorHandler.reportCopyError(null, null, canceled);
+                                        break;
+                                    }
+                                    if (!sourceFile.f()) {
+                                        continue;
+                                    }
+                                    String subPath = aa.j_2.X(FileOps.getRelativePath(sourceFile, sevenZipArchiveWriter.context,
+                                            targetFolderParentPath), '/', "");
+
+                                    String name = sourceFile.i();
+                                    // A null name becomes "", so the entry name ends in the
+                                    // separator. For example, subPath "docs" gives "docs/".
+                                    if (name == null) {
+                                        name = "";
+                                    }
+                                    String filename = subPath + '/' + name;
+                                    filename = g.d_2.t(filename);
+                                    fb.a_2.a("filename: " + filename + ".");
+                                    fb.a_2.a(k2.p_2.q("filename: ", filename));
+                                    fb.a_2.a(k2.p_2.q("subpath: ", subPath));
+                                    fb.a_2.a(k2.p_2.q("targetFolderParentPath: ", targetFolderParentPath));
+                                    // Only items for which l() is false get an entry. The others
+                                    // are neither written nor counted in compressedCount.
+                                    if (!sourceFile.l()) {
+                                        fb.a_2.a("sourcefile not dir");
+                                        InputStream inputStream = FileOps.openInputStream(sourceFile, sevenZipArchiveWriter.context);
+                                        // With no input stream, the output is closed and the loop
+                                        // is left. This skips the finishing block and onCompleted.
+                                        if (inputStream == null) {
+                                            sevenZipArchiveWriter.listener.onFailed(FileCopyController.CopyError.SOURCE_FILE_NOT_FOUND);
+                                            g.b_2.f(outputStream);
+                                            break;
+                                        }
+                                        fb.a_2.a("inputstream init");
+                                        boolean entryFailed = false;
+                                        try {
+                                            // As above, this lets the InterruptedException catch
+                                            // below compile.
+                                            if (false) {
+                                                throw (InterruptedException) null;
+                                            }
+                                            sa.g_2 zipEntry = new sa.g_2();
+                                            zipEntry.m = filename;
+                                            zipEntry.o = sourceFile.l();
+                                            Date date = new Date(sourceFile.n());
+                                            zipEntry.p = true;
+                                            zipEntry.q = sa.g_2.a(date);
+                                            zipEntry.s = 32768L;
+                                            archiveOutputStream.n.add(zipEntry);
+                                            byte[] buffer = sevenZipArchiveWriter.buffer;
+                                            // Reads until -1. compressedBytes and bytesCopied add
+                                            // up bytes read from the source, not compressed bytes.
+                                            // For example, reads of 8192 and 100 bytes add 8292.
+                                            for (int read = inputStream.read(buffer); read != -1; read = inputStream.read(sevenZipArchiveWriter.buffer)) {
+                                                byte[] buffer2 = sevenZipArchiveWriter.buffer;
+                                                archiveOutputStream.e(buffer2, 0, read);
+                                                sevenZipArchiveWriter.compressedBytes += (long) read;
+                                                sevenZipArchiveWriter.bytesCopied += read;
+                                            }
+                                            // Runs only when the whole entry was copied without an
+                                            // exception. The finally below closes the input stream
+                                            // on every path.
+                                            archiveOutputStream.c();
+                                        } catch (InterruptedIOException e) {
+                                            sevenZipArchiveWriter.handleError(outputStream, canceled);
+                                            entryFailed = true;
+                                        } catch (InterruptedException e) {
+                                            sevenZipArchiveWriter.handleError(outputStream, canceled);
+                                            entryFailed = true;
+                                        } catch (IOException e) {
+                                            sevenZipArchiveWriter.handleError(outputStream, ioError);
+                                            entryFailed = true;
+                                        } finally {
+                                            fb.a_2.a("archiveOutputStream closeArchiveEntry");
+                                            g.b_2.e(inputStream);
+                                        }
+                                        // handleError has already dealt with outputStream. This
+                                        // break leaves the loop, skipping the finishing block.
+                                        if (entryFailed) {
+                                            break;
+                                        }
+                                        // Counts only entries that were fully written.
+                                        fb.a_2.a(k2.p_2.q("totalCompressedFiles: ", ++sevenZipArchiveWriter.compressedCount));
+                                    }
+                                    continue;
+                                } catch (SecurityException e) {
+                                    sevenZipArchiveWriter.listener.onFailed(FileCopyController.CopyError.STORAGE_PERMISSION_DENIED);
+                                    sevenZipArchiveWriter.isOk = false;
+                                } catch (InterruptedIOException e) {
+                                    sevenZipArchiveWriter.errorHandler.reportCopyError(null, null, canceled);
+                                    sevenZipArchiveWriter.isOk = false;
+                                } catch (InterruptedException e) {
+                                    sevenZipArchiveWriter.errorHandler.reportCopyError(null, null, canceled);
+                                    sevenZipArchiveWriter.isOk = false;
+                                } catch (IOException e) {
+                                    sevenZipArchiveWriter.listener.onFailed(ioError);
+                                    sevenZipArchiveWriter.isOk = false;
+                                }
+                            }
+                            // This finishing block is reached only when the iterator runs out or
+                            // one of the outer catches fires. Every break above skips it. After an
+                            // outer catch, the remaining items are not processed.
+                            archiveOutputStream.d();
+                            // The bytes are copied to outputStream in a single write here, after
+                            // archiveOutputStream.d(). Nothing reaches the destination until every
+                            // entry has been processed.
+                            byte[] fileBytes = ByteArrayStreamIn.m;
+                            if (outputStream != null) {
+                                outputStream.write(fileBytes, 0, fileBytes.length);
+                            }
+                            ByteArrayStreamIn.close();
+                            g.b_2.f(outputStream);
+                            fb.a_2.a("outputStream closed");
+                            ba.z0_2 backgroundJob = sevenZipArchiveWriter.job;
+                            if (backgroundJob != null) {
+                                backgroundJob.H(null);
+                            }
+                            boolean isOk = sevenZipArchiveWriter.isOk;
+                            // onCompleted is called on both branches. The listener ignores the
+                            // success flag, so the dialog is dismissed and the result toast is
+                            // shown either way.
+                            if (!isOk) {
+                                sevenZipArchiveWriter.listener.onCompleted(sevenZipArchiveWriter.sourceFile, sevenZipArchiveWriter.fileCount, sevenZipArchiveWriter.compressedCount, isOk);
+                                break;
+                            }
+                            ba.z0_2 backgroundJob2 = sevenZipArchiveWriter.job;
+                            if (backgroundJob2 != null) {
+                                backgroundJob2.H(null);
+                            }
+                            sevenZipArchiveWriter.listener.onCompleted(sevenZipArchiveWriter.sourceFile, sevenZipArchiveWriter.fileCount, sevenZipArchiveWriter.compressedCount, sevenZipArchiveWriter.isOk);
+                            break;
+                        }
+                        return i9.k_2.a;
+                    }
+                    // Reached when the hash is 1827 but the extension is not "7z". It falls
+                    // through to the generic writer.
+                    break;
+                case 3121:
+                    if (!this.extension.equals("ar")) {
+                        break;
+                    }
+                    break;
+                case 104987:
+                    if (!this.extension.equals("jar")) {
+                        break;
+                    }
+                    break;
+                case 114597:
+                    if (!this.extension.equals("tar")) {
+                        break;
+                    }
+                    break;
+                case 120609:
+                    if (this.extension.equals("zip")) {
+                        new ZipArchiveWriter(this.context, this.items, itemFromFile, archiveName, this.extension, this.password, false, compressListener).zipFiles();
+                        return i9.k_2.a;
+                    }
+                    break;
+                case 3060307:
+                    if (!this.extension.equals("cpio")) {
+                        break;
+                    }
+                    break;
+                default:
+                    break;
+            }
+            // Handles every extension except an exact "7z" or "zip". The password is not passed on
+            // this path.
+            new ArchiveStreamWriter(this.context, this.items, itemFromFile, archiveName, this.extension, false, compressListener).writeArchive();
+            return i9.k_2.a;
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    // Rethrows any throwable unchanged without declaring it, as Kotlin code does.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+
+    // Receives writer callbacks, usually on the compressing thread, and posts each UI change to
+    // mainScope.
+    public static final class CompressListener implements FileCopyController {
+        public final Context context;
+        public final t9.p_2<s1.d_2> dialogRef;
+        public final HomeFragment fragment;
+        public final List<s0.a_2> items;
+        public final t9.p_2<ProgressBar> overallProgressRef;
+        public final t9.p_2<TextView> overallStatusRef;
+        public final t9.p_2<ProgressBar> progressRef;
+        public final t9.p_2<TextView> statusRef;
+        public int totalCount;
+
+        @n9.e_2(c = "com.sollatec.betterfileexplorer.utils.file.CompressUtilsKt$compress$1$2$onPrepare$1", f = "CompressUtils.kt", l = {}, m = "invokeSuspend")
+        public static final class PrepareUpdate extends n9.h_2 implements s9.p_2 {
+
+            public final t9.p_2<ProgressBar> progressRef;
+
+            public final t9.p_2<TextView> statusRef;
+
+            public PrepareUpdate(t9.p_2<TextView> statusRef, t9.p_2<ProgressBar> progressRef, l9.d_2<? super PrepareUpdate> continuation) {
+                super(2, (l9.d_2) continuation);
+                this.statusRef = statusRef;
+                this.progressRef = progressRef;
+            }
+
+            @Override
+            public final Object i(Object obj) {
+                w5.a_2.y(obj);
+                TextView statusView = this.statusRef.m;
+                if (statusView != null) {
+                    statusView.setText("Starting to compress");
+                }
+                ProgressBar progressBar = this.progressRef.m;
+                if (progressBar != null) {
+                    progressBar.setIndeterminate(true);
+                }
+                return i9.k_2.a;
+            }
+
+            @Override
+            public Object d(Object scope, Object continuation) {
+                return ((PrepareUpdate) (Object) c(scope, (l9.d_2) continuation)).i(i9.k_2.a);
+            }
+
+            @Override
+            public final l9.d_2<i9.k_2> c(Object obj, l9.d_2<?> continuation) {
+                return (l9.d_2<i9.k_2>) (l9.d_2) new PrepareUpdate(this.statusRef, this.progressRef, (l9.d_2) continuation);
+            }
+        }
+
+        /**
+         * Marks 100%, dismisses the dialog, shows the result toast and relaunches the fragment's
+         * task. The same steps run whether compression succeeded or not.
+         */
+        @n9.e_2(c = "com.sollatec.betterfileexplorer.utils.file.CompressUtilsKt$compress$1$2$onCompleted$1", f = "CompressUtils.kt", l = {}, m = "invokeSuspend")
+        public static final class CompleteUpdate extends n9.h_2 implements s9.p_2 {
+
+            public final Context context;
+
+            public final t9.p_2<s1.d_2> dialogRef;
+
+            public final HomeFragment fragment;
+
+            public final List<s0.a_2> items;
+
+            public final t9.p_2<ProgressBar> progressRef;
+
+            public final t9.p_2<TextView> statusRef;
+
+            public CompleteUpdate(t9.p_2<TextView> statusRef, t9.p_2<ProgressBar> progressRef, t9.p_2<s1.d_2> dialogRef, List<? extends s0.a_2> list, Context context, HomeFragment homeFragment, l9.d_2<? super CompleteUpdate> continuation) {
+                super(2, (l9.d_2) continuation);
+                this.statusRef = statusRef;
+                this.progressRef = progressRef;
+                this.dialogRef = dialogRef;
+                this.items = (List<s0.a_2>) list;
+                this.context = context;
+                this.fragment = homeFragment;
+            }
+
+            @Override
+            public final Object i(Object obj) {
+                w5.a_2.y(obj);
+                // Each view is checked for null because the dialog exists only when exceedsLimits
+                // was true.
+                TextView statusView = this.statusRef.m;
+                if (statusView != null) {
+                    statusView.setText("Overall: 100%");
+                }
+                ProgressBar progressBar = this.progressRef.m;
+                if (progressBar != null) {
+                    progressBar.setIndeterminate(false);
+                }
+                ProgressBar progressBar2 = this.progressRef.m;
+                if (progressBar2 != null) {
+                    progressBar2.setProgress(100);
+                }
+                s1.d_2 dialog = this.dialogRef.m;
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+                // Uses the original items, not the created archive, for the result toast.
+                FileUtilsKt.showCopyResultToast(this.items, this.context);
+                CopyUtils.launchTask(this.fragment);
+                return i9.k_2.a;
+            }
+
+            @Override
+            public Object d(Object scope, Object continuation) {
+                return ((CompleteUpdate) (Object) c(scope, (l9.d_2) continuation)).i(i9.k_2.a);
+            }
+
+            @Override
+            public final l9.d_2<i9.k_2> c(Object obj, l9.d_2<?> continuation) {
+                return (l9.d_2<i9.k_2>) (l9.d_2) new CompleteUpdate(this.statusRef, this.progressRef, this.dialogRef, this.items, this.context, this.fragment, (l9.d_2) continuation);
+            }
+        }
+
+        /**
+         * progress is read as a percentage: it feeds the status text and the bar's int progress.
+         */
+        @n9.e_2(c = "com.sollatec.betterfileexplorer.utils.file.CompressUtilsKt$compress$1$2$onReport$1", f = "CompressUtils.kt", l = {}, m = "invokeSuspend")
+        public static final class ReportUpdate extends n9.h_2 implements s9.p_2 {
+
+            public final CompressListener listener;
+
+            public final t9.p_2<ProgressBar> progressRef;
+
+            public final float progress;
+
+            public final int remaining;
+
+            public final t9.p_2<TextView> statusRef;
+
+            public ReportUpdate(t9.p_2<TextView> statusRef, float f, int i, CompressListener compressListener, t9.p_2<ProgressBar> progressRef, l9.d_2<? super ReportUpdate> continuation) {
+                super(2, (l9.d_2) continuation);
+                this.statusRef = statusRef;
+                this.progress = f;
+                this.remaining = i;
+                this.listener = compressListener;
+                this.progressRef = progressRef;
+            }
+
+
+            @Override
+            public final Object i(Object obj) {
+                w5.a_2.y(obj);
+                TextView statusView = this.statusRef.m;
+                if (statusView != null) {
+                    // Math.rint(progress * 100) / 100.0 rounds to two decimals: 42.3456 gives
+                    // rint(4234.56) = 4235, shown as 42.35. The number after "Remaining" is the
+                    // filesDone value passed by onReport. totalCount is 0 if onStart was never
+                    // called.
+                    statusView.setText("Current: " + ((float) Math.rint(this.progress * 100) / 100.0) + "% | Remaining: " + this.remaining + '/' + this.listener.totalCount);
+                }
+                ProgressBar progressBar = this.progressRef.m;
+                if (progressBar != null) {
+                    progressBar.setIndeterminate(false);
+                }
+                ProgressBar progressBar2 = this.progressRef.m;
+                if (progressBar2 != null) {
+                    // The cast truncates, so 42.9 shows as 42.
+                    progressBar2.setProgress((int) this.progress);
+                }
+                return i9.k_2.a;
+            }
+
+            @Override
+            public Object d(Object scope, Object continuation) {
+                return ((ReportUpdate) (Object) c(scope, (l9.d_2) continuation)).i(i9.k_2.a);
+            }
+
+            @Override
+            public final l9.d_2<i9.k_2> c(Object obj, l9.d_2<?> continuation) {
+                return (l9.d_2<i9.k_2>) (l9.d_2) new ReportUpdate(this.statusRef, this.progress, this.remaining, this.listener, this.progressRef, (l9.d_2) continuation);
+            }
+        }
+
+        public CompressListener(t9.p_2<TextView> statusRef, t9.p_2<ProgressBar> progressRef, Context context, t9.p_2<TextView> overallStatusRef, t9.p_2<ProgressBar> overallProgressRef, t9.p_2<s1.d_2> dialogRef, List<? extends s0.a_2> list, HomeFragment homeFragment) {
+            this.statusRef = statusRef;
+            this.progressRef = progressRef;
+            this.context = context;
+            this.overallStatusRef = overallStatusRef;
+            this.overallProgressRef = overallProgressRef;
+            this.dialogRef = dialogRef;
+            this.items = (List<s0.a_2>) list;
+            this.fragment = homeFragment;
+        }
+
+        @Override
+        public void onPrepare() {
+            w5.a_2.n(CopyUtils.mainScope, null, 0, new PrepareUpdate(this.statusRef, this.progressRef, null), 3, null);
+        }
+
+        @Override
+        public void onCompleted(s0.a_2 folder, int fileCount, int compressedCount, boolean success) {
+            k2.p_2.f(folder, "folder");
+            // The overall status and progress holders are passed in the statusRef and progressRef
+            // slots, so CompleteUpdate updates the overall widgets. folder, the counts and success
+            // are not used.
+            w5.a_2.n(CopyUtils.mainScope, null, 0, new CompleteUpdate(this.overallStatusRef, this.overallProgressRef, this.dialogRef, this.items, this.context, this.fragment, null), 3, null);
+        }
+
+        /**
+         * Unlike the other callbacks, this sets the text directly instead of posting to mainScope.
+         * It must be called on the main thread, as Android views require.
+         */
+        @Override
+        public void finish() {
+            TextView statusView = this.statusRef.m;
+            if (statusView != null) {
+                statusView.setText("Processing files to compress");
+            }
+        }
+
+        @Override
+        public boolean hasSpaceFor(long fileSize, long freeSpace) {
+            return true;
+        }
+
+        /**
+         * Runs on the compressing thread. The UI work is posted to mainScope, and only logging
+         * happens here.
+         */
+        @Override
+        public void onReport(float progress, long bytesCopied, int totalFiles, int filesDone) {
+            w5.a_2.n(CopyUtils.mainScope, null, 0, new ReportUpdate(this.statusRef, progress, filesDone, this, this.progressRef, null), 3, null);
+            fb.a_2.a("onReport() -> " + ((float) Math.rint(progress * 100) / 100.0) + "% | Copied " + filesDone + " files");
+        }
+
+        /**
+         * The toast and dismissal are done on mainScope through FailureNotifier, so this can be
+         * called from the compressing thread.
+         */
+        @Override
+        public void onFailed(FileCopyController.CopyError error) {
+            w5.a_2.n(CopyUtils.mainScope, null, 0, new FailureNotifier(this.context, error, this.dialogRef, this.fragment, null), 3, null);
+        }
+
+
+        /**
+         * Posts StartUpdate, which records fileCount in totalCount for later reports. The return
+         * value is a fixed 100, whatever fileCount is.
+         */
+        @Override
+        public long onStart(int fileCount) {
+            w5.a_2.n(CopyUtils.mainScope, null, 0, new StartUpdate(fileCount, this, this.statusRef, this.progressRef, null), 3, null);
+            return 100L;
+        }
+
+        /**
+         * Shows a non-dismissable choice among Replace, Keep Both and Skip Duplicate.
+         * ConflictHandler receives the choice and fills resolution.
+         */
+        @Override
+        public void resolveConflict(s0.a_2 destFile, FileCopyController.ResolutionHolder resolution) {
+            Context context = this.context;
+            ba.p_2 jobContext = CopyUtils.jobContext;
+
+            k2.p_2.f(context, "context");
+            String name = destFile.i();
+            if (name != null) {
+                fb.a_2.a(name);
+            }
+            s1.d_2 dialog = new s1.d_2(context, null, 2);
+            s1.d_2.h(dialog, null, "File conflict", 1);
+            s1.d_2.d(dialog, null, "An item named " + destFile.i() + " already exists, what's your action?", null, 5);
+
+            g.b_2.s(dialog, null, w5.a_2.q(new String[]{"Replace", "Keep Both", "Skip Duplicate"}), null, false, new ConflictHandler(resolution, context, this, destFile), 13);
+
+            dialog.a(false);
+            dialog.b(false);
+
+            dialog.show();
+            dialog.show();
+        }
+
+        /**
+         * Shows 0% with all files remaining, and switches the current-file bar to determinate mode
+         * at 0.
+         */
+        @n9.e_2(c = "com.sollatec.betterfileexplorer.utils.file.CompressUtilsKt$compress$1$2$onStart$1", f = "CompressUtils.kt", l = {}, m = "invokeSuspend")
+        public static final class StartUpdate extends n9.h_2 implements s9.p_2 {
+
+            public final int fileCount;
+            public final CompressListener listener;
+            public final t9.p_2<ProgressBar> progressRef;
+            public final t9.p_2<TextView> statusRef;
+
+            public StartUpdate(int i, CompressListener compressListener, t9.p_2<TextView> statusRef, t9.p_2<ProgressBar> progressRef, l9.d_2<? super StartUpdate> continuation) {
+                super(2, (l9.d_2) continuation);
+                this.fileCount = i;
+                this.listener = compressListener;
+                this.statusRef = statusRef;
+                this.progressRef = progressRef;
+            }
+
+            @Override
+            public final Object i(Object obj) {
+                w5.a_2.y(obj);
+                // totalCount is written and read only inside coroutines launched on mainScope.
+                this.listener.totalCount = this.fileCount;
+                TextView statusView = this.statusRef.m;
+                if (statusView != null) {
+                    statusView.setText("Current: 0% | Remaining: " + this.fileCount + '/' + this.fileCount);
+                }
+                ProgressBar progressBar = this.progressRef.m;
+                if (progressBar != null) {
+                    progressBar.setIndeterminate(false);
+                }
+                ProgressBar progressBar2 = this.progressRef.m;
+                if (progressBar2 != null) {
+                    progressBar2.setProgress(0);
+                }
+                return i9.k_2.a;
+            }
+
+            @Override
+            public Object d(Object scope, Object continuation) {
+                return ((StartUpdate) (Object) c(scope, (l9.d_2) continuation)).i(i9.k_2.a);
+            }
+
+            @Override
+            public final l9.d_2<i9.k_2> c(Object obj, l9.d_2<?> continuation) {
+                return (l9.d_2<i9.k_2>) (l9.d_2) new StartUpdate(this.fileCount, this.listener, this.statusRef, this.progressRef, (l9.d_2) continuation);
+            }
+        }
+    }
+
+}

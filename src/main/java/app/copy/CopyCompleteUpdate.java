@@ -1,0 +1,88 @@
+package app.copy;
+
+import android.content.Context;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import app.coroutines.CoroutineUtils;
+import app.home.HomeFragment;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Ref;
+
+import java.util.List;
+
+/**
+ * Runs on the UI scope each time one folder finishes copying. It advances the overall progress
+ * and, after the last folder only, closes the dialog, shows the result toast and leaves the
+ * fragment.
+ */
+@DebugMetadata(c = "com.examplesoft.betterfileexplorer.utils.file.FileUtilsKt$copy$1$2$4$onCompleted$1", f = "FileUtils.kt", l = {}, m = "invokeSuspend")
+public final class CopyCompleteUpdate extends SuspendLambda implements Function2 {
+
+    public final int index;
+    public final List<s0.a_2> folders;
+    public final Ref.ObjectRef<TextView> overallText;
+    public final Ref.ObjectRef<ProgressBar> overallProgress;
+    public final Ref.ObjectRef<s1.d_2> dialog;
+    public final Context context;
+    public final HomeFragment fragment;
+
+    @Override
+    public Object invoke(Object scope, Object completion) {
+        // Every launch gets a fresh instance from create and runs it with Unit, so no state
+        // carries over between runs.
+        return ((CopyCompleteUpdate) (Object) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    public CopyCompleteUpdate(int index, List<? extends s0.a_2> folders, Ref.ObjectRef<TextView> overallText, Ref.ObjectRef<ProgressBar> overallProgress, Ref.ObjectRef<s1.d_2> dialog, Context context, HomeFragment fragment, Continuation<? super CopyCompleteUpdate> continuation) {
+        super(2, (Continuation) continuation);
+        this.index = index;
+        this.folders = (List<s0.a_2>) folders;
+        this.overallText = overallText;
+        this.overallProgress = overallProgress;
+        this.dialog = dialog;
+        this.context = context;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new CopyCompleteUpdate(index, folders, overallText, overallProgress, dialog, context, fragment, (Continuation) continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineUtils.throwOnFailure(result);
+        // Integer division rounds down. With 3 folders, index 0 gives 33, 1 gives 66 and 2 gives
+        // 100. An empty folder list would throw a divide-by-zero error here.
+        int progress = ((index + 1) * 100) / folders.size();
+        // The Ref holders can still be empty, so each view is null-checked on its own.
+        TextView textView = overallText.element;
+        if (textView != null) {
+            textView.setText("Overall: " + progress + "%");
+        }
+        ProgressBar progressBar = overallProgress.element;
+        if (progressBar != null) {
+            progressBar.setIndeterminate(false);
+        }
+        ProgressBar progressBar2 = overallProgress.element;
+        if (progressBar2 != null) {
+            progressBar2.setProgress(progress);
+        }
+        // Only the last folder reaches this block. Using >= also covers an index past the end.
+        if (index + 1 >= folders.size()) {
+            s1.d_2 alertDialogBuilder = dialog.element;
+            if (alertDialogBuilder != null) {
+                alertDialogBuilder.dismiss();
+            }
+            FileUtilsKt.showCopyResultToast(folders, context);
+            FileUtilsKt.startAndFinish(fragment);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,65 @@
+package app.copy;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import app.checks.NullChecks;
+import app.coroutines.CoroutineUtils;
+import app.home.HomeFragment;
+import app.home.ToastKt;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Ref;
+
+/**
+ * Runs on the UI scope when a copy fails. It reports the error, closes the dialog and leaves the
+ * fragment, whichever folder was reached. Overall progress is not touched and no result toast is
+ * shown.
+ */
+@DebugMetadata(c = "com.examplesoft.betterfileexplorer.utils.file.FileUtilsKt$copy$1$2$4$onFailed$1", f = "FileUtils.kt", l = {}, m = "invokeSuspend")
+public final class CopyFailedUpdate extends SuspendLambda implements Function2 {
+
+    public final Context context;
+    public final a2.d_2.b_2 error;
+    public final Ref.ObjectRef<s1.d_2> dialog;
+    public final HomeFragment fragment;
+
+    @Override
+    public Object invoke(Object scope, Object completion) {
+        return ((CopyFailedUpdate) (Object) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    public CopyFailedUpdate(Context context, a2.d_2.b_2 error, Ref.ObjectRef<s1.d_2> dialog, HomeFragment fragment, Continuation<? super CopyFailedUpdate> continuation) {
+        super(2, (Continuation) continuation);
+        this.context = context;
+        this.error = error;
+        this.dialog = dialog;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new CopyFailedUpdate(context, error, dialog, fragment, (Continuation) continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineUtils.throwOnFailure(result);
+        Context context = this.context;
+        // The error's text is appended after the fixed prefix.
+        String message = NullChecks.stringPlus("An error has occurred: ", error);
+        // The toast is given a main-looper Handler, so it is posted to the main thread.
+        ToastKt.postToast(context, message, new Handler(Looper.getMainLooper()));
+        s1.d_2 alertDialogBuilder = dialog.element;
+        if (alertDialogBuilder != null) {
+            alertDialogBuilder.dismiss();
+        }
+        FileUtilsKt.startAndFinish(fragment);
+        return Unit.INSTANCE;
+    }
+}

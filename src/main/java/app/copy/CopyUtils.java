@@ -1,0 +1,62 @@
+package app.copy;
+
+import app.home.HomeFragment;
+import app.home.RefreshFilesCoroutine;
+import ba.j0_2;
+import ba.z_2;
+
+import java.util.Iterator;
+import java.util.List;
+
+public final class CopyUtils {
+    public static final z_2 ioScope;
+    public static final z_2 mainScope;
+    public static final ba.p_2 jobContext;
+
+    static {
+        // ioScope and mainScope are built on this one object, so they share it.
+        ba.p_2 job = q5.l5_2.a(null, 1, null);
+        jobContext = job;
+        ioScope = w5.b_2.a(j0_2.b.plus(job));
+        mainScope = w5.b_2.a(da.l_2.a.plus(job));
+    }
+
+
+    /**
+     * True for 10 or more items, a size sum above 10485760 bytes (10 MiB), or any item whose l()
+     * is true.
+     */
+    public static final boolean exceedsLimits(List<? extends s0.a_2> inputList) {
+        if (inputList.size() > 9) {
+            return true;
+        } else {
+            long totalSize = 0L;
+
+            long itemSize;
+            Iterator<? extends s0.a_2> iterator;
+            for (iterator = inputList.iterator(); iterator.hasNext(); totalSize += itemSize) {
+                s0.a_2 item = iterator.next();
+                itemSize = item.o();
+                // Checked before adding, so the first item that crosses the limit ends the scan.
+                // For example, 6 MiB followed by 5 MiB returns true.
+                if (totalSize + itemSize > 10485760L) {
+                    return true;
+                }
+
+                if (item.l()) {
+                    return true;
+                }
+            }
+
+            return false;
+        }
+    }
+
+    /**
+     * Starts the refresh on the fragment's IO scope, then calls P0 without waiting for it.
+     */
+    public static final void launchTask(HomeFragment fragment) {
+        w5.a_2.n(fragment.ioScope, null, 0, new RefreshFilesCoroutine(fragment, null), 3, null);
+        fragment.getMainFragment().P0();
+    }
+}

@@ -1,0 +1,58 @@
+package app.copy;
+
+public interface FileCopyController {
+    void start();
+
+    boolean hasSpaceFor(long maxSize, long n);
+
+    long getBytesCopied(int instance);
+
+    void reportProgress(float output, long timeLeft, int instance, int maxWork);
+
+    /**
+     * ConflictHandler calls this with 0, 0 and isLast true after a skip.
+     */
+    void copyChunk(s0.a_2 from, int off, int len, boolean isLast);
+
+    void resolveConflict(s0.a_2 target, FileCopyController.ResolutionHolder holder);
+
+    void finish();
+
+    void reportError(FileCopyController.CopyError copyError);
+
+
+    /**
+     * Carries the continuation that receives the user's conflict choice.
+     */
+    public final class ResolutionHolder {
+        public final ba.g_2<ConflictResolution> continuation;
+
+        public ResolutionHolder(ba.g_2<? super FileCopyController.ConflictResolution> continuation) {
+            this.continuation = (ba.g_2<ConflictResolution>) continuation;
+        }
+    }
+
+    /**
+     * Order matters, because ConflictHandler maps a dialog index to values()[index].
+     */
+    public enum ConflictResolution {
+        REPLACE,
+        CREATE_NEW,
+        SKIP
+    }
+
+    public enum CopyError {
+        STORAGE_PERMISSION_DENIED,
+        CANNOT_CREATE_FILE_IN_TARGET,
+        SOURCE_FILE_NOT_FOUND,
+        TARGET_FILE_NOT_FOUND,
+        TARGET_FOLDER_NOT_FOUND,
+        UNKNOWN_IO_ERROR,
+        CANCELED,
+        TARGET_FOLDER_CANNOT_HAVE_SAME_PATH_WITH_SOURCE_FOLDER,
+        NO_SPACE_LEFT_ON_TARGET_PATH;
+
+        private CopyError() {
+        }
+    }
+}

@@ -1,0 +1,162 @@
+package app.copy;
+
+import android.content.Context;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import a2.FolderCopyListener;
+import a2.FolderCopyListeners;
+
+import app.home.HomeFragment;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Ref;
+
+import fb.Logger;
+import s0.FileItem;
+import s1.AlertDialogBuilder;
+import w5.CoroutineUtils;
+
+import java.util.List;
+
+/**
+ * Listener for copying one folder of a batch. UI work is launched on FileUtilsKt.uiScope, and the
+ * shared Ref holders let tasks see views and the dialog assigned after construction.
+ */
+public final class FolderCopyListener2 implements FolderCopyListener {
+   /**
+    * Written by the onStart task on the UI scope and read by CopyProgressTask. It is 0 until that
+    * task has run.
+    */
+   public int totalFiles;
+   public final Ref.ObjectRef<TextView> $folderText;
+   public final Ref.ObjectRef<ProgressBar> $folderProgress;
+   public final Context $context;
+   public final int $index;
+   public final List<FileItem> $files;
+   public final Ref.ObjectRef<TextView> $overallText;
+   public final Ref.ObjectRef<ProgressBar> $overallProgress;
+   public final Ref.ObjectRef<AlertDialogBuilder> $dialog;
+   public final HomeFragment $homeFragment;
+
+   public FolderCopyListener2(Ref.ObjectRef<TextView> folderText, Ref.ObjectRef<ProgressBar> folderProgress, Context context, int index, List<? extends FileItem> files, Ref.ObjectRef<TextView> overallText, Ref.ObjectRef<ProgressBar> overallProgress, Ref.ObjectRef<AlertDialogBuilder> dialog, HomeFragment homeFragment) {
+      this.$folderText = folderText;
+      this.$folderProgress = folderProgress;
+      this.$context = context;
+      this.$index = index;
+      this.$files = (List<FileItem>) files;
+      this.$overallText = overallText;
+      this.$overallProgress = overallProgress;
+      this.$dialog = dialog;
+      this.$homeFragment = homeFragment;
+   }
+
+   @Override
+   public void onFailed(FolderCopyListener.FolderCopyError error) {
+      // Toast, dialog dismissal and navigation all happen inside CopyFailedTask.
+      CoroutineUtils.launch(FileUtilsKt.uiScope, null, 0, new CopyFailedTask(this.$context, error, this.$dialog, this.$homeFragment, null), 3, null);
+   }
+
+   @Override
+   public void onFinished() {
+   }
+
+   @Override
+   public long onStart(FileItem folder, final int totalFiles) {
+      @DebugMetadata(
+         f = "FileUtils.kt",
+         l = {},
+         i = {},
+         s = {},
+         n = {},
+         m = "invokeSuspend",
+         c = "com.example.fileexplorer.utils.file.FileUtilsKt$copy$1$2$8$onStart$1"
+      )
+      final class FolderStartTask extends SuspendLambda implements Function2 {
+         public FolderStartTask(Continuation<? super FolderStartTask> completion) {
+            super(2, (Continuation) completion);
+         }
+
+         @Override
+         public final Object invokeSuspend(Object $result) {
+            CoroutineUtils.throwOnFailure($result);
+            // Stored so that later reports can show a count over totalFiles.
+            FolderCopyListener2.this.totalFiles = totalFiles;
+            TextView folderText = FolderCopyListener2.this.$folderText.element;
+            if (folderText != null) {
+               // Start state: 25 files gives "Current folder: 0% | Remaining: 25/25".
+               folderText.setText("Current folder: 0% | Remaining: " + totalFiles + '/' + totalFiles);
+            }
+
+            ProgressBar folderProgress = FolderCopyListener2.this.$folderProgress.element;
+            if (folderProgress != null) {
+               folderProgress.setIndeterminate(false);
+            }
+
+            ProgressBar progressBar = FolderCopyListener2.this.$folderProgress.element;
+            if (progressBar != null) {
+               progressBar.setProgress(0);
+               return Unit.INSTANCE;
+            }
+
+            return Unit.INSTANCE;
+         }
+
+         @Override
+         public final Continuation create(Object value, Continuation completion) {
+            Continuation continuation = new FolderStartTask(completion);
+            return continuation;
+         }
+
+         @Override
+         public Object invoke(Object scope, Object completion) {
+            return ((FolderStartTask)this.create(scope, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
+         }
+      }
+      CoroutineUtils.launch(FileUtilsKt.uiScope, null, 0, new FolderStartTask(null), 3, null);
+      return 1000L;
+   }
+
+   @Override
+   public boolean shouldReport(long currentTime, long lastReportTime) {
+      return FolderCopyListeners.shouldReport(this, currentTime, lastReportTime);
+   }
+
+   @Override
+   public void onReport(float progress, long timeLeftMs, int activeCalls, int doneCalls) {
+      // Passes this listener so the task reads totalFiles when it runs, not now.
+      CoroutineUtils.launch(FileUtilsKt.uiScope, null, 0, new CopyProgressTask(this.$folderText, progress, doneCalls, this, this.$folderProgress, null), 3, null);
+      // Logged right away on the calling thread, not inside the launched task.
+      Logger.log("onReport() -> " + (int)progress + "% | Copied " + doneCalls + " files");
+   }
+
+   @Override
+   public void onConflict(FileItem destinationFolder, FolderCopyListener.FolderConflict cause, boolean solvable) {
+      // Passes this listener so the dialog answers on the same copy. solvable is forwarded
+      // unchanged.
+      FileUtilsKt.showFolderConflictDialog(this.$context, destinationFolder, cause, solvable, this);
+   }
+
+   @Override
+   public void onConflicts(FileItem destinationFolder, List<FolderCopyListener.ConflictedFile> conflictedFiles, FolderCopyListener.ConflictCallback conflictCallback) {
+      // Conflicting files are resolved through conflictCallback, not through this listener.
+      FileUtilsKt.solveConflicts(this.$context, conflictCallback, conflictedFiles);
+   }
+
+   @Override
+   public void onCompleted(FileItem folderCopied, int activeCalls, int doneCalls, boolean wasMerged) {
+      // Every folder completion updates the overall bar. Only the last index in $files ends the
+      // batch.
+      CoroutineUtils.launch(FileUtilsKt.uiScope, null, 0, new CopyCompletedTask(this.$index, this.$files, this.$overallText, this.$overallProgress, this.$dialog, this.$context, this.$homeFragment, null), 3, null);
+   }
+
+   @Override
+   public void onPrepare() {
+      // Shows the indeterminate starting state before any count is known.
+      CoroutineUtils.launch(FileUtilsKt.uiScope, null, 0, new CopyStartTask(this.$folderText, this.$folderProgress, null), 3, null);
+   }
+}

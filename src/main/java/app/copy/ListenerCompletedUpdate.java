@@ -1,0 +1,105 @@
+package app.copy;
+
+import android.content.Context;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import app.home.HomeFragment;
+
+import coroutine.CoroutineUtils;
+
+import dialogs.AlertDialogBuilder;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Ref.ObjectRef;
+
+import storage.FileItem;
+
+/**
+ * Runs on the UI scope after one file finishes. It advances overall progress and, after the last
+ * file, closes the dialog and leaves the screen.
+ */
+@DebugMetadata(
+    c = "com.example.app.utils.file.FileUtilsKt$copy$1$2$1$onCompleted$1",
+    f = "FileUtils.kt",
+    l = {},
+    m = "invokeSuspend"
+)
+public final class ListenerCompletedUpdate extends SuspendLambda implements Function2 {
+   public final int index;
+   public final List<FileItem> files;
+   public final ObjectRef<TextView> overallStatusRef;
+   public final ObjectRef<ProgressBar> overallProgressRef;
+   public final ObjectRef<AlertDialogBuilder> dialogRef;
+   public final Context context;
+   public final HomeFragment homeFragment;
+
+   @Override
+   public Object invoke(Object value, Object completion) {
+      ListenerCompletedUpdate lambda = (ListenerCompletedUpdate)this.create(value, (Continuation)completion);
+      Unit unit = Unit.INSTANCE;
+      lambda.invokeSuspend(unit);
+      return unit;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      CoroutineUtils.throwOnFailure(result);
+      // Integer percent of files done, counting this one: index 2 of 4 files gives 3 * 100 / 4 =
+      // 75. An empty list divides by zero and throws.
+      int percent = (this.index + 1) * 100 / this.files.size();
+      TextView overallStatus = this.overallStatusRef.element;
+      if (overallStatus != null) {
+         overallStatus.setText("Overall : " + percent + '%');
+      }
+
+      // The ref is reread before each step, so every step does nothing while the dialog has not
+      // yet published its views.
+      ProgressBar overallProgress = this.overallProgressRef.element;
+      if (overallProgress != null) {
+         overallProgress.setIndeterminate(false);
+      }
+
+      overallProgress = this.overallProgressRef.element;
+      if (overallProgress != null) {
+         overallProgress.setProgress(percent);
+      }
+
+      // Only the callback carrying the last index closes the dialog. Completion order is not
+      // checked here.
+      if (this.index + 1 >= this.files.size()) {
+         AlertDialogBuilder dialog = this.dialogRef.element;
+         if (dialog != null) {
+            dialog.dismiss();
+         }
+
+         // The toast and navigation run even when dialogRef was still null.
+         FileUtilsKt.showCopyResultToast(this.files, this.context);
+         FileUtilsKt.startAndFinish(this.homeFragment);
+      }
+
+      return Unit.INSTANCE;
+   }
+
+   @Override
+   public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+      return (Continuation)(new ListenerCompletedUpdate(this.index, this.files, this.overallStatusRef, this.overallProgressRef, this.dialogRef, this.context, this.homeFragment, (Continuation)completion));
+   }
+
+   public ListenerCompletedUpdate(int index, List<? extends FileItem> files, ObjectRef<TextView> overallStatusRef, ObjectRef<ProgressBar> overallProgressRef, ObjectRef<AlertDialogBuilder> dialogRef, Context context, HomeFragment homeFragment, Continuation<? super ListenerCompletedUpdate> completion) {
+      super(2, (Continuation)completion);
+      this.index = index;
+      this.files = (List<FileItem>)files;
+      this.overallStatusRef = overallStatusRef;
+      this.overallProgressRef = overallProgressRef;
+      this.dialogRef = dialogRef;
+      this.context = context;
+      this.homeFragment = homeFragment;
+   }
+}

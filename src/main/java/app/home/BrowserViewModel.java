@@ -1,0 +1,125 @@
+package app.home;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import java.io.File;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.Stack;
+
+import app.ui.binding.FragmentHomeBinding;
+import app.filebrowser.MainItemRecyclerViewAdapter;
+import app.filetype.FileTypes;
+import app.permission.PermissionStorage;
+import q5.l5_2;
+
+/**
+ * Browser screen state. Each field comes from its matching factory, and most are read through the
+ * typed getters below.
+ */
+public final class BrowserViewModel extends a1.q_2 {
+
+    public final i9.c_2 currentFile = l5_2.j(BrowserCurrentFileFactory.INSTANCE);
+
+    public final i9.c_2 navigation = l5_2.j(BrowserNavigationFactory.INSTANCE);
+
+    public final i9.c_2 pager = l5_2.j(BrowserPagerFactory.INSTANCE);
+
+    public final i9.c_2 showHidden = l5_2.j(BrowserShowHiddenFactory.INSTANCE);
+
+    /**
+     * Refreshing starts TRUE, while searching and showHidden start FALSE.
+     */
+    public final i9.c_2 refreshing = l5_2.j(BrowserRefreshingFactory.INSTANCE);
+
+    public final i9.c_2 sortAscending = l5_2.j(BrowserSortAscendingFactory.INSTANCE);
+
+    public final i9.c_2 searching = l5_2.j(BrowserSearchingFactory.INSTANCE);
+
+    public final i9.c_2 selectedItems = l5_2.j(BrowserSelectedItemsFactory.INSTANCE);
+
+    public final i9.c_2 sortMode = l5_2.j(BrowserSortModeFactory.INSTANCE);
+
+    public final i9.c_2 pageIndex = l5_2.j(BrowserPageIndexFactory.INSTANCE);
+
+    /**
+     * Starts at -1 (see BrowserPendingIndexFactory), unlike pageIndex, which starts at 0.
+     */
+    public final i9.c_2 pendingIndex = l5_2.j(BrowserPendingIndexFactory.INSTANCE);
+
+    public final i9.c_2 searchText = l5_2.j(BrowserSearchTextFactory.INSTANCE);
+
+    public final i9.c_2 folderState = l5_2.j(BrowserFolderStateFactory.INSTANCE);
+
+    public final i9.c_2 pendingTask = l5_2.j(BrowserPendingTaskFactory.INSTANCE);
+
+    public final i9.c_2 previewTab = l5_2.j(BrowserPreviewTabFactory.INSTANCE);
+
+    public final i9.c_2 backStack = l5_2.j(BrowserBackStackFactory.INSTANCE);
+
+    /**
+     * The back-stack and selected-items factories pass no initial value, so an empty Stack and an
+     * empty HashSet are supplied here.
+     */
+    public BrowserViewModel() {
+        getBackStack().j(new Stack<>());
+        getSelectedItems().j(new HashSet<>());
+    }
+
+    public final a1.m_2<Stack<androidx.fragment.app.k_2>> getBackStack() {
+        return (a1.m_2<Stack<androidx.fragment.app.k_2>>) backStack.getValue();
+    }
+
+    public final a1.m_2<FragmentHomeBinding> getPreviewTab() {
+        return (a1.m_2<FragmentHomeBinding>) previewTab.getValue();
+    }
+
+    /**
+     * Holds a java.io.File, whereas MainViewModel's current file holds p3.e_2.
+     */
+    public final a1.m_2<File> getCurrentFile() {
+        return (a1.m_2<File>) currentFile.getValue();
+    }
+
+    public final a1.m_2<Boolean> isRefreshing() {
+        return (a1.m_2<Boolean>) refreshing.getValue();
+    }
+
+    /**
+     * A set, so selecting a file type that is already selected keeps a single entry.
+     */
+    public final a1.m_2<Set<FileTypes.FileType>> getSelectedItems() {
+        return (a1.m_2<Set<FileTypes.FileType>>) selectedItems.getValue();
+    }
+
+    /**
+     * Holds the MainItemRecyclerViewAdapter that PageStateKt reads.
+     */
+    public final a1.m_2<MainItemRecyclerViewAdapter> getFolderState() {
+        return (a1.m_2<MainItemRecyclerViewAdapter>) folderState.getValue();
+    }
+
+    public final a1.m_2<String> getSearchText() {
+        return (a1.m_2<String>) searchText.getValue();
+    }
+
+    public final a1.m_2<Integer> getSortMode() {
+        return (a1.m_2<Integer>) sortMode.getValue();
+    }
+
+    public final a1.m_2<Boolean> isSortAscending() {
+        return (a1.m_2<Boolean>) sortAscending.getValue();
+    }
+
+    public final a1.m_2<PermissionStorage> getNavigation() {
+        return (a1.m_2<PermissionStorage> )navigation.getValue();
+    }
+
+    public final a1.m_2<ViewPager2> getPager() {
+        return (a1.m_2<ViewPager2>) pager.getValue();
+    }
+
+    public final a1.m_2<Integer> getPageIndex() {
+        return (a1.m_2<Integer>) pageIndex.getValue();
+    }
+}

@@ -1,0 +1,124 @@
+package app.home;
+
+import java.util.Stack;
+
+import app.ui.binding.FragmentHomeBinding;
+import app.filebrowser.DocumentFileAdapter;
+import i9.LazyValue;
+import q5.JobFactory;
+import s0.FileItem;
+
+/**
+ * Holds each piece of home screen state in its own holder. Each getter returns its delegate's
+ * value, built from the lambda set in the constructor.
+ */
+public final class HomeViewModel extends a1.q_2 {
+    public final LazyValue binding$delegate;
+    public final LazyValue checkedCount$delegate;
+    public final LazyValue currentPath$delegate;
+    public final LazyValue fileList$delegate;
+    public final LazyValue filteredItems$delegate;
+    public final LazyValue fragmentStack$delegate;
+    public final LazyValue gridColumns$delegate;
+    public final LazyValue gridMode$delegate;
+    public final LazyValue listVisible$delegate;
+    public final LazyValue loading$delegate;
+    public final LazyValue pageIndex$delegate;
+    public final LazyValue scrollPosition$delegate;
+    public final LazyValue searchActive$delegate;
+    public final LazyValue searchQuery$delegate;
+    public final LazyValue selectedFile$delegate;
+    public final LazyValue selectionEnabled$delegate;
+    public final LazyValue sortedItems$delegate;
+
+    public HomeViewModel() {
+        // Starting values: selected file, file list, sorted and filtered items, binding and
+        // fragment stack start empty. Loading starts false, the other flags true, the counters 0
+        // and the strings "".
+        this.selectedFile$delegate = JobFactory.j(() -> new a1.m_2<>());
+        this.fileList$delegate = JobFactory.j(() -> new a1.m_2<>());
+        this.loading$delegate = JobFactory.j(() -> new a1.m_2<>(Boolean.FALSE));
+        this.listVisible$delegate = JobFactory.j(() -> new a1.m_2<>(Boolean.TRUE));
+        this.gridMode$delegate = JobFactory.j(() -> new a1.m_2<>(Boolean.TRUE));
+        this.selectionEnabled$delegate = JobFactory.j(() -> new a1.m_2<>(Boolean.TRUE));
+        this.searchActive$delegate = JobFactory.j(() -> new a1.m_2<>(Boolean.TRUE));
+        this.scrollPosition$delegate = JobFactory.j(() -> new a1.m_2<>(Integer.valueOf(0)));
+        this.checkedCount$delegate = JobFactory.j(() -> new a1.m_2<>(Integer.valueOf(0)));
+        this.gridColumns$delegate = JobFactory.j(() -> new a1.m_2<>(Integer.valueOf(0)));
+        this.pageIndex$delegate = JobFactory.j(() -> new a1.m_2<>(Integer.valueOf(0)));
+        this.searchQuery$delegate = JobFactory.j(() -> new a1.m_2<>(""));
+        this.currentPath$delegate = JobFactory.j(() -> new a1.m_2<>(""));
+        this.sortedItems$delegate = JobFactory.j(() -> new a1.m_2<>());
+        this.filteredItems$delegate = JobFactory.j(() -> new a1.m_2<>());
+        this.binding$delegate = JobFactory.j(() -> new a1.m_2<>());
+        this.fragmentStack$delegate = JobFactory.j(() -> new a1.m_2<>());
+        // This must stay after the fragmentStack$delegate assignment, since the getter reads that
+        // field. The stack is the only holder that starts empty but is given a value here, so
+        // readers find a Stack from the start.
+        getFragmentStack().j(new Stack<>());
+    }
+
+    /**
+     * Each getter casts its delegate's value without a check. The declared return type is the only
+     * record of what the holder carries.
+     */
+    public final a1.m_2<FragmentHomeBinding> getBinding() {
+        return (a1.m_2) this.binding$delegate.getValue();
+    }
+
+    public final a1.m_2<Integer> getCheckedCount() {
+        return (a1.m_2) this.checkedCount$delegate.getValue();
+    }
+
+    public final a1.m_2<String> getCurrentPath() {
+        return (a1.m_2) this.currentPath$delegate.getValue();
+    }
+
+    public final a1.m_2<DocumentFileAdapter> getFilteredItems() {
+        return (a1.m_2) this.filteredItems$delegate.getValue();
+    }
+
+    public final a1.m_2<Stack<androidx.fragment.app.k_2>> getFragmentStack() {
+        return (a1.m_2) this.fragmentStack$delegate.getValue();
+    }
+
+    public final a1.m_2<Integer> getGridColumns() {
+        return (a1.m_2) this.gridColumns$delegate.getValue();
+    }
+
+    public final a1.m_2<Boolean> getGridMode() {
+        return (a1.m_2) this.gridMode$delegate.getValue();
+    }
+
+    public final a1.m_2<Boolean> getListVisible() {
+        return (a1.m_2) this.listVisible$delegate.getValue();
+    }
+
+    public final a1.m_2<Integer> getPageIndex() {
+        return (a1.m_2) this.pageIndex$delegate.getValue();
+    }
+
+    public final a1.m_2<Integer> getScrollPosition() {
+        return (a1.m_2) this.scrollPosition$delegate.getValue();
+    }
+
+    public final a1.m_2<Boolean> getSearchActive() {
+        return (a1.m_2) this.searchActive$delegate.getValue();
+    }
+
+    public final a1.m_2<String> getSearchQuery() {
+        return (a1.m_2) this.searchQuery$delegate.getValue();
+    }
+
+    public final a1.m_2<FileItem> getSelectedFile() {
+        return (a1.m_2) this.selectedFile$delegate.getValue();
+    }
+
+    public final a1.m_2<Boolean> getSelectionEnabled() {
+        return (a1.m_2) this.selectionEnabled$delegate.getValue();
+    }
+
+    public final a1.m_2<DocumentFileAdapter> getSortedItems() {
+        return (a1.m_2) this.sortedItems$delegate.getValue();
+    }
+}

@@ -1,0 +1,40 @@
+package app.home;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Lets pressing Enter in the dialog's text submit the dialog.
+ */
+public final class NewlineSubmitWatcher implements TextWatcher {
+
+    public final androidx.appcompat.app.d_2 dialog;
+
+    public NewlineSubmitWatcher(androidx.appcompat.app.d_2 dialog) {
+        this.dialog = dialog;
+    }
+
+    /**
+     * The length check keeps charAt from reading index -1 on empty text. Only the last character
+     * counts, so a newline in the middle does not submit.
+     */
+    @Override
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+        k2.p_2.c(charSequence);
+
+        // A trailing newline acts as pressing the positive button
+        if (charSequence.length() > 0 && Character
+                .valueOf(charSequence.charAt(charSequence.length() - 1))
+                .equals('\n')) {
+            dialog.c(-1).performClick();
+        }
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+    }
+}

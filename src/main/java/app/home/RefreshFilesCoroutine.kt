@@ -1,0 +1,66 @@
+package app.home
+
+import app.filebrowser.UpdateItemRunnable
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
+import logging.Logger
+import java.io.File
+import java.util.Collections
+import java.util.LinkedList
+
+/**
+ * Reloads the working directory, then redraws the rows whose names were not present before.
+ */
+suspend fun CoroutineScope.refreshFiles(fragment: HomeFragment) {
+    val filesNew = LinkedList<File>()
+    async {
+        // Get list of files in working directory
+        val files = fragment.viewModel.currentFile.value?.listFiles()
+        val currentFiles = ArrayList<File>()
+        if (files != null) {
+            currentFiles.addAll(files)
+        }
+        // Sorting happens before hidden files are dropped, so the filtered list keeps the
+        // comparator's order.
+        Collections.sort(currentFiles, fragment.createComparator())
+        val currentFilesFiltered: MutableList<File> = ArrayList()
+        for (file in currentFiles) {
+            if (!file.isHidden) {
+                currentFilesFiltered.add(file)
+            }
+        }
+        // Add to filesNew the files not yet in fragment.currentFiles
+        filesNew.addAll(currentFilesFiltered.filter { q ->
+            fragment.currentFiles.find { w ->
+                w?.name == q.name
+            } == null
+        })
+
+        // Replace fragment working directory files with updated files
+        fragment.currentFiles.clear()
+        fragment.currentFiles.addAll(currentFilesFiltered)
+
+        // Apply updated working directory to current adapter
+        fragment.viewModel.folderState.value?.setSourceFiles(fragment.currentFiles)
+        fragment.viewModel.folderState.value?.applyFilters()
+    }.await()
+
+    // New files are matched by name against visibleFiles, which is read after filtering, so new
+    // files hidden by filters get no update. Each match is posted to the recycler.
+    fragment.viewModel.folderState.value?.let { itemsLiveData ->
+        Logger.debug(filesNew.map { w -> w.name }.toString())
+        Logger.debug(itemsLiveData.visibleFiles.map { w -> w.name }.toString())
+        for (file in filesNew) {
+            for ((index, value) in itemsLiveData.visibleFiles.withIndex()) {
+                if (value.name == file.name) {
+                    itemsLiveData.parentFragment.binding.mainRecycler.post(
+                        UpdateItemRunnable(
+                            itemsLiveData,
+                            index
+                        )
+                    )
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.home;
+
+public final class SelectionObserverKt {
+    public static void observeSelection(HomeDocumentFileFragment fragment, int position, a1.m_2 items, a1.i_2 owner) {
+        // Registers a HomeObserver2 for this position on items, tied to owner.
+        items.e(owner, new HomeObserver2(fragment, position));
+    }
+}

@@ -1,0 +1,228 @@
+package app.onboarding;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.k_2;
+
+import app.ui.binding.StyleAttributes;
+import app.home.listener.ActionClickListener;
+import com.google.firebase.FirebaseApp;
+import g.b_2;
+import k2.Intrinsics;
+import k8.FirebaseRemoteConfig;
+import k8.FirebaseRemoteConfigSettings;
+import k8.RemoteConfigComponent;
+import k8.a_2;
+import v5.Tasks;
+
+public final class TermsFragment extends k_2 {
+
+    public FirebaseRemoteConfig remoteConfig;
+
+    public StyleAttributes binding;
+
+    public Button acceptButton;
+
+    public String terms;
+
+    public String privacyPolicy;
+
+    public final Handler handler = new Handler();
+
+    public final Runnable fetchRunnable = new RetryRunnable(this, 0);
+
+    public final Runnable retryRunnable = new RetryRunnable(this, 1);
+
+    public static final int DEFAULT_VALUE = 0;
+
+    /**
+     * This throws rather than returning null while terms is unset.
+     */
+    public final String getTerms() {
+        String str = this.terms;
+        if (str != null) {
+            return str;
+        }
+        Intrinsics.s("terms");
+        throw null;
+    }
+
+    /**
+     * This throws rather than returning null while privacyPolicy is unset.
+     */
+    public final String getPrivacyPolicy() {
+        String str = this.privacyPolicy;
+        if (str != null) {
+            return str;
+        }
+        Intrinsics.s("privacyPolicy");
+        throw null;
+    }
+
+    /**
+     * This throws instead of returning null, so it is usable only after j0 has set remoteConfig.
+     */
+    public final FirebaseRemoteConfig getRemoteConfig() {
+        FirebaseRemoteConfig remoteConfig = this.remoteConfig;
+        if (remoteConfig != null) {
+            return remoteConfig;
+        }
+        Intrinsics.s("remoteConfig");
+        throw null;
+    }
+
+    @Override
+    public View V(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        Intrinsics.f(layoutInflater, "inflater");
+        // The layout is inflated without attaching it to viewGroup, and the root is returned
+        // instead.
+        View inflate = layoutInflater.inflate(com.sollatec.betterfileexplorer.R.layout.fragment_first_screen, viewGroup, false);
+        int i = com.sollatec.betterfileexplorer.R.id.accept_terms_privacy;
+        Button button = (Button) b_2.g(inflate, i);
+        if (button != null) {
+            i = com.sollatec.betterfileexplorer.R.id.better_content;
+            TextView textView = (TextView) b_2.g(inflate, i);
+            if (textView != null) {
+                i = com.sollatec.betterfileexplorer.R.id.consent_textview;
+                TextView textView2 = (TextView) b_2.g(inflate, i);
+                if (textView2 != null) {
+                    ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
+                    i = com.sollatec.betterfileexplorer.R.id.fullscreen_content;
+                    TextView textView6 = (TextView) b_2.g(inflate, i);
+                    if (textView6 != null) {
+                        i = com.sollatec.betterfileexplorer.R.id.imageView7;
+                        ImageView imageView = (ImageView) b_2.g(inflate, i);
+                        if (imageView != null) {
+                            i = com.sollatec.betterfileexplorer.R.id.progressBarLoadingTerms;
+                            ProgressBar progressBar = (ProgressBar) b_2.g(inflate, i);
+                            if (progressBar != null) {
+                                // The root ConstraintLayout fills both the first and the fifth
+                                // slot.
+                                this.binding = new StyleAttributes(constraintLayout, button, textView, textView2, constraintLayout, textView6, imageView, progressBar);
+                                Intrinsics.c(this.binding);
+                                return constraintLayout;
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // i holds the ID of the last view looked up, so the message names the first required view
+        // that was missing.
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+    }
+
+    @Override
+    public void W() {
+        this.P = true;
+        // After this, acceptButton stays null until j0 runs again. f0 relies on it being set.
+        this.acceptButton = null;
+    }
+
+    @Override
+    public void X() {
+        this.P = true;
+        // After this, binding stays null until V runs again. j0 reads it without a null fallback.
+        this.binding = null;
+    }
+
+    @Override
+    public void c0() {
+        this.P = true;
+        // This undoes the flag that f0 adds, so layout without limits lasts only from f0 until c0.
+        Activity activity = k();
+        if (activity != null) {
+            Window window = activity.getWindow();
+            if (window != null) {
+                // 512 = FLAG_LAYOUT_NO_LIMITS
+                window.clearFlags(512);
+            }
+        }
+        Activity currentActivity = k();
+        View decorView = null;
+        if (currentActivity != null) {
+            Window window = currentActivity.getWindow();
+            if (window != null) {
+                decorView = window.getDecorView();
+            }
+        }
+        if (decorView != null) {
+            // A value of 0 clears every system UI visibility flag on the decor view.
+            decorView.setSystemUiVisibility(0);
+        }
+    }
+
+    @Override
+    public void f0() {
+        this.P = true;
+        Activity activity = k();
+        if (activity != null) {
+            Window window = activity.getWindow();
+            if (window != null) {
+                // 512 = FLAG_LAYOUT_NO_LIMITS
+                window.addFlags(512);
+            }
+        }
+        Button button = this.acceptButton;
+        Boolean enabled;
+        if (button == null) {
+            enabled = null;
+        } else {
+            enabled = button.isEnabled();
+        }
+        // enabled is null only when acceptButton is null, which is the case before j0 assigns it
+        // or after W clears it.
+        Intrinsics.c(enabled);
+        // Terms not loaded yet: listen for the remote config result again
+        if (!enabled) {
+            getRemoteConfig().a().b(r0(), new ConfigFetchListener(this, 0));
+        }
+    }
+
+    @Override
+    public void j0(View view, Bundle bundle) {
+        Intrinsics.f(view, "view");
+        StyleAttributes styleAttributes = this.binding;
+        Intrinsics.c(styleAttributes);
+        this.acceptButton = (Button) styleAttributes.b;
+        StyleAttributes styleAttributes2 = this.binding;
+        Intrinsics.c(styleAttributes2);
+        TextView textView = (TextView) styleAttributes2.f;
+        StyleAttributes styleAttributes3 = this.binding;
+        Intrinsics.c(styleAttributes3);
+        ((ProgressBar) styleAttributes3.h).setVisibility(0);
+        FirebaseApp firebaseApp = FirebaseApp.b();
+        firebaseApp.a();
+        FirebaseRemoteConfig instance = firebaseApp.d.a(RemoteConfigComponent.class).c();
+        Intrinsics.b(instance, "FirebaseRemoteConfig.getInstance()");
+        // This must be assigned before any getRemoteConfig() call below, or the getter throws.
+        this.remoteConfig = instance;
+        // Minimum fetch interval of zero so values are always fetched fresh
+        FirebaseRemoteConfigSettings.Builder builder = new FirebaseRemoteConfigSettings.Builder();
+        builder.a = 0L;
+        FirebaseRemoteConfigSettings firebaseRemoteConfigSettings = new FirebaseRemoteConfigSettings(builder, null);
+        FirebaseRemoteConfig config = getRemoteConfig();
+        Tasks.b(config.b, new a_2(config, firebaseRemoteConfigSettings));
+        getRemoteConfig().a().b(r0(), new ConfigFetchListener(this, 1));
+        Button button = this.acceptButton;
+        Intrinsics.c(button);
+        // The button starts disabled. f0 treats a disabled button as terms not yet loaded and
+        // registers a listener again.
+        button.setEnabled(false);
+        Button button2 = this.acceptButton;
+        if (button2 != null) {
+            button2.setOnClickListener(new ActionClickListener(this));
+        }
+    }
+}
