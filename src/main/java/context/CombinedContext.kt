@@ -1,7 +1,6 @@
 package context
 
-import strings.LogBuilder
-import util.StringJoiner
+import text.LogBuilder
 import java.io.Serializable
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
@@ -92,7 +91,7 @@ class CombinedContext(
   override fun hashCode(): Int = left.hashCode() + element.hashCode()
 
   override fun plus(context: CoroutineContext): CoroutineContext =
-    if (context === EmptyCoroutineContext) this else context.fold(this) { acc, element ->
+    if (context === EmptyCoroutineContext) this else context.fold(this as CoroutineContext) { acc, element ->
       val removed = acc.minusKey(element.key)
       if (removed === EmptyCoroutineContext) element else {
         // make sure interceptor is always last in the context (and thus is fast to get when present)
@@ -107,7 +106,7 @@ class CombinedContext(
     }
 
   override fun toString(): String =
-    StringJoiner.join(LogBuilder.start("["), fold("") { acc, element ->
+    LogBuilder.start("[").append(fold("") { acc, element ->
       if (acc.isEmpty()) element.toString() else "$acc, $element"
-    }, "]")
+    }).append("]").toString()
 }

@@ -3,15 +3,15 @@ package app.activity;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.Fragment;
 
-import contract.StartActivityContract;
-import result.Launcher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.result.ActivityResultLauncher;
 
 public final class FragmentResultLauncher implements ResultLauncher {
 
-    public final k_2 fragment;
-    public final Launcher<Intent> launcher;
+    public final Fragment fragment;
+    public final ActivityResultLauncher<Intent> launcher;
 
     /**
      * Null until the first launch.
@@ -19,14 +19,19 @@ public final class FragmentResultLauncher implements ResultLauncher {
     public Integer pendingRequestCode;
     public SimpleStorageHelper callback;
 
-    public FragmentResultLauncher(k_2 fragment) {
+    /** The name TaskDispatcher reads {@link #callback} by. */
+    public SimpleStorageHelper getStorage() {
+        return callback;
+    }
+
+    public FragmentResultLauncher(Fragment fragment) {
         this.fragment = fragment;
-        this.launcher = fragment.q0(new StartActivityContract(), new TaskDispatcher(this));
+        this.launcher = fragment.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new TaskDispatcher(this));
     }
 
     @Override
     public Context getContext() {
-        return fragment.s0();
+        return fragment.requireContext();
     }
 
     @Override

@@ -22,4 +22,9 @@ public interface ResultLauncher {
    * @param requestCode The request code.
    */
   void launch(Intent intent, int requestCode);
+
+  /** The name the storage code calls {@link #launch} by. */
+  default void startActivityForResult(Intent intent, int requestCode) {
+    launch(intent, requestCode);
+  }
 }

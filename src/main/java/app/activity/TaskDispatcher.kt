@@ -10,12 +10,12 @@ import android.os.Environment
 import android.os.storage.StorageManager
 import android.util.Log
 import android.view.MotionEvent
-import documentutil.DocumentFileUtils
+import app.documents.DocumentFileUtils
 import fastscroll.DragHandle
-import fileutil.FileUtils
+import app.files.FileUtils
 import app.start.StartStorageFragment
-import storagecompat.LegacyStorageUtil
-import storagecompat.StorageType
+import com.anggrayudi.storage.file.DocumentFileCompat as LegacyStorageUtil
+import com.anggrayudi.storage.file.StorageType
 import java.io.BufferedReader
 import java.io.BufferedWriter
 import java.io.File
@@ -36,7 +36,7 @@ import java.util.zip.GZIPOutputStream
  * and [target] holds the object the callback works on.
  */
 class TaskDispatcher private constructor(@JvmField val kind: Int, @JvmField val target: Any?) :
-    e.b_2<Any?>,
+    androidx.activity.result.ActivityResultCallback<androidx.activity.result.ActivityResult>,
     a5.b_2.a_2<Any?>,
     z4.n_2.b_2<Any?, Any?>,
     v5.a_2<Any?, Any?>,
@@ -54,19 +54,19 @@ class TaskDispatcher private constructor(@JvmField val kind: Int, @JvmField val 
     constructor(who: com.google.firebase.remoteconfig.internal.a_2.a_3) : this(kind = 11, target = who)
     constructor(who: DragHandle) : this(kind = 12, target = who)
 
-    override fun a(o: Any?) {
+    override fun onActivityResult(o: androidx.activity.result.ActivityResult) {
         when (kind) {
             0 -> {
                 val storageHelper = target as FragmentResultLauncher
-                val result = o as e.a_2
+                val result = o as androidx.activity.result.ActivityResult
                 // The labelled run block lets every early return skip the rest of the handling but
                 // still reach the reset of pendingRequestCode below, so one result is never
                 // handled twice.
                 run storageResult@{
                     val pendingRequestCode = storageHelper.pendingRequestCode ?: return@storageResult
                     val storage = storageHelper.storage
-                    val resultCode = result.m
-                    val data = result.n
+                    val resultCode = result.resultCode
+                    val data = result.data
                     storage.validateRequestCodes()
                     if (pendingRequestCode == storage.storageAccessRequestCode) {
                         if (resultCode != Activity.RESULT_OK) {
@@ -272,14 +272,14 @@ class TaskDispatcher private constructor(@JvmField val kind: Int, @JvmField val 
                             ) {
                                 // raw file paths inside the downloads provider
                                 if (uriFromIntentData.path?.startsWith("/document/raw:") == true) {
-                                    s0.a_2.h(File((uriFromIntentData.path ?: "").substringAfter("/document/raw:")))
+                                    androidx.documentfile.provider.DocumentFile.fromFile(File((uriFromIntentData.path ?: "").substringAfter("/document/raw:")))
                                 } else {
                                     DocumentFileUtils.fromSingleUri(storage.context, uriFromIntentData)
                                 }
                             } else {
                                 DocumentFileUtils.fromSingleUri(storage.context, uriFromIntentData)
                             }
-                            documentFile?.a()
+                            documentFile?.canRead()
                         }
                     }
                 }
@@ -289,19 +289,19 @@ class TaskDispatcher private constructor(@JvmField val kind: Int, @JvmField val 
             }
             else -> {
                 val instance = target as StartStorageFragment
-                val result = o as e.a_2
-                val data = result.n
+                val result = o as androidx.activity.result.ActivityResult
+                val data = result.data
                 val uriFromIntentData = data?.data
                 // Only the read and write bits of the returned intent's flags are passed on, since
                 // takePersistableUriPermission accepts only those modes.
-                instance.s0().grantUriPermission(instance.s0().getPackageName(), uriFromIntentData, Intent.FLAG_GRANT_WRITE_URI_PERMISSION or Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                instance.requireContext().grantUriPermission(instance.requireContext().getPackageName(), uriFromIntentData, Intent.FLAG_GRANT_WRITE_URI_PERMISSION or Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 val requestedFlags = data?.let { it.flags and (Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION) }
                 // Without a result intent, nothing is persisted and the parent is not notified.
                 if (uriFromIntentData != null && requestedFlags != null) {
-                    instance.s0().getContentResolver().takePersistableUriPermission(uriFromIntentData, requestedFlags)
+                    instance.requireContext().getContentResolver().takePersistableUriPermission(uriFromIntentData, requestedFlags)
                     val currentPermissionStorage = instance.currentPermissionStorage
                     currentPermissionStorage.uri = uriFromIntentData
-                    instance.getParent().onPermissionGranted(currentPermissionStorage)
+                    instance.parent.onPermissionGranted(currentPermissionStorage)
                 }
             }
         }

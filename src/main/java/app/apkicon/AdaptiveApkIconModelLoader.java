@@ -2,9 +2,9 @@ package app.apkicon;
 
 import android.content.Context;
 
-import o2.n_2;
+import com.bumptech.glide.load.model.ModelLoader;
 
-public class AdaptiveApkIconModelLoader implements n_2 {
+public class AdaptiveApkIconModelLoader implements ModelLoader {
 
     public Context context;
 
@@ -13,13 +13,13 @@ public class AdaptiveApkIconModelLoader implements n_2 {
     }
 
     @Override
-    public n_2.a_2 a(Object source, int width, int height, h2.e_2 options) {
+    public ModelLoader.LoadData buildLoadData(Object source, int width, int height, com.bumptech.glide.load.Options options) {
         String model = (String) source;
-        return new n_2.a_2<>(new d3.d_2(model), new AppIconFetcher(model, context));
+        return new ModelLoader.LoadData<>(new com.bumptech.glide.signature.ObjectKey(model), new AppIconFetcher(model, context));
     }
 
     @Override
-    public boolean b(Object source) {
+    public boolean handles(Object source) {
         String model = (String) source;
         // Only models prefixed "A_APK" are accepted. They are resolved by installed-app label
         // through AppIconFetcher, not through ApkIconFetcher.

@@ -30,10 +30,7 @@ public class ApkRequestBuilder<TranscodeType> extends e2.g_2 {
         // A null listener is ignored. The list is created on the first non-null listener, and
         // later listeners are appended rather than replacing earlier ones.
         if (requestListener != null) {
-            if (S == null) {
-                this.S = new ArrayList<>();
-            }
-            S.add(requestListener);
+            super.A(requestListener);
         }
         return this;
     }
@@ -46,10 +43,8 @@ public class ApkRequestBuilder<TranscodeType> extends e2.g_2 {
 
     @Override
     public e2.g_2 H(Uri uri) {
-        // The model is stored in R and U is set without calling the parent method. J and K below
-        // do the same.
-        this.R = uri;
-        this.U = true;
+        // The model goes to the parent's load. J and K below do the same.
+        super.H(uri);
         return this;
     }
 
@@ -60,15 +55,13 @@ public class ApkRequestBuilder<TranscodeType> extends e2.g_2 {
 
     @Override
     public e2.g_2 J(Object o) {
-        this.R = o;
-        this.U = true;
+        super.J(o);
         return this;
     }
 
     @Override
     public e2.g_2 K(String s) {
-        this.R = s;
-        this.U = true;
+        super.K(s);
         return this;
     }
 
@@ -86,7 +79,7 @@ public class ApkRequestBuilder<TranscodeType> extends e2.g_2 {
     }
 
     @Override
-    public Object clone() {
+    public ApkRequestBuilder<TranscodeType> clone() {
         // clone goes through c_5, so it yields an ApkRequestBuilder.
         return c_5();
     }

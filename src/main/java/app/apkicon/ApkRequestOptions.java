@@ -31,7 +31,7 @@ public final class ApkRequestOptions extends a3.e_2 {
     }
 
     @Override
-    public Object clone() {
+    public ApkRequestOptions clone() {
         // clone goes through c_5 rather than Object.clone, so it returns whatever c_5 produces.
         return (ApkRequestOptions) super.c_5();
     }
@@ -53,8 +53,8 @@ public final class ApkRequestOptions extends a3.e_2 {
 
     @Override
     public a3.a_2 h() {
-        // This sets F directly and returns this object without calling the parent method.
-        F = true;
+        // This locks through the parent method and returns this object.
+        super.h();
         return this;
     }
 

@@ -21,7 +21,7 @@ import java.util.Locale;
 /**
  * Finds an installed app by its label and delivers its icon as PNG bytes.
  */
-public class AppIconFetcher implements i2.d_2<ByteBuffer> {
+public class AppIconFetcher implements com.bumptech.glide.load.data.DataFetcher<ByteBuffer> {
 
     public final String label;
     public final Context context;
@@ -36,7 +36,7 @@ public class AppIconFetcher implements i2.d_2<ByteBuffer> {
     }
 
     @Override
-    public void e(Priority priority, i2.d_2.a_2<? super ByteBuffer> dataCallback) {
+    public void loadData(Priority priority, com.bumptech.glide.load.data.DataFetcher.DataCallback<? super ByteBuffer> dataCallback) {
 
         try {
 
@@ -78,7 +78,7 @@ public class AppIconFetcher implements i2.d_2<ByteBuffer> {
             // The bitmap is recycled only after its PNG bytes have been copied into the array.
             bitmap.recycle();
 
-            dataCallback.f(ByteBuffer.wrap(array));
+            dataCallback.onDataReady(ByteBuffer.wrap(array));
 
         } catch (Exception e) {
             // On any exception the error is logged and dataCallback is not called.
@@ -87,17 +87,17 @@ public class AppIconFetcher implements i2.d_2<ByteBuffer> {
     }
 
     @Override
-    public Class<ByteBuffer> a() {
+    public Class<ByteBuffer> getDataClass() {
         return ByteBuffer.class;
     }
 
     @Override
-    public DataSource c() {
+    public DataSource getDataSource() {
         return DataSource.REMOTE;
     }
 
     @Override
-    public void b() {
+    public void cleanup() {
 
     }
 

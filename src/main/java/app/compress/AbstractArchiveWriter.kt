@@ -17,7 +17,7 @@ import app.copy.safeFileName
 import app.copy.storagePath
 import app.copy.toLocalFile
 import app.copy.toWritableVariant
-import app.logging.Logger
+import logging.Logger
 import app.naming.ConflictMode
 import app.naming.FileNameUtils
 import app.task.TaskLauncher
@@ -32,34 +32,34 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 abstract class AbstractArchiveWriter(
-    val context: Context,
+    @JvmField val context: Context,
     val sourceFiles: List<DocumentFile>,
-    val sourceFile: DocumentFile,
+    @JvmField val sourceFile: DocumentFile,
     val targetFileName: String,
     val extension: String,
     val password: String?,
     val includeSubfolders: Boolean,
-    val listener: FileCopyController
+    @JvmField val listener: FileCopyController
 ) {
-    protected val errorHandler: (OutputStream?, DocumentFile?, CopyError) -> Unit
+    @JvmField val errorHandler: (OutputStream?, DocumentFile?, CopyError) -> Unit
 
-    protected var compressedCount = 0
-    protected var compressedBytes = 0L
-    protected var bytesCopied = 0
+    @JvmField var compressedCount = 0
+    @JvmField var compressedBytes = 0L
+    @JvmField var bytesCopied = 0
 
-    protected var job: Job? = null
+    @JvmField var job: Job? = null
     protected var finished = false
 
     protected var targetFile: Any? = null
-    protected val buffer = ByteArray(16 * 1024)
-    protected var isOk = true
+    @JvmField val buffer = ByteArray(16 * 1024)
+    @JvmField var isOk = true
 
-    protected lateinit var writableTargetParentFolder: DocumentFile
+    lateinit var writableTargetParentFolder: DocumentFile
     protected lateinit var cleanFileName: String
     protected lateinit var fileConflictResolution: FileCopyController.ConflictResolution
 
-    protected val filesToZip = ArrayList<DocumentFile>()
-    protected var fileCount = 0
+    @JvmField val filesToZip = ArrayList<DocumentFile>()
+    @JvmField var fileCount = 0
     protected var totalSize = 0L
 
     init {
@@ -170,7 +170,7 @@ abstract class AbstractArchiveWriter(
     }
 
     @Throws(FileNotFoundException::class)
-    protected fun openOutputStream(): OutputStream? {
+    fun openOutputStream(): OutputStream? {
         val outputStream = if (sourceFile.isLocalFile(context)) {
             val parent = writableTargetParentFolder.toLocalFile(context)!!
             val fileExtension = FileNameUtils.normalizeExtension(this.extension)
@@ -219,7 +219,7 @@ abstract class AbstractArchiveWriter(
         return outputStream
     }
 
-    protected fun handleError(outputStream: OutputStream?, error: CopyError) {
+    fun handleError(outputStream: OutputStream?, error: CopyError) {
         val target = targetFile ?: return
         if (target is File) {
             errorHandler(outputStream, DocumentFile.fromFile(target), error)

@@ -7,7 +7,7 @@ import app.copy.FileCopyController.CopyError
 import app.copy.fullPath
 import app.copy.openInput
 import app.copy.relativePathTo
-import app.logging.Logger
+import logging.Logger
 import app.util.StringUtils
 import app.util.closeQuietly
 import app.util.closeSafely

@@ -13,7 +13,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Ref;
 
-import s0.FileItem;
+import androidx.documentfile.provider.DocumentFile;
 import s1.AlertDialogBuilder;
 import w5.CoroutineUtils;
 
@@ -32,19 +32,19 @@ import java.util.List;
    m = "invokeSuspend",
    c = "com.example.fileexplorer.utils.file.FileUtilsKt$copy$1$2$9$onCompleted$1"
 )
-public final class AltCopyCompletedTask extends SuspendLambda implements Function2 {
+public final class AltCopyCompletedTask extends SuspendLambda implements Function2<Object, Object, Object> {
    public final int $index;
-   public final List<FileItem> $files;
+   public final List<DocumentFile> $files;
    public final Ref.ObjectRef<TextView> $overallText;
    public final Ref.ObjectRef<ProgressBar> $overallProgress;
    public final Ref.ObjectRef<AlertDialogBuilder> $dialog;
    public final Context $context;
    public final HomeFragment $homeFragment;
 
-   public AltCopyCompletedTask(int index, List<? extends FileItem> files, Ref.ObjectRef<TextView> overallText, Ref.ObjectRef<ProgressBar> overallProgress, Ref.ObjectRef<AlertDialogBuilder> dialog, Context context, HomeFragment homeFragment, Continuation<? super AltCopyCompletedTask> completion) {
+   public AltCopyCompletedTask(int index, List<? extends DocumentFile> files, Ref.ObjectRef<TextView> overallText, Ref.ObjectRef<ProgressBar> overallProgress, Ref.ObjectRef<AlertDialogBuilder> dialog, Context context, HomeFragment homeFragment, Continuation<? super AltCopyCompletedTask> completion) {
       super(2, (Continuation) completion);
       this.$index = index;
-      this.$files = (List<FileItem>) files;
+      this.$files = (List<DocumentFile>) files;
       this.$overallText = overallText;
       this.$overallProgress = overallProgress;
       this.$dialog = dialog;

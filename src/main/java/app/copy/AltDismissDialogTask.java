@@ -25,7 +25,7 @@ import w5.CoroutineUtils;
    m = "invokeSuspend",
    c = "com.example.fileexplorer.utils.file.FileUtilsKt$copy$1$2$9$onFailed$1$1"
 )
-public final class AltDismissDialogTask extends SuspendLambda implements Function2 {
+public final class AltDismissDialogTask extends SuspendLambda implements Function2<Object, Object, Object> {
    public final Ref.ObjectRef<AlertDialogBuilder> $dialog;
    public final HomeFragment $homeFragment;
 

@@ -6,9 +6,9 @@ import android.widget.TextView;
 
 import app.home.HomeFragment;
 
-import coroutine.CoroutineUtils;
+import w5.CoroutineUtils;
 
-import dialogs.AlertDialogBuilder;
+import s1.AlertDialogBuilder;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Ref.ObjectRef;
 
-import storage.FileItem;
+import androidx.documentfile.provider.DocumentFile;
 
 /**
  * Runs on the UI scope after one file finishes. It advances overall progress and, after the last
@@ -31,9 +31,9 @@ import storage.FileItem;
     l = {},
     m = "invokeSuspend"
 )
-public final class CompletedUpdate extends SuspendLambda implements Function2 {
+public final class CompletedUpdate extends SuspendLambda implements Function2<Object, Object, Object> {
    public final int index;
-   public final List<FileItem> files;
+   public final List<DocumentFile> files;
    public final ObjectRef<TextView> overallStatusRef;
    public final ObjectRef<ProgressBar> overallProgressRef;
    public final ObjectRef<AlertDialogBuilder> dialogRef;
@@ -42,7 +42,7 @@ public final class CompletedUpdate extends SuspendLambda implements Function2 {
 
    @Override
    public Object invoke(Object value, Object completion) {
-      CompletedUpdate lambda = (CompletedUpdate)this.create(value, (Continuation)completion);
+      CompletedUpdate lambda = (CompletedUpdate)(Object)this.create(value, (Continuation)completion);
       Unit unit = Unit.INSTANCE;
       lambda.invokeSuspend(unit);
       return unit;
@@ -93,10 +93,10 @@ public final class CompletedUpdate extends SuspendLambda implements Function2 {
       return (Continuation)(new CompletedUpdate(this.index, this.files, this.overallStatusRef, this.overallProgressRef, this.dialogRef, this.context, this.homeFragment, (Continuation)completion));
    }
 
-   public CompletedUpdate(int index, List<? extends FileItem> files, ObjectRef<TextView> overallStatusRef, ObjectRef<ProgressBar> overallProgressRef, ObjectRef<AlertDialogBuilder> dialogRef, Context context, HomeFragment homeFragment, Continuation<? super CompletedUpdate> completion) {
+   public CompletedUpdate(int index, List<? extends DocumentFile> files, ObjectRef<TextView> overallStatusRef, ObjectRef<ProgressBar> overallProgressRef, ObjectRef<AlertDialogBuilder> dialogRef, Context context, HomeFragment homeFragment, Continuation<? super CompletedUpdate> completion) {
       super(2, (Continuation)completion);
       this.index = index;
-      this.files = (List<FileItem>)files;
+      this.files = (List<DocumentFile>)files;
       this.overallStatusRef = overallStatusRef;
       this.overallProgressRef = overallProgressRef;
       this.dialogRef = dialogRef;

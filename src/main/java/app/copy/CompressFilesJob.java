@@ -1,5 +1,6 @@
 package app.copy;
 
+import androidx.documentfile.provider.DocumentFile;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -17,7 +18,14 @@ import app.storage.PermissionStorage;
 
 import com.sollatec.betterfileexplorer.R;
 
+import com.anggrayudi.storage.extension.TextExtKt;
+import com.anggrayudi.storage.file.DocumentFileType;
+import kotlin.text.StringsKt;
+
 import java.io.File;
+import org.apache.commons.compress.archivers.sevenz.SevenZArchiveEntry;
+import org.apache.commons.compress.archivers.sevenz.SevenZOutputFile;
+import org.apache.commons.compress.utils.SeekableInMemoryByteChannel;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InterruptedIOException;
@@ -27,13 +35,13 @@ import java.util.Iterator;
 import java.util.List;
 
 @n9.e_2(c = "com.sollatec.betterfileexplorer.utils.file.CompressUtilsKt$compress$1", f = "CompressUtils.kt", l = {}, m = "invokeSuspend")
-public final class CompressFilesJob extends n9.h_2 implements s9.p_2 {
+public final class CompressFilesJob extends n9.h_2 implements s9.p_2<Object, Object, Object> {
     public final String archiveName;
     public final Context context;
     public final PermissionStorage destination;
     public final String extension;
     public final HomeFragment fragment;
-    public final List<s0.a_2> items;
+    public final List<DocumentFile> items;
     public final String password;
 
     @Override
@@ -49,9 +57,9 @@ public final class CompressFilesJob extends n9.h_2 implements s9.p_2 {
         return (l9.d_2<i9.k_2>) (l9.d_2) new CompressFilesJob(this.items, this.destination, this.context, this.archiveName, this.extension, this.password, this.fragment, (l9.d_2) continuation);
     }
 
-    public CompressFilesJob(List<? extends s0.a_2> items, PermissionStorage destination, Context context, String archiveName, String extension, String password, HomeFragment fragment, l9.d_2<? super CompressFilesJob> continuation) {
+    public CompressFilesJob(List<? extends DocumentFile> items, PermissionStorage destination, Context context, String archiveName, String extension, String password, HomeFragment fragment, l9.d_2<? super CompressFilesJob> continuation) {
         super(2, (l9.d_2) continuation);
-        this.items = (List<s0.a_2>) items;
+        this.items = (List<DocumentFile>) items;
         this.destination = destination;
         this.context = context;
         this.archiveName = archiveName;
@@ -61,7 +69,7 @@ public final class CompressFilesJob extends n9.h_2 implements s9.p_2 {
     }
 
     @n9.e_2(c = "com.sollatec.betterfileexplorer.utils.file.CompressUtilsKt$compress$1$1", f = "CompressUtils.kt", l = {}, m = "invokeSuspend")
-    public static final class CompressDialogSetup extends n9.h_2 implements s9.p_2 {
+    public static final class CompressDialogSetup extends n9.h_2 implements s9.p_2<Object, Object, Object> {
         public final t9.p_2<s1.d_2> dialogRef;
         public final Context context;
         public final Thread thread;
@@ -125,7 +133,7 @@ public final class CompressFilesJob extends n9.h_2 implements s9.p_2 {
             t9.p_2<ProgressBar> overallProgressHolder = this.overallProgressRef;
             View overallStatusView = g.e_2.g(alertDialogBuilder).findViewById(R.id.tvOverallProgressStatus);
             ((TextView) overallStatusView).setText("Overall: 0%");
-            i9.k_2 unit = i9.k_2.a;
+            kotlin.Unit unit = i9.k_2.a;
             overallStatusHolder.m = (TextView) overallStatusView;
             View statusView = g.e_2.g(alertDialogBuilder).findViewById(R.id.tvProgressStatus);
             ((TextView) statusView).setText("Starting");
@@ -148,7 +156,7 @@ public final class CompressFilesJob extends n9.h_2 implements s9.p_2 {
     // Reports a failure to the user, then dismisses the progress dialog and relaunches the
     // fragment's task through FailureDismiss.
     @n9.e_2(c = "com.sollatec.betterfileexplorer.utils.file.CompressUtilsKt$compress$1$2$onFailed$1", f = "CompressUtils.kt", l = {}, m = "invokeSuspend")
-    public static final class FailureNotifier extends n9.h_2 implements s9.p_2 {
+    public static final class FailureNotifier extends n9.h_2 implements s9.p_2<Object, Object, Object> {
         public final Context context;
         public final FileCopyController.CopyError error;
         public final t9.p_2<s1.d_2> dialogRef;
@@ -165,7 +173,7 @@ public final class CompressFilesJob extends n9.h_2 implements s9.p_2 {
         }
 
         @n9.e_2(c = "com.sollatec.betterfileexplorer.utils.file.CompressUtilsKt$compress$1$2$onFailed$1$1", f = "CompressUtils.kt", l = {}, m = "invokeSuspend")
-        public static final class FailureDismiss extends n9.h_2 implements s9.p_2 {
+        public static final class FailureDismiss extends n9.h_2 implements s9.p_2<Object, Object, Object> {
 
             public final t9.p_2<s1.d_2> dialogRef;
 
@@ -249,7 +257,7 @@ public final class CompressFilesJob extends n9.h_2 implements s9.p_2 {
             }
             File file = new File(this.destination.path);
             ZipStreams zipStreams = ZipStreams.INSTANCE;
-            s0.a_2 itemFromFile = ZipStreams.fromFile(this.context, file, c2.c_2.ANY, true);
+            DocumentFile itemFromFile = ZipStreams.fromFile(this.context, file, DocumentFileType.ANY, true);
             k2.p_2.c(itemFromFile);
             String archiveName = this.archiveName;
             k2.p_2.f(archiveName, "name");
@@ -279,12 +287,12 @@ public final class CompressFilesJob extends n9.h_2 implements s9.p_2 {
                         // The 7z archive is assembled in ByteArrayStreamIn and only copied to
                         // outputStream after the loop, so its whole content is held there until
                         // then.
-                        xa.f_2 ByteArrayStreamIn = new xa.f_2();
-                        sa.l_2 archiveOutputStream = new sa.l_2(ByteArrayStreamIn);
-                        Iterator<s0.a_2> it = sevenZipArchiveWriter.filesToZip.iterator();
+                        SeekableInMemoryByteChannel ByteArrayStreamIn = new SeekableInMemoryByteChannel();
+                        SevenZOutputFile archiveOutputStream = new SevenZOutputFile(ByteArrayStreamIn);
+                        Iterator<DocumentFile> it = sevenZipArchiveWriter.filesToZip.iterator();
                         while (true) {
                             if (it.hasNext()) {
-                                s0.a_2 sourceFile = it.next();
+                                DocumentFile sourceFile = it.next();
                                 try {
                                     // Lets javac accept the catch clauses below; the helpers called here throw these undeclared.
                                     if (false) {
@@ -299,36 +307,36 @@ public final class CompressFilesJob extends n9.h_2 implements s9.p_2 {
                                     // the archive is not finished and onCompleted is not called on
                                     // this path.
                                     if (Thread.currentThread().isInterrupted()) {
-                                        sevenZipArchiveWriter.errorHandler.reportCopyError(null, null, canceled);
+                                        sevenZipArchiveWriter.errorHandler.invoke(null, null, canceled);
                                         break;
                                     }
-                                    if (!sourceFile.f()) {
+                                    if (!sourceFile.exists()) {
                                         continue;
                                     }
-                                    String subPath = aa.j_2.X(FileOps.getRelativePath(sourceFile, sevenZipArchiveWriter.context,
+                                    String subPath = StringsKt.substringBeforeLast(FileOps.getRelativePath(sourceFile, sevenZipArchiveWriter.context,
                                             targetFolderParentPath), '/', "");
 
-                                    String name = sourceFile.i();
+                                    String name = sourceFile.getName();
                                     // A null name becomes "", so the entry name ends in the
                                     // separator. For example, subPath "docs" gives "docs/".
                                     if (name == null) {
                                         name = "";
                                     }
                                     String filename = subPath + '/' + name;
-                                    filename = g.d_2.t(filename);
+                                    filename = TextExtKt.trimFileSeparator(filename);
                                     fb.a_2.a("filename: " + filename + ".");
                                     fb.a_2.a(k2.p_2.q("filename: ", filename));
                                     fb.a_2.a(k2.p_2.q("subpath: ", subPath));
                                     fb.a_2.a(k2.p_2.q("targetFolderParentPath: ", targetFolderParentPath));
                                     // Only items for which l() is false get an entry. The others
                                     // are neither written nor counted in compressedCount.
-                                    if (!sourceFile.l()) {
+                                    if (!sourceFile.isDirectory()) {
                                         fb.a_2.a("sourcefile not dir");
                                         InputStream inputStream = FileOps.openInputStream(sourceFile, sevenZipArchiveWriter.context);
                                         // With no input stream, the output is closed and the loop
                                         // is left. This skips the finishing block and onCompleted.
                                         if (inputStream == null) {
-                                            sevenZipArchiveWriter.listener.onFailed(FileCopyController.CopyError.SOURCE_FILE_NOT_FOUND);
+                                            sevenZipArchiveWriter.listener.reportError(FileCopyController.CopyError.SOURCE_FILE_NOT_FOUND);
                                             g.b_2.f(outputStream);
                                             break;
                                         }
@@ -340,28 +348,28 @@ public final class CompressFilesJob extends n9.h_2 implements s9.p_2 {
                                             if (false) {
                                                 throw (InterruptedException) null;
                                             }
-                                            sa.g_2 zipEntry = new sa.g_2();
-                                            zipEntry.m = filename;
-                                            zipEntry.o = sourceFile.l();
-                                            Date date = new Date(sourceFile.n());
-                                            zipEntry.p = true;
-                                            zipEntry.q = sa.g_2.a(date);
-                                            zipEntry.s = 32768L;
-                                            archiveOutputStream.n.add(zipEntry);
+                                            SevenZArchiveEntry zipEntry = new SevenZArchiveEntry();
+                                            zipEntry.setName(filename);
+                                            zipEntry.setDirectory(sourceFile.isDirectory());
+                                            Date date = new Date(sourceFile.lastModified());
+                                            zipEntry.setHasLastModifiedDate(true);
+                                            zipEntry.setLastModifiedDate(date);
+                                            zipEntry.setWindowsAttributes(32768);
+                                            archiveOutputStream.putArchiveEntry(zipEntry);
                                             byte[] buffer = sevenZipArchiveWriter.buffer;
                                             // Reads until -1. compressedBytes and bytesCopied add
                                             // up bytes read from the source, not compressed bytes.
                                             // For example, reads of 8192 and 100 bytes add 8292.
                                             for (int read = inputStream.read(buffer); read != -1; read = inputStream.read(sevenZipArchiveWriter.buffer)) {
                                                 byte[] buffer2 = sevenZipArchiveWriter.buffer;
-                                                archiveOutputStream.e(buffer2, 0, read);
+                                                archiveOutputStream.write(buffer2, 0, read);
                                                 sevenZipArchiveWriter.compressedBytes += (long) read;
                                                 sevenZipArchiveWriter.bytesCopied += read;
                                             }
                                             // Runs only when the whole entry was copied without an
                                             // exception. The finally below closes the input stream
                                             // on every path.
-                                            archiveOutputStream.c();
+                                            archiveOutputStream.closeArchiveEntry();
                                         } catch (InterruptedIOException e) {
                                             sevenZipArchiveWriter.handleError(outputStream, canceled);
                                             entryFailed = true;
@@ -385,50 +393,50 @@ public final class CompressFilesJob extends n9.h_2 implements s9.p_2 {
                                     }
                                     continue;
                                 } catch (SecurityException e) {
-                                    sevenZipArchiveWriter.listener.onFailed(FileCopyController.CopyError.STORAGE_PERMISSION_DENIED);
+                                    sevenZipArchiveWriter.listener.reportError(FileCopyController.CopyError.STORAGE_PERMISSION_DENIED);
                                     sevenZipArchiveWriter.isOk = false;
                                 } catch (InterruptedIOException e) {
-                                    sevenZipArchiveWriter.errorHandler.reportCopyError(null, null, canceled);
+                                    sevenZipArchiveWriter.errorHandler.invoke(null, null, canceled);
                                     sevenZipArchiveWriter.isOk = false;
                                 } catch (InterruptedException e) {
-                                    sevenZipArchiveWriter.errorHandler.reportCopyError(null, null, canceled);
+                                    sevenZipArchiveWriter.errorHandler.invoke(null, null, canceled);
                                     sevenZipArchiveWriter.isOk = false;
                                 } catch (IOException e) {
-                                    sevenZipArchiveWriter.listener.onFailed(ioError);
+                                    sevenZipArchiveWriter.listener.reportError(ioError);
                                     sevenZipArchiveWriter.isOk = false;
                                 }
                             }
                             // This finishing block is reached only when the iterator runs out or
                             // one of the outer catches fires. Every break above skips it. After an
                             // outer catch, the remaining items are not processed.
-                            archiveOutputStream.d();
+                            archiveOutputStream.finish();
                             // The bytes are copied to outputStream in a single write here, after
                             // archiveOutputStream.d(). Nothing reaches the destination until every
                             // entry has been processed.
-                            byte[] fileBytes = ByteArrayStreamIn.m;
+                            byte[] fileBytes = ByteArrayStreamIn.array();
                             if (outputStream != null) {
                                 outputStream.write(fileBytes, 0, fileBytes.length);
                             }
                             ByteArrayStreamIn.close();
                             g.b_2.f(outputStream);
                             fb.a_2.a("outputStream closed");
-                            ba.z0_2 backgroundJob = sevenZipArchiveWriter.job;
+                            kotlinx.coroutines.Job backgroundJob = sevenZipArchiveWriter.job;
                             if (backgroundJob != null) {
-                                backgroundJob.H(null);
+                                backgroundJob.cancel(null);
                             }
                             boolean isOk = sevenZipArchiveWriter.isOk;
                             // onCompleted is called on both branches. The listener ignores the
                             // success flag, so the dialog is dismissed and the result toast is
                             // shown either way.
                             if (!isOk) {
-                                sevenZipArchiveWriter.listener.onCompleted(sevenZipArchiveWriter.sourceFile, sevenZipArchiveWriter.fileCount, sevenZipArchiveWriter.compressedCount, isOk);
+                                sevenZipArchiveWriter.listener.copyChunk(sevenZipArchiveWriter.sourceFile, sevenZipArchiveWriter.fileCount, sevenZipArchiveWriter.compressedCount, isOk);
                                 break;
                             }
-                            ba.z0_2 backgroundJob2 = sevenZipArchiveWriter.job;
+                            kotlinx.coroutines.Job backgroundJob2 = sevenZipArchiveWriter.job;
                             if (backgroundJob2 != null) {
-                                backgroundJob2.H(null);
+                                backgroundJob2.cancel(null);
                             }
-                            sevenZipArchiveWriter.listener.onCompleted(sevenZipArchiveWriter.sourceFile, sevenZipArchiveWriter.fileCount, sevenZipArchiveWriter.compressedCount, sevenZipArchiveWriter.isOk);
+                            sevenZipArchiveWriter.listener.copyChunk(sevenZipArchiveWriter.sourceFile, sevenZipArchiveWriter.fileCount, sevenZipArchiveWriter.compressedCount, sevenZipArchiveWriter.isOk);
                             break;
                         }
                         return i9.k_2.a;
@@ -486,7 +494,7 @@ public final class CompressFilesJob extends n9.h_2 implements s9.p_2 {
         public final Context context;
         public final t9.p_2<s1.d_2> dialogRef;
         public final HomeFragment fragment;
-        public final List<s0.a_2> items;
+        public final List<DocumentFile> items;
         public final t9.p_2<ProgressBar> overallProgressRef;
         public final t9.p_2<TextView> overallStatusRef;
         public final t9.p_2<ProgressBar> progressRef;
@@ -494,7 +502,7 @@ public final class CompressFilesJob extends n9.h_2 implements s9.p_2 {
         public int totalCount;
 
         @n9.e_2(c = "com.sollatec.betterfileexplorer.utils.file.CompressUtilsKt$compress$1$2$onPrepare$1", f = "CompressUtils.kt", l = {}, m = "invokeSuspend")
-        public static final class PrepareUpdate extends n9.h_2 implements s9.p_2 {
+        public static final class PrepareUpdate extends n9.h_2 implements s9.p_2<Object, Object, Object> {
 
             public final t9.p_2<ProgressBar> progressRef;
 
@@ -536,7 +544,7 @@ public final class CompressFilesJob extends n9.h_2 implements s9.p_2 {
          * task. The same steps run whether compression succeeded or not.
          */
         @n9.e_2(c = "com.sollatec.betterfileexplorer.utils.file.CompressUtilsKt$compress$1$2$onCompleted$1", f = "CompressUtils.kt", l = {}, m = "invokeSuspend")
-        public static final class CompleteUpdate extends n9.h_2 implements s9.p_2 {
+        public static final class CompleteUpdate extends n9.h_2 implements s9.p_2<Object, Object, Object> {
 
             public final Context context;
 
@@ -544,18 +552,18 @@ public final class CompressFilesJob extends n9.h_2 implements s9.p_2 {
 
             public final HomeFragment fragment;
 
-            public final List<s0.a_2> items;
+            public final List<DocumentFile> items;
 
             public final t9.p_2<ProgressBar> progressRef;
 
             public final t9.p_2<TextView> statusRef;
 
-            public CompleteUpdate(t9.p_2<TextView> statusRef, t9.p_2<ProgressBar> progressRef, t9.p_2<s1.d_2> dialogRef, List<? extends s0.a_2> list, Context context, HomeFragment homeFragment, l9.d_2<? super CompleteUpdate> continuation) {
+            public CompleteUpdate(t9.p_2<TextView> statusRef, t9.p_2<ProgressBar> progressRef, t9.p_2<s1.d_2> dialogRef, List<? extends DocumentFile> list, Context context, HomeFragment homeFragment, l9.d_2<? super CompleteUpdate> continuation) {
                 super(2, (l9.d_2) continuation);
                 this.statusRef = statusRef;
                 this.progressRef = progressRef;
                 this.dialogRef = dialogRef;
-                this.items = (List<s0.a_2>) list;
+                this.items = (List<DocumentFile>) list;
                 this.context = context;
                 this.fragment = homeFragment;
             }
@@ -602,7 +610,7 @@ public final class CompressFilesJob extends n9.h_2 implements s9.p_2 {
          * progress is read as a percentage: it feeds the status text and the bar's int progress.
          */
         @n9.e_2(c = "com.sollatec.betterfileexplorer.utils.file.CompressUtilsKt$compress$1$2$onReport$1", f = "CompressUtils.kt", l = {}, m = "invokeSuspend")
-        public static final class ReportUpdate extends n9.h_2 implements s9.p_2 {
+        public static final class ReportUpdate extends n9.h_2 implements s9.p_2<Object, Object, Object> {
 
             public final CompressListener listener;
 
@@ -658,24 +666,24 @@ public final class CompressFilesJob extends n9.h_2 implements s9.p_2 {
             }
         }
 
-        public CompressListener(t9.p_2<TextView> statusRef, t9.p_2<ProgressBar> progressRef, Context context, t9.p_2<TextView> overallStatusRef, t9.p_2<ProgressBar> overallProgressRef, t9.p_2<s1.d_2> dialogRef, List<? extends s0.a_2> list, HomeFragment homeFragment) {
+        public CompressListener(t9.p_2<TextView> statusRef, t9.p_2<ProgressBar> progressRef, Context context, t9.p_2<TextView> overallStatusRef, t9.p_2<ProgressBar> overallProgressRef, t9.p_2<s1.d_2> dialogRef, List<? extends DocumentFile> list, HomeFragment homeFragment) {
             this.statusRef = statusRef;
             this.progressRef = progressRef;
             this.context = context;
             this.overallStatusRef = overallStatusRef;
             this.overallProgressRef = overallProgressRef;
             this.dialogRef = dialogRef;
-            this.items = (List<s0.a_2>) list;
+            this.items = (List<DocumentFile>) list;
             this.fragment = homeFragment;
         }
 
         @Override
-        public void onPrepare() {
+        public void start() {
             w5.a_2.n(CopyUtils.mainScope, null, 0, new PrepareUpdate(this.statusRef, this.progressRef, null), 3, null);
         }
 
         @Override
-        public void onCompleted(s0.a_2 folder, int fileCount, int compressedCount, boolean success) {
+        public void copyChunk(DocumentFile folder, int fileCount, int compressedCount, boolean success) {
             k2.p_2.f(folder, "folder");
             // The overall status and progress holders are passed in the statusRef and progressRef
             // slots, so CompleteUpdate updates the overall widgets. folder, the counts and success
@@ -705,7 +713,7 @@ public final class CompressFilesJob extends n9.h_2 implements s9.p_2 {
          * happens here.
          */
         @Override
-        public void onReport(float progress, long bytesCopied, int totalFiles, int filesDone) {
+        public void reportProgress(float progress, long bytesCopied, int totalFiles, int filesDone) {
             w5.a_2.n(CopyUtils.mainScope, null, 0, new ReportUpdate(this.statusRef, progress, filesDone, this, this.progressRef, null), 3, null);
             fb.a_2.a("onReport() -> " + ((float) Math.rint(progress * 100) / 100.0) + "% | Copied " + filesDone + " files");
         }
@@ -715,7 +723,7 @@ public final class CompressFilesJob extends n9.h_2 implements s9.p_2 {
          * called from the compressing thread.
          */
         @Override
-        public void onFailed(FileCopyController.CopyError error) {
+        public void reportError(FileCopyController.CopyError error) {
             w5.a_2.n(CopyUtils.mainScope, null, 0, new FailureNotifier(this.context, error, this.dialogRef, this.fragment, null), 3, null);
         }
 
@@ -725,7 +733,7 @@ public final class CompressFilesJob extends n9.h_2 implements s9.p_2 {
          * value is a fixed 100, whatever fileCount is.
          */
         @Override
-        public long onStart(int fileCount) {
+        public long getBytesCopied(int fileCount) {
             w5.a_2.n(CopyUtils.mainScope, null, 0, new StartUpdate(fileCount, this, this.statusRef, this.progressRef, null), 3, null);
             return 100L;
         }
@@ -735,18 +743,18 @@ public final class CompressFilesJob extends n9.h_2 implements s9.p_2 {
          * ConflictHandler receives the choice and fills resolution.
          */
         @Override
-        public void resolveConflict(s0.a_2 destFile, FileCopyController.ResolutionHolder resolution) {
+        public void resolveConflict(DocumentFile destFile, FileCopyController.ResolutionHolder resolution) {
             Context context = this.context;
-            ba.p_2 jobContext = CopyUtils.jobContext;
+            kotlinx.coroutines.CompletableJob jobContext = CopyUtils.jobContext;
 
             k2.p_2.f(context, "context");
-            String name = destFile.i();
+            String name = destFile.getName();
             if (name != null) {
                 fb.a_2.a(name);
             }
             s1.d_2 dialog = new s1.d_2(context, null, 2);
             s1.d_2.h(dialog, null, "File conflict", 1);
-            s1.d_2.d(dialog, null, "An item named " + destFile.i() + " already exists, what's your action?", null, 5);
+            s1.d_2.d(dialog, null, "An item named " + destFile.getName() + " already exists, what's your action?", null, 5);
 
             g.b_2.s(dialog, null, w5.a_2.q(new String[]{"Replace", "Keep Both", "Skip Duplicate"}), null, false, new ConflictHandler(resolution, context, this, destFile), 13);
 
@@ -762,7 +770,7 @@ public final class CompressFilesJob extends n9.h_2 implements s9.p_2 {
          * at 0.
          */
         @n9.e_2(c = "com.sollatec.betterfileexplorer.utils.file.CompressUtilsKt$compress$1$2$onStart$1", f = "CompressUtils.kt", l = {}, m = "invokeSuspend")
-        public static final class StartUpdate extends n9.h_2 implements s9.p_2 {
+        public static final class StartUpdate extends n9.h_2 implements s9.p_2<Object, Object, Object> {
 
             public final int fileCount;
             public final CompressListener listener;

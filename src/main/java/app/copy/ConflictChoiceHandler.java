@@ -1,78 +1,65 @@
 package app.copy;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
-import app.home.ToastKt;
+import com.anggrayudi.storage.callback.FileCallback;
+import com.anggrayudi.storage.callback.FolderCallback;
 
-import dialogs.AlertDialogBuilder;
-
-import filecopy.CopyListener;
-
-import files.FileItem;
-
-import kotlin.Unit;
-import kotlin.jvm.functions.Function3;
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Lambda;
-
+import java.util.List;
 import java.util.Objects;
 
-/**
- * Dialog list callback that maps the chosen row to a Resolution and completes the pending folder
- * conflict.
- */
-public final class ConflictChoiceHandler extends Lambda implements Function3 {
-    public final CopyListener.Conflict callbacks;
+public final class ConflictChoiceHandler extends t9.h_2 implements s9.q_2 {
+    public final FolderCallback.FileConflict conflict;
+    public final List<FolderCallback.FileConflict> resolved;
+    public final t9.m_2 applyAll;
+    public final List<FolderCallback.FileConflict> remaining;
+    public final FolderCallback.FolderContentConflictAction callback;
     public final Context context;
-    public final boolean hasHeader;
-    public final CopyListener listener;
-    public final FileItem folder;
 
     @Override
-    public Object invoke(Object dialogArg, Object indexArg, Object textArg) {
-        AlertDialogBuilder dialog = (AlertDialogBuilder) dialogArg;
-
-        int which = ((Number) indexArg).intValue();
-        Intrinsics.checkNotNullParameter(dialog, "$noName_0");
-
-        CharSequence input = (CharSequence) textArg;
-        Intrinsics.checkNotNullParameter(input, "$noName_2");
-
-        // Without a header entry the list skips one resolution, so shift the index
-        int newWhich = (!hasHeader && which > 0) ? (which + 1) : which;
-        // For example, without a header row 0 stays 0 and row 1 becomes 2. The shifted index must
-        // fall inside Resolution.values(), otherwise this throws.
-        CopyListener.Resolution selected = CopyListener.Resolution.values()[newWhich];
-        CopyListener.Conflict conflict = callbacks;
-        Objects.requireNonNull(conflict);
-        Intrinsics.checkNotNullParameter(selected, "resolution");
-        // The result is completed before the toast and listener call, so the choice is recorded
-        // even if those steps fail.
-        conflict.result.complete(selected);
-
-        if (selected == CopyListener.Resolution.SKIP) {
-            Context ctx = context;
-            Intrinsics.checkNotNullExpressionValue(ctx, "context");
-            // The toast is posted through a main-looper Handler, so this callback works from any
-            // thread.
-            ToastKt.postToast(ctx, "Skipped duplicate folders & files", new Handler(Looper.getMainLooper()));
-            // A skipped folder is reported as completed with zero counts, which launches the
-            // completion task.
-            listener.onFolderStart(folder, 0, 0, true);
+    public Object c(Object dialogObj, Object idx, Object what) {
+        s1.d_2 dialog = (s1.d_2) dialogObj;
+        int index = ((Number) idx).intValue();
+        CharSequence text = (CharSequence) what;
+        k2.p_2.f(dialog, "$noName_0");
+        k2.p_2.f(text, "$noName_2");
+        FolderCallback.FileConflict current = conflict;
+        // The picked index maps straight onto a2.b_2.a_2.values(), so labels must follow enum
+        // order.
+        FileCallback.ConflictResolution resolution = FileCallback.ConflictResolution.values()[index];
+        Objects.requireNonNull(current);
+        k2.p_2.f(resolution, "<set-?>");
+        current.solution = resolution;
+        resolved.add(conflict);
+        // With Apply to all checked, the resolution just chosen is copied onto every remaining
+        // conflict and the callback fires at once; otherwise the next dialog is shown with the
+        // same result list.
+        if (applyAll.m) {
+            Iterable iterable = remaining;
+            FolderCallback.FileConflict chosen = conflict;
+            for (FolderCallback.FileConflict other : (Iterable<FolderCallback.FileConflict>) iterable) {
+                FileCallback.ConflictResolution chosenResolution = chosen.solution;
+                Objects.requireNonNull(other);
+                k2.p_2.f(chosenResolution, "<set-?>");
+                other.solution = chosenResolution;
+            }
+            resolved.addAll(remaining);
+            callback.confirmResolution(resolved);
+        } else {
+            FileUtilsKt.askSolution(context, callback, remaining, resolved);
         }
-
-        return Unit.INSTANCE;
+        return i9.k_2.a;
     }
 
-    public ConflictChoiceHandler(boolean hasHeader, CopyListener.Conflict callbacks, Context context,
-                                 CopyListener listener, FileItem folder) {
+    public ConflictChoiceHandler(FolderCallback.FileConflict conflict, List<FolderCallback.FileConflict> resolved,
+                                 t9.m_2 applyAll, List<FolderCallback.FileConflict> remaining,
+                                 FolderCallback.FolderContentConflictAction callback, Context context){
         super(3);
-        this.hasHeader = hasHeader;
-        this.callbacks = callbacks;
+        this.conflict = conflict;
+        this.resolved = resolved;
+        this.applyAll = applyAll;
+        this.remaining = remaining;
+        this.callback = callback;
         this.context = context;
-        this.listener = listener;
-        this.folder = folder;
     }
 }

@@ -4,8 +4,7 @@ import android.content.Context;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import a2.CopyListener;
-import a2.CopyListeners;
+import com.anggrayudi.storage.callback.FileCallback;
 
 import app.home.HomeFragment;
 
@@ -15,7 +14,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Ref;
 
-import s0.FileItem;
+import androidx.documentfile.provider.DocumentFile;
 import s1.AlertDialogBuilder;
 import w5.CoroutineUtils;
 
@@ -25,7 +24,7 @@ import java.util.List;
  * Listener for one item of a multi-item copy batch. Every callback that touches views or the
  * dialog does so inside a coroutine launched on FileUtilsKt.uiScope, not on the calling thread.
  */
-public final class ConflictCopyListener implements CopyListener {
+public final class ConflictCopyListener implements FileCallback {
    /**
     * Views and the dialog sit in shared Ref.ObjectRef holders. Each task reads element when it
     * runs, so a value assigned after construction is seen, and a value never assigned reads as
@@ -34,25 +33,25 @@ public final class ConflictCopyListener implements CopyListener {
    public final Ref.ObjectRef<TextView> $folderText;
    public final Ref.ObjectRef<ProgressBar> $folderProgress;
    public final Context $context;
-   public final FileItem $folder;
+   public final DocumentFile $folder;
    /**
     * Position of this item in $files. It drives the overall percentage and decides which
     * completion ends the batch.
     */
    public final int $index;
-   public final List<FileItem> $files;
+   public final List<DocumentFile> $files;
    public final Ref.ObjectRef<TextView> $overallText;
    public final Ref.ObjectRef<ProgressBar> $overallProgress;
    public final Ref.ObjectRef<AlertDialogBuilder> $dialog;
    public final HomeFragment $homeFragment;
 
-   public ConflictCopyListener(Ref.ObjectRef<TextView> folderText, Ref.ObjectRef<ProgressBar> folderProgress, Context context, FileItem folder, int index, List<? extends FileItem> files, Ref.ObjectRef<TextView> overallText, Ref.ObjectRef<ProgressBar> overallProgress, Ref.ObjectRef<AlertDialogBuilder> dialog, HomeFragment homeFragment) {
+   public ConflictCopyListener(Ref.ObjectRef<TextView> folderText, Ref.ObjectRef<ProgressBar> folderProgress, Context context, DocumentFile folder, int index, List<? extends DocumentFile> files, Ref.ObjectRef<TextView> overallText, Ref.ObjectRef<ProgressBar> overallProgress, Ref.ObjectRef<AlertDialogBuilder> dialog, HomeFragment homeFragment) {
       this.$folderText = folderText;
       this.$folderProgress = folderProgress;
       this.$context = context;
       this.$folder = folder;
       this.$index = index;
-      this.$files = (List<FileItem>) files;
+      this.$files = (List<DocumentFile>) files;
       this.$overallText = overallText;
       this.$overallProgress = overallProgress;
       this.$dialog = dialog;
@@ -61,19 +60,19 @@ public final class ConflictCopyListener implements CopyListener {
 
    @Override
    public void onPrepare() {
-      CopyListeners.onPrepare(this);
+      FileCallback.DefaultImpls.onPrepare(this);
    }
 
    @Override
-   public boolean shouldReport(long currentTime, long lastReportTime) {
-      return CopyListeners.shouldReport(this, currentTime, lastReportTime);
+   public boolean onCheckFreeSpace(long currentTime, long lastReportTime) {
+      return FileCallback.DefaultImpls.onCheckFreeSpace(this, currentTime, lastReportTime);
    }
 
    @Override
-   public void onFailed(CopyListener.CopyError error) {
+   public void onFailed(FileCallback.ErrorCode error) {
       // On failure the progress dialog is closed, if set, and startAndFinish runs. No error
       // message is shown on this path.
-      final class FileFailedTask extends SuspendLambda implements Function2 {
+      final class FileFailedTask extends SuspendLambda implements Function2<Object, Object, Object> {
          public FileFailedTask(Continuation<? super FileFailedTask> completion) {
             super(2, (Continuation) completion);
          }
@@ -107,7 +106,7 @@ public final class ConflictCopyListener implements CopyListener {
    @Override
    public long onStart(Object step) {
       // The folder bar stays indeterminate until the first report arrives.
-      final class FileStartTask extends SuspendLambda implements Function2 {
+      final class FileStartTask extends SuspendLambda implements Function2<Object, Object, Object> {
          public FileStartTask(Continuation<? super FileStartTask> completion) {
             super(2, (Continuation) completion);
          }
@@ -147,7 +146,7 @@ public final class ConflictCopyListener implements CopyListener {
    public void onReport(final float percent, long time, int remainingFilesCount) {
       // percent is captured as a final local, so each launched task shows the value from its own
       // call, not a later one.
-      final class FileProgressTask extends SuspendLambda implements Function2 {
+      final class FileProgressTask extends SuspendLambda implements Function2<Object, Object, Object> {
          public FileProgressTask(Continuation<? super FileProgressTask> completion) {
             super(2, (Continuation) completion);
          }
@@ -192,14 +191,14 @@ public final class ConflictCopyListener implements CopyListener {
    }
 
    @Override
-   public void onConflict(FileItem file, CopyListener.FileConflict cause) {
+   public void onConflict(DocumentFile file, FileCallback.FileConflictAction cause) {
       // Passes this listener so the conflict dialog answers on the same copy.
       FileUtilsKt.showFileConflictDialog(this.$context, this.$folder, cause, this);
    }
 
    @Override
    public void onCompleted(Object step) {
-      final class FileCompletedTask extends SuspendLambda implements Function2 {
+      final class FileCompletedTask extends SuspendLambda implements Function2<Object, Object, Object> {
          public FileCompletedTask(Continuation<? super FileCompletedTask> completion) {
             super(2, (Continuation) completion);
          }

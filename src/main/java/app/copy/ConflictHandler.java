@@ -1,5 +1,6 @@
 package app.copy;
 
+import androidx.documentfile.provider.DocumentFile;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -10,7 +11,7 @@ public final class ConflictHandler extends t9.h_2 implements s9.q_2 {
     public final FileCopyController.ResolutionHolder holder;
     public final Context context;
     public final FileCopyController controller;
-    public final s0.a_2 target;
+    public final DocumentFile target;
 
 
     @Override
@@ -24,7 +25,7 @@ public final class ConflictHandler extends t9.h_2 implements s9.q_2 {
 
 
         // The waiting copy is resumed before any skip handling runs.
-        holder.continuation.g(resolution);
+        holder.continuation.resumeWith(resolution);
         if (resolution == FileCopyController.ConflictResolution.SKIP) {
             Context context = this.context;
             ToastKt.postToast(context, "Skipped duplicate file", new Handler(Looper.getMainLooper()));
@@ -36,7 +37,7 @@ public final class ConflictHandler extends t9.h_2 implements s9.q_2 {
         return i9.k_2.a;
     }
 
-    public ConflictHandler(FileCopyController.ResolutionHolder holder, Context context, FileCopyController controller, s0.a_2 target) {
+    public ConflictHandler(FileCopyController.ResolutionHolder holder, Context context, FileCopyController controller, DocumentFile target) {
         // Arity 3 matches the three arguments of c(dialog, index, text).
         super(3);
         this.holder = holder;

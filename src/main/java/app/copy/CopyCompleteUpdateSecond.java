@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import app.coroutines.CoroutineUtils;
+import w5.CoroutineUtils;
 import app.home.HomeFragment;
 
 import kotlin.Unit;
@@ -15,6 +15,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Ref;
 
 import java.util.List;
+import androidx.documentfile.provider.DocumentFile;
 
 /**
  * Same steps as CopyCompleteUpdate, but launched by the second copy listener. Runs on the UI scope
@@ -22,10 +23,10 @@ import java.util.List;
  * toast and leaves the fragment.
  */
 @DebugMetadata(c = "com.examplesoft.betterfileexplorer.utils.file.FileUtilsKt$copy$1$2$5$onCompleted$1", f = "FileUtils.kt", l = {}, m = "invokeSuspend")
-public final class CopyCompleteUpdateSecond extends SuspendLambda implements Function2 {
+public final class CopyCompleteUpdateSecond extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final int index;
-    public final List<s0.a_2> folders;
+    public final List<DocumentFile> folders;
     public final Ref.ObjectRef<TextView> overallText;
     public final Ref.ObjectRef<ProgressBar> overallProgress;
     public final Ref.ObjectRef<s1.d_2> dialog;
@@ -38,10 +39,10 @@ public final class CopyCompleteUpdateSecond extends SuspendLambda implements Fun
         return ((CopyCompleteUpdateSecond) (Object) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
-    public CopyCompleteUpdateSecond(int index, List<? extends s0.a_2> folders, Ref.ObjectRef<TextView> overallText, Ref.ObjectRef<ProgressBar> overallProgress, Ref.ObjectRef<s1.d_2> dialog, Context context, HomeFragment homeFragment, Continuation<? super CopyCompleteUpdateSecond> continuation) {
+    public CopyCompleteUpdateSecond(int index, List<? extends DocumentFile> folders, Ref.ObjectRef<TextView> overallText, Ref.ObjectRef<ProgressBar> overallProgress, Ref.ObjectRef<s1.d_2> dialog, Context context, HomeFragment homeFragment, Continuation<? super CopyCompleteUpdateSecond> continuation) {
         super(2, (Continuation) continuation);
         this.index = index;
-        this.folders = (List<s0.a_2>) folders;
+        this.folders = (List<DocumentFile>) folders;
         this.overallText = overallText;
         this.overallProgress = overallProgress;
         this.dialog = dialog;

@@ -7,11 +7,11 @@ import android.widget.TextView;
 
 import com.sollatec.betterfileexplorer.R;
 
-import coroutine.CoroutineUtils;
+import w5.CoroutineUtils;
 
 import customview.CustomViewExt;
 
-import dialogs.AlertDialogBuilder;
+import s1.AlertDialogBuilder;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -30,7 +30,7 @@ import kotlin.jvm.internal.Ref.ObjectRef;
     l = {},
     m = "invokeSuspend"
 )
-public final class CopyDialogStarter extends SuspendLambda implements Function2 {
+public final class CopyDialogStarter extends SuspendLambda implements Function2<Object, Object, Object> {
    public final ObjectRef<AlertDialogBuilder> dialogRef;
    public final Context context;
    public final Thread thread;
@@ -43,7 +43,7 @@ public final class CopyDialogStarter extends SuspendLambda implements Function2 
    public Object invoke(Object value, Object completion) {
       // A fresh instance runs on each invocation; the value argument is ignored and the result is
       // always Unit.
-      CopyDialogStarter lambda = (CopyDialogStarter)this.create(value, (Continuation)completion);
+      CopyDialogStarter lambda = (CopyDialogStarter)(Continuation)this.create(value, (Continuation)completion);
       Unit unit = Unit.INSTANCE;
       lambda.invokeSuspend(unit);
       return unit;
@@ -52,7 +52,7 @@ public final class CopyDialogStarter extends SuspendLambda implements Function2 
    @Override
    public final Object invokeSuspend(Object result) {
       CoroutineUtils.throwOnFailure(result);
-      AlertDialogBuilder dialog = new AlertDialogBuilder(this.context, null, 2);
+      AlertDialogBuilder dialog = new s1.d_2(this.context, null, 2);
       // The dialog is not cancelable, so it closes only through the cancel button, which is handed
       // the copy thread, or when a listener dismisses it.
       dialog.cancelable(false);

@@ -14,7 +14,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Ref;
 
-import a2.FolderCopyListener;
+import com.anggrayudi.storage.callback.FolderCallback;
 import s1.AlertDialogBuilder;
 import w5.CoroutineUtils;
 
@@ -31,13 +31,13 @@ import w5.CoroutineUtils;
    m = "invokeSuspend",
    c = "com.example.fileexplorer.utils.file.FileUtilsKt$copy$1$2$8$onFailed$1"
 )
-public final class CopyFailedTask extends SuspendLambda implements Function2 {
+public final class CopyFailedTask extends SuspendLambda implements Function2<Object, Object, Object> {
    public final Context $context;
-   public final FolderCopyListener.FolderCopyError $error;
+   public final FolderCallback.ErrorCode $error;
    public final Ref.ObjectRef<AlertDialogBuilder> $dialog;
    public final HomeFragment $homeFragment;
 
-   public CopyFailedTask(Context context, FolderCopyListener.FolderCopyError error, Ref.ObjectRef<AlertDialogBuilder> dialog, HomeFragment homeFragment, Continuation<? super CopyFailedTask> completion) {
+   public CopyFailedTask(Context context, FolderCallback.ErrorCode error, Ref.ObjectRef<AlertDialogBuilder> dialog, HomeFragment homeFragment, Continuation<? super CopyFailedTask> completion) {
       super(2, (Continuation) completion);
       this.$context = context;
       this.$error = error;

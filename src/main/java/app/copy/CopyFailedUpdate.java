@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.checks.NullChecks;
-import app.coroutines.CoroutineUtils;
+import core.NullChecks;
+import w5.CoroutineUtils;
 import app.home.HomeFragment;
 import app.home.ToastKt;
 
@@ -15,6 +15,7 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Ref;
+import com.anggrayudi.storage.callback.FolderCallback;
 
 /**
  * Runs on the UI scope when a copy fails. It reports the error, closes the dialog and leaves the
@@ -22,10 +23,10 @@ import kotlin.jvm.internal.Ref;
  * shown.
  */
 @DebugMetadata(c = "com.examplesoft.betterfileexplorer.utils.file.FileUtilsKt$copy$1$2$4$onFailed$1", f = "FileUtils.kt", l = {}, m = "invokeSuspend")
-public final class CopyFailedUpdate extends SuspendLambda implements Function2 {
+public final class CopyFailedUpdate extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final Context context;
-    public final a2.d_2.b_2 error;
+    public final FolderCallback.ErrorCode error;
     public final Ref.ObjectRef<s1.d_2> dialog;
     public final HomeFragment fragment;
 
@@ -34,7 +35,7 @@ public final class CopyFailedUpdate extends SuspendLambda implements Function2 {
         return ((CopyFailedUpdate) (Object) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
-    public CopyFailedUpdate(Context context, a2.d_2.b_2 error, Ref.ObjectRef<s1.d_2> dialog, HomeFragment fragment, Continuation<? super CopyFailedUpdate> continuation) {
+    public CopyFailedUpdate(Context context, FolderCallback.ErrorCode error, Ref.ObjectRef<s1.d_2> dialog, HomeFragment fragment, Continuation<? super CopyFailedUpdate> continuation) {
         super(2, (Continuation) continuation);
         this.context = context;
         this.error = error;

@@ -1,13 +1,13 @@
 package app.copy
 
-import a2.d_2
-import g.ViewBindings
+import com.anggrayudi.storage.callback.FolderCallback as d_2
+import com.anggrayudi.storage.extension.closeStream
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref.BooleanRef
 import kotlin.jvm.internal.Ref.ObjectRef
 import kotlinx.coroutines.Job
 import java.io.OutputStream
-import s0.a_2
+import androidx.documentfile.provider.DocumentFile as a_2
 import t9.n_2
 import kotlin.jvm.functions.Function3
 
@@ -23,14 +23,14 @@ class CopyFailureHandler(
     private val destination: n_2,
     private val conflictTarget: n_2
 ) : Lambda<Unit>(3),
-    Function3<OutputStream, a_2?, d_2.b_2, Unit> {
+    Function3<OutputStream, a_2?, d_2.ErrorCode, Unit> {
 
     // Only the first failure is handled: the job is cancelled, the stream closed,
     // the partial file deleted and the failure reported.
     override fun invoke(
         p1: OutputStream,
         p2: a_2?,
-        p3: d_2.b_2,
+        p3: d_2.ErrorCode,
     ) {
         if (handled.element) {
             return
@@ -38,10 +38,10 @@ class CopyFailureHandler(
         // Set before any cleanup step, so a repeat call made during cleanup returns early.
         handled.element = true
         job.element?.cancel()
-        ViewBindings.closeQuietly(p1)
-        p2?.e()
-        documentFileUtils.g(p3)
-        documentFileUtils.c(
+        p1.closeStream()
+        p2?.delete()
+        documentFileUtils.onFailed(p3)
+        documentFileUtils.onCompleted(
             sourceFile,
             destination.m,
             conflictTarget.m,

@@ -2,22 +2,22 @@
 
 package app.copy
 
-import a2.d_2
+import com.anggrayudi.storage.callback.FolderCallback as d_2
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.DebugMetadata
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.jvm.functions.Function2
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineScope
-import s0.a_2
+import androidx.documentfile.provider.DocumentFile as a_2
 import w5.CoroutineUtils
 
 @DebugMetadata(c = "com.example.betterfileexplorer.utils.file.DocumentFileUtils\$copyFolderTo\$solutions\$1\$1\$1", f = "DocumentFileUtil.kt", l = [], m = "invokeSuspend")
-class CopyFolderSolutionsCoroutine(
+internal class CopyFolderSolutionsCoroutine(
     private val documentFileUtils: d_2,
     private val targetFolder: a_2,
-    private val solutions: ArrayList<d_2.c_2>,
-    private val continuation: CancellableContinuation<List<d_2.c_2>>,
+    private val solutions: ArrayList<d_2.FileConflict>,
+    private val continuation: CancellableContinuation<List<d_2.FileConflict>>,
     completion: Continuation<Any?>?,
     ) : SuspendLambda(
         arity = 2,
@@ -30,10 +30,10 @@ class CopyFolderSolutionsCoroutine(
         CoroutineUtils.throwOnFailure(result)
         // The continuation is passed on wrapped in d_3, so the solution list reaches the waiting
         // caller through it rather than through this return value.
-        documentFileUtils.f(
+        documentFileUtils.onContentConflict(
             targetFolder,
             solutions,
-            d_2.d_3(continuation)
+            d_2.FolderContentConflictAction(continuation)
         )
         return Unit
     }
@@ -55,10 +55,10 @@ class CopyFolderSolutionsCoroutine(
     override operator fun invoke(p1: CoroutineScope, p2: Continuation<Unit>): Any? {
         create(p1, p2)
         CoroutineUtils.throwOnFailure(Unit)
-        documentFileUtils.f(
+        documentFileUtils.onContentConflict(
             targetFolder,
             solutions,
-            d_2.d_3(continuation)
+            d_2.FolderContentConflictAction(continuation)
         )
         return Unit
     }

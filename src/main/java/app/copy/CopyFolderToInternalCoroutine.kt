@@ -2,23 +2,23 @@
 
 package app.copy
 
-import a2.d_2
+import com.anggrayudi.storage.callback.FolderCallback as d_2
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.DebugMetadata
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.jvm.functions.Function2
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineScope
-import s0.a_2
+import androidx.documentfile.provider.DocumentFile as a_2
 import w5.CoroutineUtils
 import java.io.File
 
 @DebugMetadata(c = "com.example.betterfileexplorer.utils.file.DocumentFileUtils\$copyFolderToInternal\$solutions\$1\$1\$1", f = "DocumentFileUtil.kt", l = [], m = "invokeSuspend")
-class CopyFolderToInternalCoroutine(
+internal class CopyFolderToInternalCoroutine(
     private val documentFileUtils: d_2,
     private val targetFile: File,
-    private val solutions: ArrayList<d_2.c_2>,
-    private val continuation: CancellableContinuation<List<d_2.c_2>>,
+    private val solutions: ArrayList<d_2.FileConflict>,
+    private val continuation: CancellableContinuation<List<d_2.FileConflict>>,
     completion: Continuation<Any?>?,
     ) : SuspendLambda(
     2,
@@ -31,10 +31,10 @@ class CopyFolderToInternalCoroutine(
         // error.
         CoroutineUtils.throwOnFailure(result)
         // The plain file is wrapped as a document before the conflicts are handed over.
-        documentFileUtils.f(
-            a_2.h(targetFile),
+        documentFileUtils.onContentConflict(
+            a_2.fromFile(targetFile),
             solutions,
-            d_2.d_3(continuation)
+            d_2.FolderContentConflictAction(continuation)
         )
         // The conflict list is delivered through continuation, not through this Unit.
         return Unit

@@ -6,33 +6,33 @@ import android.widget.TextView;
 
 import app.home.HomeFragment;
 
-import callback.CopyCallback;
+import com.anggrayudi.storage.callback.FileCallback;
 
-import coroutine.CoroutineUtils;
+import w5.CoroutineUtils;
 
-import dialogs.AlertDialogBuilder;
+import s1.AlertDialogBuilder;
 
 import java.util.List;
 
 import kotlin.jvm.internal.Ref.ObjectRef;
 
-import storage.FileItem;
+import androidx.documentfile.provider.DocumentFile;
 
 /**
  * Copy callback for one file of a batch. Every view update is launched on the UI scope rather than
  * run inside the callback.
  */
-public final class CopyListener implements CopyCallback {
+public final class CopyListener implements FileCallback {
    public final ObjectRef<TextView> statusRef;
    public final ObjectRef<ProgressBar> fileProgressRef;
    public final Context context;
-   public final FileItem file;
+   public final DocumentFile file;
    /**
     * This is the file's position in files. Completion uses it for the overall percent and to
     * detect the last file.
     */
    public final int index;
-   public final List<FileItem> files;
+   public final List<DocumentFile> files;
    public final ObjectRef<TextView> overallStatusRef;
    public final ObjectRef<ProgressBar> overallProgressRef;
    public final ObjectRef<AlertDialogBuilder> dialogRef;
@@ -58,36 +58,36 @@ public final class CopyListener implements CopyCallback {
    }
 
    @Override
-   public void onConflict(FileItem fileItem, ConflictResolution callback) {
+   public void onConflict(DocumentFile fileItem, FileConflictAction callback) {
       // Passes itself so the resolved copy keeps reporting to this listener.
-      FileUtilsKt.showFileConflictDialog(this.context, this.file, callback, (CopyCallback)this);
+      FileUtilsKt.showFileConflictDialog(this.context, this.file, callback, (FileCallback)this);
    }
 
    @Override
-   public void cancel() {
-      // cancel and shouldSkip keep the interface defaults.
-      CopyCallback.DefaultImpls.cancel((CopyCallback)this);
+   public void onPrepare() {
+      // onPrepare and onCheckFreeSpace keep the interface defaults.
+      FileCallback.DefaultImpls.onPrepare((FileCallback)this);
    }
 
    @Override
-   public boolean shouldSkip(long bytesRead, long totalSize) {
-      return CopyCallback.DefaultImpls.shouldSkip((CopyCallback)this, bytesRead, totalSize);
+   public boolean onCheckFreeSpace(long bytesRead, long totalSize) {
+      return FileCallback.DefaultImpls.onCheckFreeSpace((FileCallback)this, bytesRead, totalSize);
    }
 
    @Override
-   public void onFailed(CopyError error) {
+   public void onFailed(ErrorCode error) {
       // Unlike CopyListenerWithLog, a failure goes to the interface default and the dialog is not
       // dismissed here.
-      CopyCallback.DefaultImpls.reportFailure((CopyCallback)this, error);
+      FileCallback.DefaultImpls.onFailed((FileCallback)this, error);
    }
 
-   public CopyListener(ObjectRef<TextView> statusRef, ObjectRef<ProgressBar> fileProgressRef, Context context, FileItem file, int index, List<? extends FileItem> files, ObjectRef<TextView> overallStatusRef, ObjectRef<ProgressBar> overallProgressRef, ObjectRef<AlertDialogBuilder> dialogRef, HomeFragment homeFragment) {
+   public CopyListener(ObjectRef<TextView> statusRef, ObjectRef<ProgressBar> fileProgressRef, Context context, DocumentFile file, int index, List<? extends DocumentFile> files, ObjectRef<TextView> overallStatusRef, ObjectRef<ProgressBar> overallProgressRef, ObjectRef<AlertDialogBuilder> dialogRef, HomeFragment homeFragment) {
       this.statusRef = statusRef;
       this.fileProgressRef = fileProgressRef;
       this.context = context;
       this.file = file;
       this.index = index;
-      this.files = (List<FileItem>)files;
+      this.files = (List<DocumentFile>)files;
       this.overallStatusRef = overallStatusRef;
       this.overallProgressRef = overallProgressRef;
       this.dialogRef = dialogRef;

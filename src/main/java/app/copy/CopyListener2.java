@@ -4,10 +4,10 @@ import android.content.Context;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import app.coroutines.CoroutineUtils;
+import w5.CoroutineUtils;
 import app.home.HomeFragment;
-import app.logging.Logger;
-import app.text.LogBuilder;
+import logging.Logger;
+import text.LogBuilder;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -17,13 +17,15 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Ref;
 
 import java.util.List;
+import androidx.documentfile.provider.DocumentFile;
+import com.anggrayudi.storage.callback.FolderCallback;
 
 /**
  * Listener for copying one folder, the one at folderIndex in folders. Each UI change is launched
  * as its own coroutine on FileUtilsKt.uiScope. Conflict handling is called directly on the
  * caller's thread.
  */
-public final class CopyListener2 implements a2.d_2 {
+public final class CopyListener2 implements FolderCallback {
     /**
      * File total for the current folder. Only StartFolderUpdate writes it, on the UI scope.
      * CopyProgressUpdate reads it as its denominator.
@@ -33,18 +35,18 @@ public final class CopyListener2 implements a2.d_2 {
     public final Ref.ObjectRef<ProgressBar> folderProgress;
     public final Context context;
     public final int folderIndex;
-    public final List<s0.a_2> folders;
+    public final List<DocumentFile> folders;
     public final Ref.ObjectRef<TextView> overallText;
     public final Ref.ObjectRef<ProgressBar> overallProgress;
     public final Ref.ObjectRef<s1.d_2> dialog;
     public final HomeFragment fragment;
 
-    public CopyListener2(Ref.ObjectRef<TextView> folderText, Ref.ObjectRef<ProgressBar> folderProgress, Context context, int folderIndex, List<? extends s0.a_2> folders, Ref.ObjectRef<TextView> overallText, Ref.ObjectRef<ProgressBar> overallProgress, Ref.ObjectRef<s1.d_2> dialog, HomeFragment fragment) {
+    public CopyListener2(Ref.ObjectRef<TextView> folderText, Ref.ObjectRef<ProgressBar> folderProgress, Context context, int folderIndex, List<? extends DocumentFile> folders, Ref.ObjectRef<TextView> overallText, Ref.ObjectRef<ProgressBar> overallProgress, Ref.ObjectRef<s1.d_2> dialog, HomeFragment fragment) {
         this.folderText = folderText;
         this.folderProgress = folderProgress;
         this.context = context;
         this.folderIndex = folderIndex;
-        this.folders = (List<s0.a_2>) folders;
+        this.folders = (List<DocumentFile>) folders;
         this.overallText = overallText;
         this.overallProgress = overallProgress;
         this.dialog = dialog;
@@ -52,19 +54,19 @@ public final class CopyListener2 implements a2.d_2 {
     }
 
     @Override
-    public void c(s0.a_2 folder, int best, int partsCount, boolean startOfFolder) {
+    public void onCompleted(DocumentFile folder, int best, int partsCount, boolean startOfFolder) {
         // Passes folderIndex rather than anything from the callback. Overall progress therefore
         // counts finished folders, not files.
         CoroutineUtils.launch(FileUtilsKt.uiScope, null, 0, new CopyCompleteUpdate(folderIndex, folders, overallText, overallProgress, dialog, context, fragment, null), 3, null);
     }
 
     @Override
-    public void d() {
+    public void onCountingFiles() {
         CoroutineUtils.launch(FileUtilsKt.uiScope, null, 0, new CountingStartedUpdate(folderText, folderProgress, null), 3, null);
     }
 
     @Override
-    public void e(float percent, long best, int chunksSize, int remaining) {
+    public void onReport(float percent, long best, int chunksSize, int remaining) {
         // Passes this instead of a copy of remaining, so the denominator is read when the update
         // runs.
         CoroutineUtils.launch(FileUtilsKt.uiScope, null, 0, new CopyProgressUpdate(folderText, percent, remaining, this, folderProgress, null), 3, null);
@@ -79,25 +81,25 @@ public final class CopyListener2 implements a2.d_2 {
     }
 
     @Override
-    public void f(s0.a_2 destinationFolder, List<a2.d_2.c_2> conflictedFiles, a2.d_2.d_3 solver) {
+    public void onContentConflict(DocumentFile destinationFolder, List<FileConflict> conflictedFiles, FolderContentConflictAction solver) {
         // Runs directly, not through uiScope.
         FileUtilsKt.solveConflicts(context, solver, conflictedFiles);
     }
 
     @Override
-    public void g(a2.d_2.b_2 reason) {
+    public void onFailed(ErrorCode reason) {
         CoroutineUtils.launch(FileUtilsKt.uiScope, null, 0, new CopyFailedUpdate(context, reason, dialog, fragment, null), 3, null);
     }
 
     @Override
-    public void a() {
+    public void onPrepare() {
     }
 
     @Override
-    public long h(s0.a_2 fileItem, final int totalFiles) {
+    public long onStart(DocumentFile fileItem, final int totalFiles) {
         // Stores the file count and resets the folder progress views on the UI scope
         @DebugMetadata(c = "com.examplesoft.betterfileexplorer.utils.file.FileUtilsKt$copy$1$2$4$onStart$1", f = "FileUtils.kt", l = {}, m = "invokeSuspend")
-        final class StartFolderUpdate extends SuspendLambda implements Function2 {
+        final class StartFolderUpdate extends SuspendLambda implements Function2<Object, Object, Object> {
 
             public final int total;
             public final Ref.ObjectRef<TextView> folderText;
@@ -151,13 +153,13 @@ public final class CopyListener2 implements a2.d_2 {
     }
 
     @Override
-    public void i(final s0.a_2 best, final a2.d_2.e_2 chunkSize, final boolean chunksSize) {
+    public void onParentConflict(final DocumentFile best, final ParentFolderConflictAction chunkSize, final boolean chunksSize) {
         // This listener is passed in as well, together with the conflict arguments.
         FileUtilsKt.showFolderConflictDialog(this.context, best, chunkSize, chunksSize, this);
     }
 
     @Override
-    public boolean b(long lastReport, long currentTime) {
-        return a2.c_2.a(this, lastReport, currentTime);
+    public boolean onCheckFreeSpace(long lastReport, long currentTime) {
+        return FolderCallback.DefaultImpls.onCheckFreeSpace(this, lastReport, currentTime);
     }
 }

@@ -6,12 +6,11 @@ import android.widget.TextView;
 
 import app.home.HomeFragment;
 
-import dialogs.AlertDialogBuilder;
+import s1.AlertDialogBuilder;
 
-import filecopy.CopyCallbacks;
-import filecopy.CopyListener;
+import com.anggrayudi.storage.callback.FolderCallback;
 
-import files.FileItem;
+import androidx.documentfile.provider.DocumentFile;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -23,7 +22,7 @@ import kotlin.jvm.internal.Ref;
 
 import logging.Logger;
 
-import util.CoroutineUtils;
+import w5.CoroutineUtils;
 
 import java.util.List;
 
@@ -31,7 +30,7 @@ import java.util.List;
  * Copy listener that turns engine callbacks into UI-scope coroutines and dialogs. Views are held
  * in shared Ref holders, so each job uses whatever view is current when it runs.
  */
-public final class CopyListener3 implements CopyListener {
+public final class CopyListener3 implements FolderCallback {
     public final Ref.ObjectRef<TextView> statusText;
 
     public final Ref.ObjectRef<ProgressBar> progressBar;
@@ -39,7 +38,7 @@ public final class CopyListener3 implements CopyListener {
     public final Context context;
 
     public final int mode;
-    public final List<FileItem> sourceFiles;
+    public final List<DocumentFile> sourceFiles;
     public final Ref.ObjectRef<TextView> completedText;
     public final Ref.ObjectRef<ProgressBar> completedBar;
     public final Ref.ObjectRef<AlertDialogBuilder> dialogBuilder;
@@ -51,14 +50,14 @@ public final class CopyListener3 implements CopyListener {
     public int totalCount;
 
     public CopyListener3(Ref.ObjectRef<TextView> statusText, Ref.ObjectRef<ProgressBar> progressBar,
-                         Context context, int mode, List<? extends FileItem> sourceFiles,
+                         Context context, int mode, List<? extends DocumentFile> sourceFiles,
                          Ref.ObjectRef<TextView> completedText, Ref.ObjectRef<ProgressBar> completedBar,
                          Ref.ObjectRef<AlertDialogBuilder> dialogBuilder, HomeFragment fragment) {
         this.statusText = statusText;
         this.progressBar = progressBar;
         this.context = context;
         this.mode = mode;
-        this.sourceFiles = (List<FileItem>) sourceFiles;
+        this.sourceFiles = (List<DocumentFile>) sourceFiles;
         this.completedText = completedText;
         this.completedBar = completedBar;
         this.dialogBuilder = dialogBuilder;
@@ -72,12 +71,12 @@ public final class CopyListener3 implements CopyListener {
     }
 
     @Override
-    public long onStart(FileItem folder, int totalItems) {
+    public long onStart(DocumentFile folder, int totalItems) {
         Intrinsics.checkNotNullParameter(folder, "folder");
 
         // Stores the total item count and resets the progress views on the UI scope
         @DebugMetadata(c = "com.sollatec.betterfileexplorer.utils.file.FileUtilsKt$copy$1$2$9$onStart$1", f = "FileUtils.kt", l = {}, m = "invokeSuspend")
-        final class StartFolderJob extends SuspendLambda implements Function2 {
+        final class StartFolderJob extends SuspendLambda implements Function2<Object, Object, Object> {
             StartFolderJob(Continuation<? super StartFolderJob> completion) {
                 super(2, (Continuation) completion);
             }
@@ -130,10 +129,10 @@ public final class CopyListener3 implements CopyListener {
     }
 
     @Override
-    public void onFolderStart(FileItem folder, int index, int totalSize, boolean completed) {
+    public void onCompleted(DocumentFile folder, int index, int totalSize, boolean completed) {
         Intrinsics.checkNotNullParameter(folder, "folder");
 
-        // Each folder start launches the completion task on the UI scope. ConflictChoiceHandler
+        // Each folder completion launches the completion task on the UI scope. FolderConflictChoiceHandler
         // also calls this, with completed true, when skip is chosen.
         CoroutineUtils.launch(FileUtilsKt.uiScope, null, 0,
                 new AltCopyCompletedTask(mode, sourceFiles, completedText, completedBar,
@@ -141,7 +140,7 @@ public final class CopyListener3 implements CopyListener {
     }
 
     @Override
-    public void onReport4(float progress, long bytesCopied, int itemsCopied, int totalItems) {
+    public void onReport(float progress, long bytesCopied, int itemsCopied, int totalItems) {
         CoroutineUtils.launch(FileUtilsKt.uiScope, null, 0,
                 new ReportProgressJob(statusText, progress, totalItems, this, progressBar, null),
                 3, null);
@@ -151,20 +150,20 @@ public final class CopyListener3 implements CopyListener {
     }
 
     @Override
-    public boolean shouldContinue(long totalFiles, long totalBytes) {
-        return CopyCallbacks.shouldContinue(this, totalFiles, totalBytes);
+    public boolean onCheckFreeSpace(long totalFiles, long totalBytes) {
+        return FolderCallback.DefaultImpls.onCheckFreeSpace(this, totalFiles, totalBytes);
     }
 
     @Override
-    public void onResolve(FileItem folder, CopyListener.Conflict resolution, boolean mergeMode) {
+    public void onParentConflict(DocumentFile folder, ParentFolderConflictAction resolution, boolean mergeMode) {
         // The user's answer is delivered through resolution; ConflictChoiceHandler completes its
         // result.
         FileUtilsKt.showFolderConflictDialog(context, folder, resolution, mergeMode, this);
     }
 
     @Override
-    public void onConflict(FileItem destinationFolder, List<CopyListener.ConflictedFile> conflictedFiles,
-                           CopyListener.ConflictSolver mergeMode) {
+    public void onContentConflict(DocumentFile destinationFolder, List<FileConflict> conflictedFiles,
+                           FolderContentConflictAction mergeMode) {
         Intrinsics.checkNotNullParameter(destinationFolder, "destinationFolder");
         Intrinsics.checkNotNullParameter(conflictedFiles, "conflictedFiles");
 
@@ -172,13 +171,13 @@ public final class CopyListener3 implements CopyListener {
     }
 
     @Override
-    public void onError(CopyListener.Error error) {
+    public void onFailed(ErrorCode error) {
         // Errors are shown through a UI-scope task together with the shared dialog holder.
         CoroutineUtils.launch(FileUtilsKt.uiScope, null, 0,
                 new AltCopyFailedTask(context, error, dialogBuilder, fragment, null), 3, null);
     }
 
     @Override
-    public void onFinish() {
+    public void onCountingFiles() {
     }
 }

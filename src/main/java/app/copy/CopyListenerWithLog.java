@@ -6,11 +6,11 @@ import android.widget.TextView;
 
 import app.home.HomeFragment;
 
-import callback.CopyCallback;
+import com.anggrayudi.storage.callback.FileCallback;
 
-import coroutine.CoroutineUtils;
+import w5.CoroutineUtils;
 
-import dialogs.AlertDialogBuilder;
+import s1.AlertDialogBuilder;
 
 import java.util.List;
 
@@ -18,30 +18,30 @@ import kotlin.jvm.internal.Ref.ObjectRef;
 
 import logging.Logger;
 
-import storage.FileItem;
+import androidx.documentfile.provider.DocumentFile;
 
 /**
  * Copy callback for one file of a batch that logs start and conflict. Every view update is
  * launched on the UI scope rather than run inside the callback.
  */
-public final class CopyListenerWithLog implements CopyCallback {
+public final class CopyListenerWithLog implements FileCallback {
    public final ObjectRef<TextView> statusRef;
    public final ObjectRef<ProgressBar> fileProgressRef;
    public final ObjectRef<AlertDialogBuilder> dialogRef;
    public final Context context;
-   public final FileItem file;
+   public final DocumentFile file;
    /**
     * This is the file's position in files. Completion uses it for the overall percent and to
     * detect the last file.
     */
    public final int index;
-   public final List<FileItem> files;
+   public final List<DocumentFile> files;
    public final ObjectRef<TextView> overallStatusRef;
    public final ObjectRef<ProgressBar> overallProgressRef;
    public final HomeFragment homeFragment;
 
    @Override
-   public void onFailed(CopyError error) {
+   public void onFailed(ErrorCode error) {
       // The trailing 3 leaves context and start at their defaults. A failure closes the dialog
       // through ListenerFailedLog.
       CoroutineUtils.launch$default(FileUtilsKt.uiScope, null, 0, new ListenerFailedLog(this.dialogRef, error, null), 3, null);
@@ -67,32 +67,32 @@ public final class CopyListenerWithLog implements CopyCallback {
    }
 
    @Override
-   public void onConflict(FileItem fileItem, ConflictResolution callback) {
+   public void onConflict(DocumentFile fileItem, FileConflictAction callback) {
       Logger.debug("Conflict");
       // Passes the file this listener was built for, together with this listener, so the resolved
       // copy keeps reporting here.
-      FileUtilsKt.showFileConflictDialog(this.context, this.file, callback, (CopyCallback)this);
+      FileUtilsKt.showFileConflictDialog(this.context, this.file, callback, (FileCallback)this);
    }
 
    @Override
-   public void cancel() {
-      // cancel and shouldSkip keep the interface defaults.
-      CopyCallback.DefaultImpls.cancel((CopyCallback)this);
+   public void onPrepare() {
+      // onPrepare and onCheckFreeSpace keep the interface defaults.
+      FileCallback.DefaultImpls.onPrepare((FileCallback)this);
    }
 
    @Override
-   public boolean shouldSkip(long bytesRead, long totalSize) {
-      return CopyCallback.DefaultImpls.shouldSkip((CopyCallback)this, bytesRead, totalSize);
+   public boolean onCheckFreeSpace(long bytesRead, long totalSize) {
+      return FileCallback.DefaultImpls.onCheckFreeSpace((FileCallback)this, bytesRead, totalSize);
    }
 
-   public CopyListenerWithLog(ObjectRef<TextView> statusRef, ObjectRef<ProgressBar> fileProgressRef, ObjectRef<AlertDialogBuilder> dialogRef, Context context, FileItem file, int index, List<? extends FileItem> files, ObjectRef<TextView> overallStatusRef, ObjectRef<ProgressBar> overallProgressRef, HomeFragment homeFragment) {
+   public CopyListenerWithLog(ObjectRef<TextView> statusRef, ObjectRef<ProgressBar> fileProgressRef, ObjectRef<AlertDialogBuilder> dialogRef, Context context, DocumentFile file, int index, List<? extends DocumentFile> files, ObjectRef<TextView> overallStatusRef, ObjectRef<ProgressBar> overallProgressRef, HomeFragment homeFragment) {
       this.statusRef = statusRef;
       this.fileProgressRef = fileProgressRef;
       this.dialogRef = dialogRef;
       this.context = context;
       this.file = file;
       this.index = index;
-      this.files = (List<FileItem>)files;
+      this.files = (List<DocumentFile>)files;
       this.overallStatusRef = overallStatusRef;
       this.overallProgressRef = overallProgressRef;
       this.homeFragment = homeFragment;

@@ -25,7 +25,7 @@ import w5.CoroutineUtils;
    m = "invokeSuspend",
    c = "com.example.fileexplorer.utils.file.FileUtilsKt$copy$1$2$8$onReport$1"
 )
-public final class CopyProgressTask extends SuspendLambda implements Function2 {
+public final class CopyProgressTask extends SuspendLambda implements Function2<Object, Object, Object> {
    public final Ref.ObjectRef<TextView> $folderText;
    public final float $percent;
    public final int $done;

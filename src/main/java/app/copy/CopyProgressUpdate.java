@@ -10,15 +10,15 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Ref;
 
-import app.coroutines.CoroutineUtils;
-import app.text.LogBuilder;
+import w5.CoroutineUtils;
+import text.LogBuilder;
 
 /**
  * Applies one progress report for the current folder. The text ends up like "Current folder: 42% |
  * Remaining: 7/20", and the bar is set to the same percent.
  */
 @DebugMetadata(c = "com.examplesoft.betterfileexplorer.utils.file.FileUtilsKt$copy$1$2$4$onReport$1", f = "FileUtils.kt", l = {}, m = "invokeSuspend")
-public final class CopyProgressUpdate extends SuspendLambda implements Function2 {
+public final class CopyProgressUpdate extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final Ref.ObjectRef<TextView> folderText;
     public final float percent;

@@ -10,15 +10,15 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Ref;
 
-import app.coroutines.CoroutineUtils;
-import app.text.LogBuilder;
+import w5.CoroutineUtils;
+import text.LogBuilder;
 
 /**
  * Per-report folder progress for the second listener. Shows text such as "Current folder: 42% |
  * Remaining: 7/20" and sets the bar to the same value.
  */
 @DebugMetadata(c = "com.examplesoft.betterfileexplorer.utils.file.FileUtilsKt$copy$1$2$5$onReport$1", f = "FileUtils.kt", l = {}, m = "invokeSuspend")
-public final class CopyProgressUpdateSecond extends SuspendLambda implements Function2 {
+public final class CopyProgressUpdateSecond extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final Ref.ObjectRef<TextView> folderText;
     public final float percent;

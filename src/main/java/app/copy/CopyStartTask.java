@@ -25,7 +25,7 @@ import w5.CoroutineUtils;
    m = "invokeSuspend",
    c = "com.example.fileexplorer.utils.file.FileUtilsKt$copy$1$2$8$onPrepare$1"
 )
-public final class CopyStartTask extends SuspendLambda implements Function2 {
+public final class CopyStartTask extends SuspendLambda implements Function2<Object, Object, Object> {
    public final Ref.ObjectRef<TextView> $folderText;
    public final Ref.ObjectRef<ProgressBar> $folderProgress;
 

@@ -1,9 +1,11 @@
 package app.copy;
 
+import androidx.documentfile.provider.DocumentFile;
 import app.home.HomeFragment;
 import app.home.RefreshFilesCoroutine;
 import ba.j0_2;
 import ba.z_2;
+import kotlinx.coroutines.CompletableJob;
 
 import java.util.Iterator;
 import java.util.List;
@@ -11,11 +13,11 @@ import java.util.List;
 public final class CopyUtils {
     public static final z_2 ioScope;
     public static final z_2 mainScope;
-    public static final ba.p_2 jobContext;
+    public static final CompletableJob jobContext;
 
     static {
         // ioScope and mainScope are built on this one object, so they share it.
-        ba.p_2 job = q5.l5_2.a(null, 1, null);
+        CompletableJob job = q5.l5_2.a(null, 1, null);
         jobContext = job;
         ioScope = w5.b_2.a(j0_2.b.plus(job));
         mainScope = w5.b_2.a(da.l_2.a.plus(job));
@@ -26,24 +28,24 @@ public final class CopyUtils {
      * True for 10 or more items, a size sum above 10485760 bytes (10 MiB), or any item whose l()
      * is true.
      */
-    public static final boolean exceedsLimits(List<? extends s0.a_2> inputList) {
+    public static final boolean exceedsLimits(List<? extends DocumentFile> inputList) {
         if (inputList.size() > 9) {
             return true;
         } else {
             long totalSize = 0L;
 
             long itemSize;
-            Iterator<? extends s0.a_2> iterator;
+            Iterator<? extends DocumentFile> iterator;
             for (iterator = inputList.iterator(); iterator.hasNext(); totalSize += itemSize) {
-                s0.a_2 item = iterator.next();
-                itemSize = item.o();
+                DocumentFile item = iterator.next();
+                itemSize = item.length();
                 // Checked before adding, so the first item that crosses the limit ends the scan.
                 // For example, 6 MiB followed by 5 MiB returns true.
                 if (totalSize + itemSize > 10485760L) {
                     return true;
                 }
 
-                if (item.l()) {
+                if (item.isDirectory()) {
                     return true;
                 }
             }

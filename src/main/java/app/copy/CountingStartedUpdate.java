@@ -10,14 +10,14 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Ref;
 
-import app.coroutines.CoroutineUtils;
+import w5.CoroutineUtils;
 
 /**
  * Runs on the UI scope while files are still being counted, before any total exists. No percentage
  * can be shown yet, so the folder bar is made indeterminate.
  */
 @DebugMetadata(c = "com.examplesoft.betterfileexplorer.utils.file.FileUtilsKt$copy$1$2$4$onCountingFiles$1", f = "FileUtils.kt", l = {}, m = "invokeSuspend")
-public final class CountingStartedUpdate extends SuspendLambda implements Function2 {
+public final class CountingStartedUpdate extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final Ref.ObjectRef<TextView> folderText;
     public final Ref.ObjectRef<ProgressBar> folderProgress;

@@ -10,14 +10,14 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Ref;
 
-import app.coroutines.CoroutineUtils;
+import w5.CoroutineUtils;
 
 /**
  * Same as CountingStartedUpdate, for the second listener. Runs on the UI scope while files are
  * counted and no total is known yet, so the folder bar is switched to indeterminate.
  */
 @DebugMetadata(c = "com.examplesoft.betterfileexplorer.utils.file.FileUtilsKt$copy$1$2$5$onCountingFiles$1", f = "FileUtils.kt", l = {}, m = "invokeSuspend")
-public final class CountingStartedUpdateSecond extends SuspendLambda implements Function2 {
+public final class CountingStartedUpdateSecond extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final Ref.ObjectRef<TextView> folderText;
     public final Ref.ObjectRef<ProgressBar> folderProgress;

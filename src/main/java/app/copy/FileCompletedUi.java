@@ -9,6 +9,8 @@ import ba.z_2;
 import app.home.HomeFragment;
 
 import java.util.List;
+import kotlin.jvm.internal.Ref;
+import androidx.documentfile.provider.DocumentFile;
 
 /**
  * Runs on the UI scope after one folder's files finish. It advances the overall progress, and
@@ -19,21 +21,21 @@ public final class FileCompletedUi extends n9.h_2 implements s9.p_2<z_2, l9.d_2<
 
     public final Context context;
     public final HomeFragment fragment;
-    public final t9.p_2<s1.d_2> dialog;
-    public final t9.p_2<ProgressBar> overallProgress;
+    public final Ref.ObjectRef<s1.d_2> dialog;
+    public final Ref.ObjectRef<ProgressBar> overallProgress;
 
-    public final t9.p_2<TextView> overallText;
+    public final Ref.ObjectRef<TextView> overallText;
 
-    public final List<s0.a_2> folders;
+    public final List<DocumentFile> folders;
     // Zero-based position in folders of the folder that just finished.
     public final int completedIndex;
 
-    public FileCompletedUi(int completedIndex, List<? extends s0.a_2> folders, t9.p_2<TextView> overallText,
-                           t9.p_2<ProgressBar> overallProgress, t9.p_2<s1.d_2> dialog,
+    public FileCompletedUi(int completedIndex, List<? extends DocumentFile> folders, Ref.ObjectRef<TextView> overallText,
+                           Ref.ObjectRef<ProgressBar> overallProgress, Ref.ObjectRef<s1.d_2> dialog,
                            Context context, HomeFragment fragment, l9.d_2<? super FileCompletedUi> continuation) {
         super(2, (l9.d_2) continuation);
         this.completedIndex = completedIndex;
-        this.folders = (List<s0.a_2>) folders;
+        this.folders = (List<DocumentFile>) folders;
         this.overallText = overallText;
         this.overallProgress = overallProgress;
         this.dialog = dialog;
@@ -67,20 +69,20 @@ public final class FileCompletedUi extends n9.h_2 implements s9.p_2<z_2, l9.d_2<
         // always gives exactly 100. folders must be non-empty here, or this divides by zero.
         int progress = (completedIndex + 1) * 100 / folders.size();
 
-        TextView overallText = this.overallText.m;
+        TextView overallText = this.overallText.element;
         if (overallText != null) {
             String overallLabel = "Overall: " + progress + "%";
             overallText.setText(overallLabel);
         }
 
-        ProgressBar overallProgress = this.overallProgress.m;
+        ProgressBar overallProgress = this.overallProgress.element;
         if (overallProgress != null) {
             // setProgress is ignored while the bar is indeterminate, so that mode is cleared
             // first.
             overallProgress.setIndeterminate(false);
         }
 
-        overallProgress = this.overallProgress.m;
+        overallProgress = this.overallProgress.element;
         if (overallProgress != null) {
             overallProgress.setProgress(progress);
         }
@@ -88,7 +90,7 @@ public final class FileCompletedUi extends n9.h_2 implements s9.p_2<z_2, l9.d_2<
         // Only the last folder (index + 1 >= size) triggers this. Earlier folders only update the
         // overall text and bar.
         if (completedIndex + 1 >= folders.size()) {
-            s1.d_2 dialog = this.dialog.m;
+            s1.d_2 dialog = this.dialog.element;
             if (dialog != null) {
                 dialog.dismiss();
             }

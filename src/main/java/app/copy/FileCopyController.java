@@ -1,5 +1,7 @@
 package app.copy;
 
+import androidx.documentfile.provider.DocumentFile;
+
 public interface FileCopyController {
     void start();
 
@@ -12,9 +14,9 @@ public interface FileCopyController {
     /**
      * ConflictHandler calls this with 0, 0 and isLast true after a skip.
      */
-    void copyChunk(s0.a_2 from, int off, int len, boolean isLast);
+    void copyChunk(DocumentFile from, int off, int len, boolean isLast);
 
-    void resolveConflict(s0.a_2 target, FileCopyController.ResolutionHolder holder);
+    void resolveConflict(DocumentFile target, FileCopyController.ResolutionHolder holder);
 
     void finish();
 
@@ -25,10 +27,10 @@ public interface FileCopyController {
      * Carries the continuation that receives the user's conflict choice.
      */
     public final class ResolutionHolder {
-        public final ba.g_2<ConflictResolution> continuation;
+        public final kotlinx.coroutines.CancellableContinuation<ConflictResolution> continuation;
 
-        public ResolutionHolder(ba.g_2<? super FileCopyController.ConflictResolution> continuation) {
-            this.continuation = (ba.g_2<ConflictResolution>) continuation;
+        public ResolutionHolder(kotlinx.coroutines.CancellableContinuation<? super FileCopyController.ConflictResolution> continuation) {
+            this.continuation = (kotlinx.coroutines.CancellableContinuation<ConflictResolution>) continuation;
         }
     }
 

@@ -7,34 +7,37 @@ import android.widget.TextView;
 
 import app.home.HomeFragment;
 
-import app.logging.Logger;
+import logging.Logger;
 
 import java.util.List;
+import androidx.documentfile.provider.DocumentFile;
+import com.anggrayudi.storage.callback.FileCallback;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Listener for copying the files of one folder. completedIndex is that folder's zero-based
  * position in folders and drives the overall progress once it completes.
  */
-public final class FileCopyListener implements a2.b_2 {
+public final class FileCopyListener implements FileCallback {
     public final HomeFragment fragment;
-    public final t9.p_2<s1.d_2> dialog;
+    public final Ref.ObjectRef<s1.d_2> dialog;
     public final Context context;
-    public final t9.p_2<ProgressBar> currentFileProgress;
-    public final t9.p_2<ProgressBar> overallProgress;
-    public final t9.p_2<TextView> currentFileText;
-    public final t9.p_2<TextView> overallText;
-    public final s0.a_2 folder;
-    public final List<s0.a_2> folders;
+    public final Ref.ObjectRef<ProgressBar> currentFileProgress;
+    public final Ref.ObjectRef<ProgressBar> overallProgress;
+    public final Ref.ObjectRef<TextView> currentFileText;
+    public final Ref.ObjectRef<TextView> overallText;
+    public final DocumentFile folder;
+    public final List<DocumentFile> folders;
     /**
      * Fixed at construction. Every completion from this listener reports the same index.
      */
     public final int completedIndex;
 
 
-    public FileCopyListener(t9.p_2<TextView> currentFileText, t9.p_2<ProgressBar> currentFileProgress,
-                            t9.p_2<s1.d_2> dialog, HomeFragment fragment,
-                            Context context, s0.a_2 folder, int completedIndex, List<? extends s0.a_2> folders,
-                            t9.p_2<TextView> overallText, t9.p_2<ProgressBar> overallProgress) {
+    public FileCopyListener(Ref.ObjectRef<TextView> currentFileText, Ref.ObjectRef<ProgressBar> currentFileProgress,
+                            Ref.ObjectRef<s1.d_2> dialog, HomeFragment fragment,
+                            Context context, DocumentFile folder, int completedIndex, List<? extends DocumentFile> folders,
+                            Ref.ObjectRef<TextView> overallText, Ref.ObjectRef<ProgressBar> overallProgress) {
         this.currentFileText = currentFileText;
         this.currentFileProgress = currentFileProgress;
         this.dialog = dialog;
@@ -42,13 +45,13 @@ public final class FileCopyListener implements a2.b_2 {
         this.context = context;
         this.folder = folder;
         this.completedIndex = completedIndex;
-        this.folders = (List<s0.a_2>) folders;
+        this.folders = (List<DocumentFile>) folders;
         this.overallText = overallText;
         this.overallProgress = overallProgress;
     }
 
     @Override
-    public void c(a2.b_2.b_3 error) {
+    public void onFailed(ErrorCode error) {
         // Logged before the UI teardown is posted, so the error is recorded even if the dialog is
         // gone.
         Log.e("Copy failed", error.toString());
@@ -65,7 +68,7 @@ public final class FileCopyListener implements a2.b_2 {
     }
 
     @Override
-    public void d(Object file) {
+    public void onCompleted(Object file) {
         w5.a_2.n(
                 FileUtilsKt.uiScope,
                 null,
@@ -87,7 +90,7 @@ public final class FileCopyListener implements a2.b_2 {
     }
 
     @Override
-    public long e(Object fileItem) {
+    public long onStart(Object fileItem) {
         w5.a_2.n(
                 FileUtilsKt.uiScope,
                 null,
@@ -104,7 +107,7 @@ public final class FileCopyListener implements a2.b_2 {
     }
 
     @Override
-    public void f(float percentage, long writeSpeed, int completedFiles) {
+    public void onReport(float percentage, long writeSpeed, int completedFiles) {
         w5.a_2.n(
                 FileUtilsKt.uiScope,
                 null,
@@ -119,19 +122,19 @@ public final class FileCopyListener implements a2.b_2 {
     }
 
     @Override
-    public void g(s0.a_2 folder, a2.b_2.c_2 conflict) {
+    public void onConflict(DocumentFile folder, FileConflictAction conflict) {
         Logger.log("Conflict");
         FileUtilsKt.showFileConflictDialog(context, this.folder, conflict, this);
     }
 
     @Override
-    public void a() {
-        a2.a_2.c(this);
+    public void onPrepare() {
+        FileCallback.DefaultImpls.onPrepare(this);
     }
 
     @Override
-    public boolean b(long lastNotify, long currentTime) {
-        // Delegates to a2.a_2.a with this listener and both timestamps.
-        return a2.a_2.a(this, lastNotify, currentTime);
+    public boolean onCheckFreeSpace(long lastNotify, long currentTime) {
+        // Delegates to the interface default with this listener and both timestamps.
+        return FileCallback.DefaultImpls.onCheckFreeSpace(this, lastNotify, currentTime);
     }
 }

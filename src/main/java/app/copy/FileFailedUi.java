@@ -3,6 +3,7 @@ package app.copy;
 import ba.z_2;
 
 import app.home.HomeFragment;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Runs on the UI scope when a file copy fails. It shows no toast and updates no progress; it only
@@ -12,10 +13,10 @@ import app.home.HomeFragment;
 public final class FileFailedUi extends n9.h_2 implements s9.p_2<z_2, l9.d_2<? super i9.k_2>, Object> {
 
     public final HomeFragment fragment;
-    public final t9.p_2<s1.d_2> dialog;
+    public final Ref.ObjectRef<s1.d_2> dialog;
 
 
-    public FileFailedUi(t9.p_2<s1.d_2> dialog, HomeFragment fragment, l9.d_2<? super FileFailedUi> continuation) {
+    public FileFailedUi(Ref.ObjectRef<s1.d_2> dialog, HomeFragment fragment, l9.d_2<? super FileFailedUi> continuation) {
         super(2, (l9.d_2) continuation);
         this.dialog = dialog;
         this.fragment = fragment;
@@ -34,7 +35,7 @@ public final class FileFailedUi extends n9.h_2 implements s9.p_2<z_2, l9.d_2<? s
     public final Object i(Object obj) {
         w5.a_2.y(obj);
         // The dialog is dismissed only if it is already set. startAndFinish runs either way.
-        s1.d_2 dialog = this.dialog.m;
+        s1.d_2 dialog = this.dialog.element;
         if (dialog != null) {
             dialog.dismiss();
         }

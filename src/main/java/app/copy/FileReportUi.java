@@ -4,6 +4,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import ba.z_2;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Runs on the UI scope for each progress report of the current file.
@@ -12,10 +13,10 @@ import ba.z_2;
 public final class FileReportUi extends n9.h_2 implements s9.p_2<z_2, l9.d_2<? super i9.k_2>, Object> {
     // Percentage as reported, before truncation.
     public final float progress;
-    public final t9.p_2<ProgressBar> bar;
-    public final t9.p_2<TextView> text;
+    public final Ref.ObjectRef<ProgressBar> bar;
+    public final Ref.ObjectRef<TextView> text;
 
-    public FileReportUi(t9.p_2<TextView> text, float progress, t9.p_2<ProgressBar> bar,
+    public FileReportUi(Ref.ObjectRef<TextView> text, float progress, Ref.ObjectRef<ProgressBar> bar,
                         l9.d_2<? super FileReportUi> continuation) {
         super(2, (l9.d_2) continuation);
         this.text = text;
@@ -35,7 +36,7 @@ public final class FileReportUi extends n9.h_2 implements s9.p_2<z_2, l9.d_2<? s
 
     public final Object i(Object obj) {
         w5.a_2.y(obj);
-        TextView textView = this.text.m;
+        TextView textView = this.text.element;
         if (textView != null) {
             // The cast truncates rather than rounds: 42.9 shows as 42%. The bar below uses the
             // same truncated value.
@@ -43,14 +44,14 @@ public final class FileReportUi extends n9.h_2 implements s9.p_2<z_2, l9.d_2<? s
             textView.setText(label);
         }
 
-        ProgressBar progressBar = this.bar.m;
+        ProgressBar progressBar = this.bar.element;
         if (progressBar != null) {
             // setProgress is ignored on an indeterminate bar, so the mode is cleared before the
             // value is set.
             progressBar.setIndeterminate(false);
         }
 
-        progressBar = this.bar.m;
+        progressBar = this.bar.element;
         if (progressBar != null) {
             progressBar.setProgress((int) this.progress);
         }

@@ -4,16 +4,17 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import ba.z_2;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Runs on the UI scope when a file starts. It resets the current-file text and bar to 0%.
  */
 @n9.e_2(c = "com.sollatec.betterfileexplorer.utils.file.FileUtilsKt$copy$1$2$6$onStart$1", f = "FileUtils.kt", l = {}, m = "invokeSuspend")
 public final class FileStartUi extends n9.h_2 implements s9.p_2<z_2, l9.d_2<? super i9.k_2>, Object> {
-    public final t9.p_2<ProgressBar> bar;
-    public final t9.p_2<TextView> text;
+    public final Ref.ObjectRef<ProgressBar> bar;
+    public final Ref.ObjectRef<TextView> text;
 
-    public FileStartUi(t9.p_2<TextView> text, t9.p_2<ProgressBar> bar, l9.d_2<? super FileStartUi> continuation) {
+    public FileStartUi(Ref.ObjectRef<TextView> text, Ref.ObjectRef<ProgressBar> bar, l9.d_2<? super FileStartUi> continuation) {
         super(2, (l9.d_2) continuation);
         this.text = text;
         this.bar = bar;
@@ -31,19 +32,19 @@ public final class FileStartUi extends n9.h_2 implements s9.p_2<z_2, l9.d_2<? su
 
     public final Object i(Object obj) {
         w5.a_2.y(obj);
-        TextView textView = this.text.m;
+        TextView textView = this.text.element;
         if (textView != null) {
             textView.setText("Current file: 0%");
         }
 
-        ProgressBar progressBar = this.bar.m;
+        ProgressBar progressBar = this.bar.element;
         if (progressBar != null) {
             // Clears indeterminate mode first, since setProgress(0) has no visible effect while it
             // is on.
             progressBar.setIndeterminate(false);
         }
 
-        progressBar = this.bar.m;
+        progressBar = this.bar.element;
         if (progressBar != null) {
             progressBar.setProgress(0);
         }

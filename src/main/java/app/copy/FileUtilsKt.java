@@ -1,5 +1,6 @@
 package app.copy;
 
+import androidx.documentfile.provider.DocumentFile;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
@@ -15,8 +16,23 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 
 import ba.j0_2;
 import ba.z_2;
+import kotlinx.coroutines.CompletableJob;
 
 import com.afollestad.materialdialogs.internal.button.DialogActionButtonLayout;
+import com.anggrayudi.storage.callback.FileCallback;
+import com.anggrayudi.storage.callback.FolderCallback;
+import com.anggrayudi.storage.extension.TextExtKt;
+import com.anggrayudi.storage.extension.UriExtKt;
+import com.anggrayudi.storage.file.DocumentFileCompat;
+import com.anggrayudi.storage.file.DocumentFileType;
+import com.anggrayudi.storage.file.DocumentFileUtils;
+import com.anggrayudi.storage.file.MimeType;
+import com.afollestad.materialdialogs.utils.MDUtil;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntProgressionIterator;
+import kotlin.ranges.IntRange;
 
 import app.home.HomeFragment;
 import app.home.RefreshFilesCoroutine;
@@ -34,10 +50,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import q5.l5_2;
 
-import storage.PermissionStorage;
-import storage.StorageType;
+import app.storage.PermissionStorage;
+import app.storage.StorageType;
+
+import q5.l5_2;
 
 public final class FileUtilsKt {
     public static final z_2 ioScope;
@@ -80,7 +97,7 @@ public final class FileUtilsKt {
     /**
      * ioScope and uiScope are both built on this single job.
      */
-    public static final ba.p_2 job = l5_2.a(null, 1, null);
+    public static final CompletableJob job = l5_2.a(null, 1, null);
 
     static {
         j0_2 dispatchers = j0_2.c;
@@ -92,15 +109,15 @@ public final class FileUtilsKt {
      * Starts with an empty result list sized for every item; arrayCallback gets it once all
      * conflicts are answered.
      */
-    public static final void solveConflicts(Context context, a2.d_2.d_3 arrayCallback, List<a2.d_2.c_2> items) {
+    public static final void solveConflicts(Context context, FolderCallback.FolderContentConflictAction arrayCallback, List<FolderCallback.FileConflict> items) {
         askSolution(context, arrayCallback, items, new ArrayList<>(items.size()));
     }
 
-    public static final void showFolderConflictDialog(Context context, s0.a_2 dirConflict, a2.d_2.e_2 singleCallback, boolean canMerge, a2.d_2 callback) {
+    public static final void showFolderConflictDialog(Context context, DocumentFile dirConflict, FolderCallback.ParentFolderConflictAction singleCallback, boolean canMerge, FolderCallback callback) {
         s1.d_2 dialog = new s1.d_2(context, null, 2);
         dialog.b(false);
         s1.d_2.h(dialog, null, "Conflict Found", 1);
-        s1.d_2.d(dialog, null, "Folder \"" + dirConflict.i() + "\" already exists in destination. What's your action?", null, 5);
+        s1.d_2.d(dialog, null, "Folder \"" + dirConflict.getName() + "\" already exists in destination. What's your action?", null, 5);
         // Indices here are Replace 0, Merge 1, Keep Both 2, Skip Duplicate 3; dropping Merge
         // shifts Keep Both to 1 and Skip Duplicate to 2, so canMerge is passed to the handler as
         // well.
@@ -125,21 +142,21 @@ public final class FileUtilsKt {
      * Asks about one conflict per dialog; once j9.g_2.I yields null, the list collected so far
      * goes to arrayCallback.
      */
-    public static final void askSolution(Context context, a2.d_2.d_3 arrayCallback, List<a2.d_2.c_2> items, List<a2.d_2.c_2> resolved) {
-        a2.d_2.c_2 conflict = j9.g_2.I(items);
+    public static final void askSolution(Context context, FolderCallback.FolderContentConflictAction arrayCallback, List<FolderCallback.FileConflict> items, List<FolderCallback.FileConflict> resolved) {
+        FolderCallback.FileConflict conflict = CollectionsKt.removeFirstOrNull(items);
         if (conflict == null) {
-            arrayCallback.a(resolved);
+            arrayCallback.confirmResolution(resolved);
             return;
         }
         // One flag per dialog, written by the checkbox toggle and read by ConflictChoiceHandler
         // when a choice is made.
         t9.m_2 applyAll = new t9.m_2();
         @n9.e_2(c = "com.sollatec.betterfileexplorer.utils.file.FileUtilsKt$askSolution$1", f = "FileUtils.kt", l = {}, m = "invokeSuspend")
-        final class AskSolutionTask extends n9.h_2 implements s9.p_2 {
+        final class AskSolutionTask extends n9.h_2 implements s9.p_2<Object, Object, Object> {
             @Override
             public Object d(Object scope, Object completion) {
                 AskSolutionTask task = (AskSolutionTask) (Object) c((z_2) scope, (l9.d_2) completion);
-                i9.k_2 unit = i9.k_2.a;
+                kotlin.Unit unit = i9.k_2.a;
                 task.i(unit);
                 return unit;
             }
@@ -150,12 +167,12 @@ public final class FileUtilsKt {
                 s1.d_2 dialog = new s1.d_2(context, null, 2);
                 dialog.b(false);
                 s1.d_2.h(dialog, null, "Conflict Found", 1);
-                s1.d_2.d(dialog, null, "File \"" + conflict.b.i() + "\" already exists in destination. What's your action?", null,
+                s1.d_2.d(dialog, null, "File \"" + conflict.target.getName() + "\" already exists in destination. What's your action?", null,
                         5);
                 ApplyAllToggle toggle = new ApplyAllToggle(applyAll);
                 k2.p_2.g(dialog, "$this$checkBoxPrompt");
-                x1.c_2 utils = x1.c_2.a;
-                utils.a("checkBoxPrompt", "Apply to all", 0);
+                MDUtil utils = MDUtil.INSTANCE;
+                utils.assertOneSet("checkBoxPrompt", "Apply to all", 0);
                 DialogActionButtonLayout buttonsLayout = dialog.s.getButtonsLayout();
                 if (buttonsLayout != null) {
                     AppCompatCheckBox checkBoxPrompt = buttonsLayout.getCheckBoxPrompt();
@@ -163,9 +180,9 @@ public final class FileUtilsKt {
                         checkBoxPrompt.setVisibility(0);
                         checkBoxPrompt.setText("Apply to all");
                         checkBoxPrompt.setChecked(false);
-                        checkBoxPrompt.setOnCheckedChangeListener(new t1.a_2(dialog, "Apply to all", 0, false, toggle));
-                        x1.c_2.c(utils, checkBoxPrompt, dialog.x, com.sollatec.betterfileexplorer.R.attr.md_color_content,
-                                null, 4);
+                        checkBoxPrompt.setOnCheckedChangeListener((button, checked) -> toggle.invoke(checked));
+                        utils.maybeSetTextColor(checkBoxPrompt, dialog.x, com.sollatec.betterfileexplorer.R.attr.md_color_content,
+                                null);
                         Typeface typeface = dialog.p;
                         if (typeface != null) {
                             checkBoxPrompt.setTypeface(typeface);
@@ -184,16 +201,16 @@ public final class FileUtilsKt {
                         int[] colors;
                         try {
                             k2.p_2.f(attrs, "$this$indices");
-                            Object emptyRange = x9.c_2.q;
+                            Object emptyRange = IntRange.Companion.getEMPTY();
                             k2.p_2.f(attrs, "$this$lastIndex");
                             // Range 0..1 covers exactly the two attrs above, yielding colors[0]
                             // for checked and colors[1] for unchecked.
-                            x9.a_2 indices = new x9.c_2(0, 1);
-                            int capacity = j9.e_2.B(indices, 10);
+                            IntProgression indices = new IntRange(0, 1);
+                            int capacity = CollectionsKt.collectionSizeOrDefault(indices, 10);
                             ArrayList list = new ArrayList<>(capacity);
                             Iterator iterator = indices.iterator();
-                            while (((x9.b_2) iterator).hasNext()) {
-                                int color = array.getColor(((j9.n_2) iterator).a(), 0);
+                            while (((IntProgressionIterator) iterator).hasNext()) {
+                                int color = array.getColor(((IntIterator) iterator).nextInt(), 0);
                                 if (color == 0) {
                                     color = 0;
                                 }
@@ -210,7 +227,7 @@ public final class FileUtilsKt {
                         } finally {
                             array.recycle();
                         }
-                        x1.c_2 colorUtils = x1.c_2.a;
+                        MDUtil colorUtils = MDUtil.INSTANCE;
                         Context themeContext = dialog.x;
                         int checkedColor = colors[0];
                         int uncheckedColor = colors[1];
@@ -218,7 +235,7 @@ public final class FileUtilsKt {
                         // A resolved color of 0 counts as unset and falls back to the theme's
                         // control color; the unchecked color is handled the same way below.
                         if (checkedColor == 0) {
-                            checkedColor = x1.c_2.e(colorUtils, themeContext, null, com.karumi.dexter.R.attr.colorControlActivated, null, 10);
+                            checkedColor = colorUtils.resolveColor(themeContext, null, androidx.appcompat.R.attr.colorControlActivated, null);
                         }
                         // ColorStateList uses the first matching row, so
                         // neither-checked-nor-focused comes first; a focused but unchecked box
@@ -226,8 +243,8 @@ public final class FileUtilsKt {
                         int[][] states = {{-android.R.attr.state_checked, -android.R.attr.state_focused},
                                 {android.R.attr.state_checked}, {android.R.attr.state_focused}};
                         int[] stateColors = {uncheckedColor == 0
-                                ? x1.c_2.e(colorUtils, themeContext, null, Integer.valueOf(com.karumi.dexter.R.attr.colorControlNormal),
-                                null, 10) : uncheckedColor, checkedColor, checkedColor};
+                                ? colorUtils.resolveColor(themeContext, null, Integer.valueOf(androidx.appcompat.R.attr.colorControlNormal),
+                                null) : uncheckedColor, checkedColor, checkedColor};
                         checkBoxPrompt.setButtonTintList(new ColorStateList(states, stateColors));
                     }
                 }
@@ -253,16 +270,16 @@ public final class FileUtilsKt {
         w5.a_2.n(uiScope, null, 0, new AskSolutionTask(null), 3, null);
     }
 
-    public static final void copyFiles(List<? extends s0.a_2> fileInfos, PermissionStorage storage, HomeFragment fragment, Context context, boolean move) {
+    public static final void copyFiles(List<? extends DocumentFile> fileInfos, PermissionStorage storage, HomeFragment fragment, Context context, boolean move) {
         fb.a_2.a(String.valueOf(fileInfos.size()));
         @n9.e_2(c = "com.sollatec.betterfileexplorer.utils.file.FileUtilsKt$copy$1", f = "FileUtils.kt", l = {}, m = "invokeSuspend")
-        final class CopyTask extends n9.h_2 implements s9.p_2 {
+        final class CopyTask extends n9.h_2 implements s9.p_2<Object, Object, Object> {
             @Override
             public Object d(Object scope, Object completion) {
                 z_2 coroutineScope = (z_2) scope;
                 l9.d_2 continuation = (l9.d_2) completion;
                 CopyTask task = new CopyTask(continuation);
-                i9.k_2 unit = i9.k_2.a;
+                kotlin.Unit unit = i9.k_2.a;
                 task.i(unit);
                 return unit;
             }
@@ -270,11 +287,11 @@ public final class FileUtilsKt {
             @Override
             public final Object i(Object result) {
                 w5.a_2.y(result);
-                t9.p_2<s1.d_2> dialogRef = new t9.p_2<>();
-                t9.p_2<TextView> titleRef = new t9.p_2<>();
-                t9.p_2<TextView> messageRef = new t9.p_2<>();
-                t9.p_2<ProgressBar> fileProgressRef = new t9.p_2<>();
-                t9.p_2<ProgressBar> folderProgressRef = new t9.p_2<>();
+                kotlin.jvm.internal.Ref.ObjectRef dialogRef = new kotlin.jvm.internal.Ref.ObjectRef();
+                kotlin.jvm.internal.Ref.ObjectRef<TextView> titleRef = new kotlin.jvm.internal.Ref.ObjectRef<>();
+                kotlin.jvm.internal.Ref.ObjectRef<TextView> messageRef = new kotlin.jvm.internal.Ref.ObjectRef<>();
+                kotlin.jvm.internal.Ref.ObjectRef<ProgressBar> fileProgressRef = new kotlin.jvm.internal.Ref.ObjectRef<>();
+                kotlin.jvm.internal.Ref.ObjectRef<ProgressBar> folderProgressRef = new kotlin.jvm.internal.Ref.ObjectRef<>();
                 fb.a_2.a(String.valueOf(fileInfos.size()));
                 // The progress dialog is only started past the limits; otherwise the refs stay
                 // empty and the listeners receive them unset.
@@ -286,8 +303,8 @@ public final class FileUtilsKt {
                     w5.a_2.n(scope, null, 0, new CopyDialogStarter(dialogRef, context, thread, titleRef, messageRef,
                             fileProgressRef, folderProgressRef, null), 3, null);
                 }
-                List<? extends s0.a_2> list = fileInfos;
-                Iterator<? extends s0.a_2> iterator = list.iterator();
+                List<? extends DocumentFile> list = fileInfos;
+                Iterator<? extends DocumentFile> iterator = list.iterator();
                 int index = 0;
                 while (iterator.hasNext()) {
                     Object next = iterator.next();
@@ -299,7 +316,7 @@ public final class FileUtilsKt {
                         throw null;
                     }
                     Number boxedIndex = new Integer(index);
-                    s0.a_2 source = (s0.a_2) next;
+                    DocumentFile source = (DocumentFile) next;
                     int position = boxedIndex.intValue();
                     fb.a_2.a(FileOps.getAbsolutePath(source, context));
                     if (storage.type == StorageType.INTERNAL) {
@@ -307,7 +324,7 @@ public final class FileUtilsKt {
                         String path = storage.path;
                         File targetDir = new File(path);
                         ZipStreams zipStreams = ZipStreams.INSTANCE;
-                        s0.a_2 targetFolder = ZipStreams.fromFile(context, targetDir, c2.c_2.ANY, true);
+                        DocumentFile targetFolder = ZipStreams.fromFile(context, targetDir, DocumentFileType.ANY, true);
                         k2.p_2.c(targetFolder);
                         // A target that isn't a raw file is converted; a failed conversion leaves
                         // targetFolder null for the check that follows.
@@ -316,17 +333,17 @@ public final class FileUtilsKt {
                             if (rawFolder == null) {
                                 targetFolder = null;
                             } else {
-                                targetFolder = s0.a_2.h(rawFolder);
+                                targetFolder = DocumentFile.fromFile(rawFolder);
                             }
                         }
                         k2.p_2.c(targetFolder);
                         fb.a_2.a(targetDir.getAbsolutePath());
                         // Four branches on source.m() and move; the internal branch copies with an
                         // inline stream, while the other three delegate to FileOps.
-                        if (source.m() && !move) {
+                        if (source.isFile() && !move) {
                             CopyListenerWithLog listener = new CopyListenerWithLog(messageRef, fileProgressRef, dialogRef, context,
                                     source, position, list, titleRef, folderProgressRef, fragment);
-                            s0.a_2 targetDirFile = s0.a_2.h(targetDir);
+                            DocumentFile targetDirFile = DocumentFile.fromFile(targetDir);
                             // Labelled block so a failed access check can leave with break after
                             // the listener has already been told, skipping the copy for this
                             // source only.
@@ -336,25 +353,25 @@ public final class FileUtilsKt {
                                     // Any Throwable from the access check or from source.o() is
                                     // reported as a permission failure.
                                     ZipStreams.requireAccess(context, FileOps.getBasePath(targetDirFile, context));
-                                    source.o();
+                                    source.length();
                                 } catch (Throwable e) {
                                     Log.e("Error occured", e.toString());
-                                    listener.c(a2.b_2.b_3.STORAGE_PERMISSION_DENIED);
+                                    listener.onFailed(FileCallback.ErrorCode.STORAGE_PERMISSION_DENIED);
                                     break copyFile;
                                 }
-                                String name = source.i();
+                                String name = source.getName();
                                 if (name == null) {
                                     // A null name is treated as empty before the extension is
                                     // joined and the file name cleaned.
                                     name = "";
                                 }
-                                String fileName = g.d_2.t(FileOps.cleanFileName(c2.d_2.c(name, FileOps.getExtension(source))));
-                                a2.b_2.a_2 resolution = FileOps.handleFileConflict(context, s0.a_2.h(targetDir), fileName, listener);
+                                String fileName = TextExtKt.trimFileSeparator(FileOps.cleanFileName(MimeType.getFullFileName(name, FileOps.getExtension(source))));
+                                FileCallback.ConflictResolution resolution = FileOps.handleFileConflict(context, DocumentFile.fromFile(targetDir), fileName, listener);
                                 // A SKIP resolution leaves the destination untouched; every other
                                 // resolution is passed on to createTargetFile through
                                 // resolution.d().
-                                if (resolution != a2.b_2.a_2.SKIP) {
-                                    listener.e(source);
+                                if (resolution != FileCallback.ConflictResolution.SKIP) {
+                                    listener.onStart(source);
                                     try {
                                         // Lets the interruption exceptions below be caught
                                         if (false) {
@@ -364,7 +381,7 @@ public final class FileUtilsKt {
                                             throw (InterruptedException) null;
                                         }
                                         File targetFile = FileOps.createTargetFile(context, targetDir, fileName,
-                                                FileOps.getExtension(source), resolution.d(), listener);
+                                                FileOps.getExtension(source), resolution.toCreateMode(), listener);
                                         if (targetFile != null) {
                                             FileOutputStream outputStream = new FileOutputStream(targetFile);
                                             InputStream inputStream = FileOps.openInputStream(source, context);
@@ -372,7 +389,7 @@ public final class FileUtilsKt {
                                             // output stream opened, so that stream goes to g.b_2.f
                                             // before this source is abandoned.
                                             if (inputStream == null) {
-                                                listener.c(a2.b_2.b_3.SOURCE_FILE_NOT_FOUND);
+                                                listener.onFailed(FileCallback.ErrorCode.SOURCE_FILE_NOT_FOUND);
                                                 g.b_2.f(outputStream);
                                             } else {
                                                 FileOps.copyFileStream(source, inputStream, outputStream, targetFile, true, 1000L,
@@ -381,23 +398,23 @@ public final class FileUtilsKt {
                                         }
                                     } catch (SecurityException e) {
                                         Log.e("Error occured", e.toString());
-                                        listener.c(a2.b_2.b_3.STORAGE_PERMISSION_DENIED);
+                                        listener.onFailed(FileCallback.ErrorCode.STORAGE_PERMISSION_DENIED);
                                     } catch (InterruptedIOException | InterruptedException e) {
                                         // InterruptedIOException is itself an IOException, so this
                                         // clause must stay ahead of the IOException one, or a
                                         // cancelled copy would be reported as UNKNOWN_IO_ERROR.
-                                        listener.c(a2.b_2.b_3.CANCELED);
+                                        listener.onFailed(FileCallback.ErrorCode.CANCELED);
                                     } catch (IOException e) {
-                                        listener.c(a2.b_2.b_3.UNKNOWN_IO_ERROR);
+                                        listener.onFailed(FileCallback.ErrorCode.UNKNOWN_IO_ERROR);
                                     }
                                 }
                             }
-                        } else if (source.m() && move) {
+                        } else if (source.isFile() && move) {
                             CopyListener listener = new CopyListener(messageRef, fileProgressRef, context, source, position, list,
                                     titleRef, folderProgressRef, dialogRef, fragment);
-                            FileOps.moveFileTo(source, context, s0.a_2.h(targetDir), null, listener);
-                        } else if (!source.m() && !move) {
-                            String name = source.i();
+                            FileOps.moveFileTo(source, context, DocumentFile.fromFile(targetDir), null, listener);
+                        } else if (!source.isFile() && !move) {
+                            String name = source.getName();
                             if (name != null) {
                                 fb.a_2.a(name);
                             }
@@ -412,45 +429,45 @@ public final class FileUtilsKt {
                     } else {
                         // For non-internal storage the target is resolved from storage.uri instead
                         // of storage.path.
-                        s0.a_2 targetFolder = null;
+                        DocumentFile targetFolder = null;
                         fb.a_2.a(FileOps.getAbsolutePath(source, context));
                         ZipStreams zipStreams = ZipStreams.INSTANCE;
                         Uri uri = storage.uri;
                         k2.p_2.c(uri);
-                        if (g.e_2.o(uri)) {
+                        if (UriExtKt.isRawFile(uri)) {
                             String path = uri.getPath();
                             if (path != null) {
                                 File folder = new File(path);
                                 // An unreadable folder leaves the target null rather than handing
                                 // the copy a folder it cannot use.
                                 if (folder.canRead()) {
-                                    targetFolder = s0.a_2.h(folder);
+                                    targetFolder = DocumentFile.fromFile(folder);
                                 } else {
                                     targetFolder = null;
                                 }
                             }
-                        } else if (!g.e_2.p(uri)) {
-                            targetFolder = l5.a_2.h(context, uri);
+                        } else if (!UriExtKt.isTreeDocumentFile(uri)) {
+                            targetFolder = DocumentFileCompat.fromSingleUri(context, uri);
                         } else {
-                            targetFolder = l5.a_2.i(context, uri);
+                            targetFolder = DocumentFileCompat.fromTreeUri(context, uri);
                             if (targetFolder != null) {
-                                if (l5.a_2.q(targetFolder)) {
-                                    targetFolder = l5.a_2.C(targetFolder, context);
+                                if (DocumentFileUtils.isDownloadsDocument(targetFolder)) {
+                                    targetFolder = DocumentFileUtils.toWritableDownloadsDocumentFile(targetFolder, context);
                                 }
                             } else {
                                 targetFolder = null;
                             }
                         }
                         k2.p_2.c(targetFolder);
-                        if (source.m() && !move) {
+                        if (source.isFile() && !move) {
                             FileOps.copyFileTo(source, context, targetFolder, null, null,
                                     new FileCopyListener(messageRef, fileProgressRef, dialogRef, fragment, context, source, position,
                                             list, titleRef, folderProgressRef));
-                        } else if (source.m() && move) {
+                        } else if (source.isFile() && move) {
                             FileOps.moveFileTo(source, context, targetFolder, null,
                                     new ConflictCopyListener(messageRef, fileProgressRef, context, source, position, list, titleRef,
                                             folderProgressRef, dialogRef, fragment));
-                        } else if (!source.m() && !move) {
+                        } else if (!source.isFile() && !move) {
                             FileOps.copyFolderTo(source, context, targetFolder, false, null,
                                     new FolderCopyListener2(messageRef, fileProgressRef, context, position, list, titleRef,
                                             folderProgressRef, dialogRef, fragment), 8);
@@ -480,16 +497,16 @@ public final class FileUtilsKt {
         w5.a_2.n(ioScope, null, 0, new CopyTask(null), 3, null);
     }
 
-    public static final void showFileConflictDialog(Context context, s0.a_2 input, a2.b_2.c_2 callback, a2.b_2 fileCallback) {
+    public static final void showFileConflictDialog(Context context, DocumentFile input, FileCallback.FileConflictAction callback, FileCallback fileCallback) {
         k2.p_2.f(context, "context");
         k2.p_2.f(input, "input");
-        String name = input.i();
+        String name = input.getName();
         if (name != null) {
             fb.a_2.a(name);
         }
         s1.d_2 dialog = new s1.d_2(context, null, 2);
         s1.d_2.h(dialog, null, "File conflict", 1);
-        s1.d_2.d(dialog, null, "An item named " + input.i() + " already exists, what's your action?", null, 5);
+        s1.d_2.d(dialog, null, "An item named " + input.getName() + " already exists, what's your action?", null, 5);
         final class FileConflictChoice extends t9.h_2 implements s9.q_2 {
             @Override
             public Object c(Object dialogObj, Object idx, Object what) {
@@ -500,16 +517,16 @@ public final class FileUtilsKt {
                 k2.p_2.f(text, "$noName_2");
                 // Label order must match a2.b_2.a_2 declaration order, since the index picks
                 // values()[index].
-                a2.b_2.a_2 resolution = a2.b_2.a_2.values()[index];
-                a2.b_2.c_2 conflictCallback = callback;
+                FileCallback.ConflictResolution resolution = FileCallback.ConflictResolution.values()[index];
+                FileCallback.FileConflictAction conflictCallback = callback;
                 Objects.requireNonNull(conflictCallback);
                 k2.p_2.f(resolution, "resolution");
-                conflictCallback.a.g(resolution);
+                conflictCallback.confirmResolution(resolution);
                 // Only SKIP toasts and reports the input back through fileCallback.d.
-                if (resolution == a2.b_2.a_2.SKIP) {
+                if (resolution == FileCallback.ConflictResolution.SKIP) {
                     k2.p_2.g(context, "context");
                     ToastKt.postToast(context, "Skipped duplicate file", new Handler(Looper.getMainLooper()));
-                    fileCallback.d(input);
+                    fileCallback.onCompleted(input);
                 }
                 return i9.k_2.a;
             }
@@ -525,33 +542,33 @@ public final class FileUtilsKt {
         dialog.show();
     }
 
-    public static final void showCopyResultToast(List<? extends s0.a_2> inputList, Context context) {
+    public static final void showCopyResultToast(List<? extends DocumentFile> inputList, Context context) {
         k2.p_2.f(inputList, "inputList");
         k2.p_2.f(context, "context");
         ArrayList files = new ArrayList();
-        Iterator<? extends s0.a_2> it = inputList.iterator();
+        Iterator<? extends DocumentFile> it = inputList.iterator();
         while (it.hasNext()) {
             Object next = it.next();
-            if (((s0.a_2) next).m()) {
+            if (((DocumentFile) next).isFile()) {
                 files.add(next);
             }
         }
         ArrayList folders = new ArrayList();
-        Iterator<? extends s0.a_2> it2 = inputList.iterator();
+        Iterator<? extends DocumentFile> it2 = inputList.iterator();
         while (it2.hasNext()) {
             Object next2 = it2.next();
-            if (!((s0.a_2) next2).m()) {
+            if (!((DocumentFile) next2).isFile()) {
                 folders.add(next2);
             }
         }
         // Exactly one item of either kind names it, e.g. "a.txt copied successfully"; get(0) is
         // that single item.
         if (files.size() == 1 && folders.isEmpty() || (folders.size() == 1 && files.isEmpty())) {
-            String message = k2.p_2.q(inputList.get(0).i(), " copied successfully");
+            String message = k2.p_2.q(inputList.get(0).getName(), " copied successfully");
             k2.p_2.g(context, "context");
             ToastKt.postToast(context, message, new Handler(Looper.getMainLooper()));
         } else if (files.size() == 1 && folders.size() > 1) {
-            String message = a.d_2.a("1 file and ").append(folders.size()).append(" folders copied successfully").toString();
+            String message = new StringBuilder("1 file and ").append(folders.size()).append(" folders copied successfully").toString();
             k2.p_2.g(context, "context");
             ToastKt.postToast(context, message, new Handler(Looper.getMainLooper()));
         } else if (files.size() > 1 && folders.size() == 1) {

@@ -8,29 +8,32 @@ import ba.z_2;
 
 import app.home.HomeFragment;
 
-import app.logging.Logger;
+import logging.Logger;
 
 import java.util.List;
+import androidx.documentfile.provider.DocumentFile;
+import com.anggrayudi.storage.callback.FolderCallback;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Listener for a multi-folder copy. Each callback hands its view work to FileUtilsKt.uiScope, so
  * views and the dialog are only touched inside those posted blocks, never directly from the
  * callback.
  */
-public final class FolderCopyListener implements a2.d_2 {
+public final class FolderCopyListener implements FolderCallback {
 
     public final Context context;
 
     public final HomeFragment fragment;
-    public final t9.p_2<s1.d_2> dialog;
+    public final Ref.ObjectRef<s1.d_2> dialog;
 
-    public final t9.p_2<ProgressBar> currentFolderProgress;
-    public final t9.p_2<ProgressBar> overallProgress;
+    public final Ref.ObjectRef<ProgressBar> currentFolderProgress;
+    public final Ref.ObjectRef<ProgressBar> overallProgress;
 
-    public final t9.p_2<TextView> currentFolderText;
-    public final t9.p_2<TextView> overallText;
+    public final Ref.ObjectRef<TextView> currentFolderText;
+    public final Ref.ObjectRef<TextView> overallText;
 
-    public final List<s0.a_2> folders;
+    public final List<DocumentFile> folders;
     /**
      * Passed on unchanged to CopyCompleteUpdateSecond along with the folder list.
      */
@@ -39,15 +42,15 @@ public final class FolderCopyListener implements a2.d_2 {
     // Set on the UI scope when copying of a folder starts
     public int remainingFolders;
 
-    public FolderCopyListener(t9.p_2<TextView> currentFolderText, t9.p_2<ProgressBar> currentFolderProgress,
-                              Context context, int folderCount, List<? extends s0.a_2> folders,
-                              t9.p_2<TextView> overallText, t9.p_2<ProgressBar> overallProgress,
-                              t9.p_2<s1.d_2> dialog, HomeFragment fragment) {
+    public FolderCopyListener(Ref.ObjectRef<TextView> currentFolderText, Ref.ObjectRef<ProgressBar> currentFolderProgress,
+                              Context context, int folderCount, List<? extends DocumentFile> folders,
+                              Ref.ObjectRef<TextView> overallText, Ref.ObjectRef<ProgressBar> overallProgress,
+                              Ref.ObjectRef<s1.d_2> dialog, HomeFragment fragment) {
         this.currentFolderText = currentFolderText;
         this.currentFolderProgress = currentFolderProgress;
         this.context = context;
         this.folderCount = folderCount;
-        this.folders = (List<s0.a_2>) folders;
+        this.folders = (List<DocumentFile>) folders;
         this.overallText = overallText;
         this.overallProgress = overallProgress;
         this.dialog = dialog;
@@ -55,7 +58,7 @@ public final class FolderCopyListener implements a2.d_2 {
     }
 
     @Override
-    public void c(s0.a_2 folder, int remainingFolders, int completedFolders, boolean isOperationFinished) {
+    public void onCompleted(DocumentFile folder, int remainingFolders, int completedFolders, boolean isOperationFinished) {
         w5.a_2.n(
                 FileUtilsKt.uiScope,
                 null,
@@ -75,7 +78,7 @@ public final class FolderCopyListener implements a2.d_2 {
     }
 
     @Override
-    public void d() {
+    public void onCountingFiles() {
         w5.a_2.n(
                 FileUtilsKt.uiScope,
                 null,
@@ -90,7 +93,7 @@ public final class FolderCopyListener implements a2.d_2 {
     }
 
     @Override
-    public void e(float percentage, long writeSpeed, int remainingFiles, int completedFiles) {
+    public void onReport(float percentage, long writeSpeed, int remainingFiles, int completedFiles) {
         w5.a_2.n(
                 FileUtilsKt.uiScope,
                 null,
@@ -111,12 +114,12 @@ public final class FolderCopyListener implements a2.d_2 {
     }
 
     @Override
-    public void f(s0.a_2 folder, List<a2.d_2.c_2> conflictedFiles, a2.d_2.d_3 resolver) {
+    public void onContentConflict(DocumentFile folder, List<FileConflict> conflictedFiles, FolderContentConflictAction resolver) {
         FileUtilsKt.solveConflicts(context, resolver, conflictedFiles);
     }
 
     @Override
-    public void g(a2.d_2.b_2 error) {
+    public void onFailed(ErrorCode error) {
         w5.a_2.n(
                 FileUtilsKt.uiScope,
                 null,
@@ -134,10 +137,10 @@ public final class FolderCopyListener implements a2.d_2 {
     }
 
     @Override
-    public void a() { }
+    public void onPrepare() { }
 
     @Override
-    public long h(s0.a_2 folder, int remainingFolders) {
+    public long onStart(DocumentFile folder, int remainingFolders) {
         // Captures the remainingFolders parameter and the enclosing listener. Each run copies the
         // parameter into the listener field.
         @n9.e_2(c = "com.sollatec.betterfileexplorer.utils.file.FileUtilsKt$copy$1$2$5$onStart$1", f = "FileUtils.kt", l = {}, m = "invokeSuspend")
@@ -163,14 +166,14 @@ public final class FolderCopyListener implements a2.d_2 {
                 // first posted start has run.
                 FolderCopyListener.this.remainingFolders = remainingFolders;
 
-                TextView text = currentFolderText.m;
+                TextView text = currentFolderText.element;
                 if (text != null) {
                     // Both sides of the ratio use the same value, so the label always reads N/N,
                     // for example "Remaining: 3/3".
                     text.setText("Current folder: 0% | Remaining: " + remainingFolders + '/' + remainingFolders);
                 }
 
-                ProgressBar bar = currentFolderProgress.m;
+                ProgressBar bar = currentFolderProgress.element;
                 if (bar != null) {
                     // setProgress has no visible effect while a ProgressBar is indeterminate, so
                     // the mode is switched off before the reset to 0.
@@ -179,7 +182,7 @@ public final class FolderCopyListener implements a2.d_2 {
 
                 // The field is read again and null-checked again rather than reusing the earlier
                 // local.
-                bar = currentFolderProgress.m;
+                bar = currentFolderProgress.element;
                 if (bar != null) {
                     bar.setProgress(0);
                 }
@@ -201,12 +204,12 @@ public final class FolderCopyListener implements a2.d_2 {
     }
 
     @Override
-    public boolean b(long lastNotify, long currentTime) {
-        return a2.c_2.a(this, lastNotify, currentTime);
+    public boolean onCheckFreeSpace(long lastNotify, long currentTime) {
+        return FolderCallback.DefaultImpls.onCheckFreeSpace(this, lastNotify, currentTime);
     }
 
     @Override
-    public void i(s0.a_2 file, a2.d_2.e_2 resolution, boolean isApplyToAll) {
+    public void onParentConflict(DocumentFile file, ParentFolderConflictAction resolution, boolean isApplyToAll) {
         // Passes this listener along so the dialog can report back to it.
         FileUtilsKt.showFolderConflictDialog(context, file, resolution, isApplyToAll, this);
     }

@@ -4,8 +4,7 @@ import android.content.Context;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import a2.FolderCopyListener;
-import a2.FolderCopyListeners;
+import com.anggrayudi.storage.callback.FolderCallback;
 
 import app.home.HomeFragment;
 
@@ -16,8 +15,8 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Ref;
 
-import fb.Logger;
-import s0.FileItem;
+import logging.Logger;
+import androidx.documentfile.provider.DocumentFile;
 import s1.AlertDialogBuilder;
 import w5.CoroutineUtils;
 
@@ -27,7 +26,7 @@ import java.util.List;
  * Listener for copying one folder of a batch. UI work is launched on FileUtilsKt.uiScope, and the
  * shared Ref holders let tasks see views and the dialog assigned after construction.
  */
-public final class FolderCopyListener2 implements FolderCopyListener {
+public final class FolderCopyListener2 implements FolderCallback {
    /**
     * Written by the onStart task on the UI scope and read by CopyProgressTask. It is 0 until that
     * task has run.
@@ -37,18 +36,18 @@ public final class FolderCopyListener2 implements FolderCopyListener {
    public final Ref.ObjectRef<ProgressBar> $folderProgress;
    public final Context $context;
    public final int $index;
-   public final List<FileItem> $files;
+   public final List<DocumentFile> $files;
    public final Ref.ObjectRef<TextView> $overallText;
    public final Ref.ObjectRef<ProgressBar> $overallProgress;
    public final Ref.ObjectRef<AlertDialogBuilder> $dialog;
    public final HomeFragment $homeFragment;
 
-   public FolderCopyListener2(Ref.ObjectRef<TextView> folderText, Ref.ObjectRef<ProgressBar> folderProgress, Context context, int index, List<? extends FileItem> files, Ref.ObjectRef<TextView> overallText, Ref.ObjectRef<ProgressBar> overallProgress, Ref.ObjectRef<AlertDialogBuilder> dialog, HomeFragment homeFragment) {
+   public FolderCopyListener2(Ref.ObjectRef<TextView> folderText, Ref.ObjectRef<ProgressBar> folderProgress, Context context, int index, List<? extends DocumentFile> files, Ref.ObjectRef<TextView> overallText, Ref.ObjectRef<ProgressBar> overallProgress, Ref.ObjectRef<AlertDialogBuilder> dialog, HomeFragment homeFragment) {
       this.$folderText = folderText;
       this.$folderProgress = folderProgress;
       this.$context = context;
       this.$index = index;
-      this.$files = (List<FileItem>) files;
+      this.$files = (List<DocumentFile>) files;
       this.$overallText = overallText;
       this.$overallProgress = overallProgress;
       this.$dialog = dialog;
@@ -56,17 +55,17 @@ public final class FolderCopyListener2 implements FolderCopyListener {
    }
 
    @Override
-   public void onFailed(FolderCopyListener.FolderCopyError error) {
+   public void onFailed(ErrorCode error) {
       // Toast, dialog dismissal and navigation all happen inside CopyFailedTask.
       CoroutineUtils.launch(FileUtilsKt.uiScope, null, 0, new CopyFailedTask(this.$context, error, this.$dialog, this.$homeFragment, null), 3, null);
    }
 
    @Override
-   public void onFinished() {
+   public void onCountingFiles() {
    }
 
    @Override
-   public long onStart(FileItem folder, final int totalFiles) {
+   public long onStart(DocumentFile folder, final int totalFiles) {
       @DebugMetadata(
          f = "FileUtils.kt",
          l = {},
@@ -76,7 +75,7 @@ public final class FolderCopyListener2 implements FolderCopyListener {
          m = "invokeSuspend",
          c = "com.example.fileexplorer.utils.file.FileUtilsKt$copy$1$2$8$onStart$1"
       )
-      final class FolderStartTask extends SuspendLambda implements Function2 {
+      final class FolderStartTask extends SuspendLambda implements Function2<Object, Object, Object> {
          public FolderStartTask(Continuation<? super FolderStartTask> completion) {
             super(2, (Continuation) completion);
          }
@@ -122,8 +121,8 @@ public final class FolderCopyListener2 implements FolderCopyListener {
    }
 
    @Override
-   public boolean shouldReport(long currentTime, long lastReportTime) {
-      return FolderCopyListeners.shouldReport(this, currentTime, lastReportTime);
+   public boolean onCheckFreeSpace(long currentTime, long lastReportTime) {
+      return FolderCallback.DefaultImpls.onCheckFreeSpace(this, currentTime, lastReportTime);
    }
 
    @Override
@@ -135,20 +134,20 @@ public final class FolderCopyListener2 implements FolderCopyListener {
    }
 
    @Override
-   public void onConflict(FileItem destinationFolder, FolderCopyListener.FolderConflict cause, boolean solvable) {
+   public void onParentConflict(DocumentFile destinationFolder, ParentFolderConflictAction cause, boolean solvable) {
       // Passes this listener so the dialog answers on the same copy. solvable is forwarded
       // unchanged.
       FileUtilsKt.showFolderConflictDialog(this.$context, destinationFolder, cause, solvable, this);
    }
 
    @Override
-   public void onConflicts(FileItem destinationFolder, List<FolderCopyListener.ConflictedFile> conflictedFiles, FolderCopyListener.ConflictCallback conflictCallback) {
+   public void onContentConflict(DocumentFile destinationFolder, List<FileConflict> conflictedFiles, FolderContentConflictAction conflictCallback) {
       // Conflicting files are resolved through conflictCallback, not through this listener.
       FileUtilsKt.solveConflicts(this.$context, conflictCallback, conflictedFiles);
    }
 
    @Override
-   public void onCompleted(FileItem folderCopied, int activeCalls, int doneCalls, boolean wasMerged) {
+   public void onCompleted(DocumentFile folderCopied, int activeCalls, int doneCalls, boolean wasMerged) {
       // Every folder completion updates the overall bar. Only the last index in $files ends the
       // batch.
       CoroutineUtils.launch(FileUtilsKt.uiScope, null, 0, new CopyCompletedTask(this.$index, this.$files, this.$overallText, this.$overallProgress, this.$dialog, this.$context, this.$homeFragment, null), 3, null);

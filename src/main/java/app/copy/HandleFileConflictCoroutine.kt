@@ -2,21 +2,21 @@
 
 package app.copy
 
-import a2.b_2
+import com.anggrayudi.storage.callback.FileCallback as b_2
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.DebugMetadata
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.jvm.functions.Function2
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineScope
-import s0.a_2
+import androidx.documentfile.provider.DocumentFile as a_2
 import w5.CoroutineUtils
 
 @DebugMetadata(c = "com.example.betterfileexplorer.utils.file.DocumentFileUtils\$handleFileConflict\$1\$resolution\$1\$1\$1", f = "DocumentFileUtil.kt", l = [], m = "invokeSuspend")
-class HandleFileConflictCoroutine(
+internal class HandleFileConflictCoroutine(
     private val fileConflictHandler: b_2,
     private val targetFile: a_2,
-    private val continuation: CancellableContinuation<b_2.a_2>,
+    private val continuation: CancellableContinuation<b_2.ConflictResolution>,
     completion: Continuation<Any?>?,
     ) : SuspendLambda(2, completion),
     Function2<CoroutineScope, Continuation<Unit>, Any?> {
@@ -25,9 +25,9 @@ class HandleFileConflictCoroutine(
         CoroutineUtils.throwOnFailure(result)
         // The continuation is wrapped in c_2 and passed to g, so the resolution reaches the
         // waiting caller through it. This body only starts the request.
-        fileConflictHandler.g(
+        fileConflictHandler.onConflict(
             targetFile,
-            b_2.c_2(continuation)
+            b_2.FileConflictAction(continuation)
         )
         return Unit
     }

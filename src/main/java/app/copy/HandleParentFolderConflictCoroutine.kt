@@ -2,21 +2,21 @@
 
 package app.copy
 
-import a2.d_2
+import com.anggrayudi.storage.callback.FolderCallback as d_2
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.DebugMetadata
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.jvm.functions.Function2
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineScope
-import s0.a_2
+import androidx.documentfile.provider.DocumentFile as a_2
 import w5.CoroutineUtils
 
 @DebugMetadata(c = "com.example.betterfileexplorer.utils.file.DocumentFileUtils\$handleParentFolderConflict\$1\$resolution\$1\$1\$1", f = "DocumentFileUtil.kt", l = [], m = "invokeSuspend")
-class HandleParentFolderConflictCoroutine(
+internal class HandleParentFolderConflictCoroutine(
     private val documentFileUtils: d_2,
     private val targetFolder: a_2,
-    private val continuation: CancellableContinuation<d_2.a_2>,
+    private val continuation: CancellableContinuation<d_2.ConflictResolution>,
     private val applyToAll: Boolean,
     completion: Continuation<Any?>?
 ) : SuspendLambda(
@@ -28,9 +28,9 @@ class HandleParentFolderConflictCoroutine(
         CoroutineUtils.throwOnFailure(result)
         // applyToAll is passed on unchanged. The chosen d_2.a_2 resolution comes back through
         // continuation, not through this return value.
-        documentFileUtils.i(
+        documentFileUtils.onParentConflict(
             targetFolder,
-            d_2.e_2(continuation),
+            d_2.ParentFolderConflictAction(continuation),
             applyToAll
         )
         return Unit

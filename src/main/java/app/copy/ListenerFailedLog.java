@@ -2,11 +2,11 @@ package app.copy;
 
 import android.util.Log;
 
-import callback.CopyCallback;
+import com.anggrayudi.storage.callback.FileCallback;
 
-import coroutine.CoroutineUtils;
+import w5.CoroutineUtils;
 
-import dialogs.AlertDialogBuilder;
+import s1.AlertDialogBuilder;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -24,9 +24,9 @@ import kotlin.jvm.internal.Ref.ObjectRef;
     l = {},
     m = "invokeSuspend"
 )
-public final class ListenerFailedLog extends SuspendLambda implements Function2 {
+public final class ListenerFailedLog extends SuspendLambda implements Function2<Object, Object, Object> {
    public final ObjectRef<AlertDialogBuilder> dialogRef;
-   public final CopyCallback.CopyError error;
+   public final FileCallback.ErrorCode error;
 
    @Override
    public Object invoke(Object value, Object completion) {
@@ -58,7 +58,7 @@ public final class ListenerFailedLog extends SuspendLambda implements Function2 
       return (Continuation)(new ListenerFailedLog(this.dialogRef, this.error, (Continuation)completion));
    }
 
-   public ListenerFailedLog(ObjectRef<AlertDialogBuilder> dialogRef, CopyCallback.CopyError error, Continuation<? super ListenerFailedLog> completion) {
+   public ListenerFailedLog(ObjectRef<AlertDialogBuilder> dialogRef, FileCallback.ErrorCode error, Continuation<? super ListenerFailedLog> completion) {
       super(2, (Continuation)completion);
       this.dialogRef = dialogRef;
       this.error = error;

@@ -3,7 +3,7 @@ package app.copy;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import coroutine.CoroutineUtils;
+import w5.CoroutineUtils;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Ref.ObjectRef;
     l = {},
     m = "invokeSuspend"
 )
-public final class ListenerStartUpdate extends SuspendLambda implements Function2 {
+public final class ListenerStartUpdate extends SuspendLambda implements Function2<Object, Object, Object> {
    public final ObjectRef<TextView> statusRef;
    public final ObjectRef<ProgressBar> progressBarRef;
 

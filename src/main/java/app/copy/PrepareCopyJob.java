@@ -10,14 +10,14 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Ref;
 
-import util.CoroutineUtils;
+import w5.CoroutineUtils;
 
 /**
  * Coroutine body run on the UI scope while a copy is being prepared; it puts the status text and
  * progress bar into a "starting" state.
  */
 @DebugMetadata(c = "com.sollatec.betterfileexplorer.utils.file.FileUtilsKt$copy$1$2$9$onPrepare$1", f = "FileUtils.kt", l = {}, m = "invokeSuspend")
-public final class PrepareCopyJob extends SuspendLambda implements Function2 {
+public final class PrepareCopyJob extends SuspendLambda implements Function2<Object, Object, Object> {
     // Ref holders are shared with the view owner, so the job reads whichever view is current when
     // it runs; either element may be null.
     public final Ref.ObjectRef<TextView> statusText;

@@ -10,13 +10,13 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Ref;
 
-import util.CoroutineUtils;
+import w5.CoroutineUtils;
 
 /**
  * Pushes one progress report to the UI as a status line plus a determinate progress bar.
  */
 @DebugMetadata(c = "com.sollatec.betterfileexplorer.utils.file.FileUtilsKt$copy$1$2$9$onReport$1", f = "FileUtils.kt", l = {}, m = "invokeSuspend")
-public final class ReportProgressJob extends SuspendLambda implements Function2 {
+public final class ReportProgressJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Ref.ObjectRef<TextView> statusText;
 
     // Percentage value; it is truncated for display, so 57.9 shows as 57%.

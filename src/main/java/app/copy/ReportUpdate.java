@@ -3,7 +3,7 @@ package app.copy;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import coroutine.CoroutineUtils;
+import w5.CoroutineUtils;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -24,7 +24,7 @@ import text.LogBuilder;
     l = {},
     m = "invokeSuspend"
 )
-public final class ReportUpdate extends SuspendLambda implements Function2 {
+public final class ReportUpdate extends SuspendLambda implements Function2<Object, Object, Object> {
    public final ObjectRef<TextView> statusRef;
    public final float progress;
    // The per-file bar, not the overall one.

@@ -9,6 +9,7 @@ import ba.z_2;
 import app.home.HomeFragment;
 
 import java.util.List;
+import androidx.documentfile.provider.DocumentFile;
 
 /**
  * Same behaviour as FileCompletedUi. It advances the overall progress, and after the last folder
@@ -22,16 +23,16 @@ public final class RetryCompletedUi extends n9.h_2 implements s9.p_2<z_2, l9.d_2
     public final t9.p_2<ProgressBar> overallProgress;
 
     public final t9.p_2<TextView> overallText;
-    public final List<s0.a_2> folders;
+    public final List<DocumentFile> folders;
     // Zero-based position in folders of the folder that just finished.
     public final int completedIndex;
 
-    public RetryCompletedUi(int completedIndex, List<? extends s0.a_2> folders, t9.p_2<TextView> overallText,
+    public RetryCompletedUi(int completedIndex, List<? extends DocumentFile> folders, t9.p_2<TextView> overallText,
                             t9.p_2<ProgressBar> overallProgress, t9.p_2<s1.d_2> dialog,
                             Context context, HomeFragment fragment, l9.d_2<? super RetryCompletedUi> continuation) {
         super(2, (l9.d_2) continuation);
         this.completedIndex = completedIndex;
-        this.folders = (List<s0.a_2>) folders;
+        this.folders = (List<DocumentFile>) folders;
         this.overallText = overallText;
         this.overallProgress = overallProgress;
         this.dialog = dialog;

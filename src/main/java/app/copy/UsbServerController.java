@@ -43,12 +43,12 @@ public final class UsbServerController {
                 Intrinsics.checkNotNullParameter(service, "service");
 
                 Logger.log(Intrinsics.stringPlus("HomeOTGFragment  : on service connected ", name));
-                UsbFileHttpServerService.a_2 localBinder =
-                        (UsbFileHttpServerService.a_2) service;
+                UsbFileHttpServerService.LocalBinder localBinder =
+                        (UsbFileHttpServerService.LocalBinder) service;
 
                 // Keeps the service instance taken from the binder; startServer requires it to be
                 // non-null.
-                server = localBinder.this$0;
+                server = localBinder.getService();
 
                 // The server is started only after the binder is held, never before the connection
                 // exists.
@@ -79,7 +79,7 @@ public final class UsbServerController {
             UsbFileHttpServerService service = server;
             // Throws if the service is not connected.
             Intrinsics.checkNotNull(service);
-            UsbFileHttpServerService.a(service, fragment.getDefaultDir(), new ServerPort(port), null, null, 12);
+            UsbFileHttpServerService.startHttpServer(service, fragment.getDefaultDir(), new ServerPort(port));
             // Duration 1 is Toast.LENGTH_LONG.
             Toast.makeText(fragment.getContext(), "HTTP server up and running", 1).show();
 

@@ -5,26 +5,26 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.v_2;
+import app.ui.binding.RecyclerViewMainBreadcrumbItemBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.home.HomeDocumentFileFragment;
 import app.home.listener.TabItemClickListener;
 import core.NullChecks;
-import documents.FileItem;
+import androidx.documentfile.provider.DocumentFile;
 
 import java.util.List;
 
 public final class BreadcrumbAdapter extends RecyclerView.Adapter<BreadcrumbAdapter.BreadcrumbViewHolder> {
-  public final List<FileItem> files;
+  public final List<DocumentFile> files;
   public HomeDocumentFileFragment parentFragment;
   
-  public BreadcrumbAdapter(List<? extends FileItem> files, HomeDocumentFileFragment parentFragment) {
+  public BreadcrumbAdapter(List<? extends DocumentFile> files, HomeDocumentFileFragment parentFragment) {
     NullChecks.checkNotNullParameter(files, "files");
     NullChecks.checkNotNullParameter(parentFragment, "parentFragment");
     // Unchecked cast of the caller's list; it is kept by reference, so the caller's later changes
     // show up here.
-    this.files = (List<FileItem>) files;
+    this.files = (List<DocumentFile>) files;
     this.parentFragment = parentFragment;
   }
   
@@ -43,7 +43,7 @@ public final class BreadcrumbAdapter extends RecyclerView.Adapter<BreadcrumbAdap
   public BreadcrumbAdapter.BreadcrumbViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     NullChecks.checkNotNullParameter(parent, "parent");
     // attachToParent is false because RecyclerView attaches item views itself.
-    v_2 itemBinding = v_2.l(LayoutInflater.from(parent.getContext()), parent, false);
+    RecyclerViewMainBreadcrumbItemBinding itemBinding = RecyclerViewMainBreadcrumbItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
     return new BreadcrumbViewHolder(itemBinding);
   }
   
@@ -54,9 +54,9 @@ public final class BreadcrumbAdapter extends RecyclerView.Adapter<BreadcrumbAdap
     public static final int DEFAULT_TAG = 0;
     public final TextView fileNameView;
     
-    public BreadcrumbViewHolder(v_2 itemBinding) {
-      super((LinearLayout) itemBinding.b);
-      TextView textView = (TextView) itemBinding.a_5;
+    public BreadcrumbViewHolder(RecyclerViewMainBreadcrumbItemBinding itemBinding) {
+      super((LinearLayout) itemBinding.root);
+      TextView textView = (TextView) itemBinding.textViewRvMainBreadcrumbDir;
       NullChecks.checkNotNullExpression(textView, "itemBinding.textViewRvMainBreadcrumbDir");
       fileNameView = textView;
       // Set once when the holder is created; binding a new position never replaces the listener.

@@ -23,20 +23,20 @@ import app.copy.FileTypes
 import app.documents.DocumentFileUtils
 import app.fastscroll.FastScrollAdapter
 import app.files.FileUtils
-import app.filter.FileFilter.FileType
+import file.util.FileSizes.FileType
 import app.home.HomeDocumentFileFragment
-import app.log.Logger
+import logging.Logger
 import app.ui.binding.RecyclerViewMainItemBinding
 import app.ui.binding.RecyclerViewMainItemGridBinding
 import com.sollatec.betterfileexplorer.R
-import e2.c_2
-import k2.k_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import r2.u_2
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import java.io.File
 import java.text.DecimalFormat
 import java.text.SimpleDateFormat
@@ -54,8 +54,8 @@ import kotlin.math.pow
  * list is fixed by `viewMode` for the adapter's lifetime.
  */
 class DocumentFileAdapter(
-    private val files: MutableList<DocumentFile>,
-    private val parentFragment: HomeDocumentFileFragment,
+    @JvmField val files: MutableList<DocumentFile>,
+    @JvmField val parentFragment: HomeDocumentFileFragment,
     private var comparator: Comparator<DocumentFile>,
     private val viewMode: Int
 ) :
@@ -76,7 +76,7 @@ class DocumentFileAdapter(
         for (i in previous)
             notifyItemChanged(files.indexOf(i))
         selectionState.value = false
-        parentFragment.binding.selectAllText.text=parentFragment.getString(R.string.select_all)
+        parentFragment.binding!!.selectAllText.text=parentFragment.getString(R.string.select_all)
 
         // A full refresh is needed because leaving selection mode hides the check view on every
         // row, not only the selected ones.
@@ -90,7 +90,7 @@ class DocumentFileAdapter(
     fun highlightFile(item: DocumentFile) {
         for ((index, i) in files.withIndex()) {
             if (i.name == item.name) {
-                parentFragment.binding.mainRecycler.smoothScrollToPosition(index)
+                parentFragment.binding!!.mainRecycler.smoothScrollToPosition(index)
                 highlightedFiles.add(item)
                 // Handler() binds to the calling thread's Looper, so this must be called on a
                 // thread that has one. The entry is dropped after 1000 ms. Rows bound after that
@@ -105,7 +105,7 @@ class DocumentFileAdapter(
         notifyDataSetChanged()
     }
 
-    private var query: String = ""
+    var query: String = ""
     private val job = Job()
     private val ioScope = CoroutineScope(Dispatchers.IO + job)
     private val uiScope = CoroutineScope(Dispatchers.Main + job)
@@ -123,7 +123,7 @@ class DocumentFileAdapter(
             searchJob?.cancel()
 
         // Reset the scroll position
-        parentFragment.binding.mainRecycler.scrollToPosition(0)
+        parentFragment.binding!!.mainRecycler.scrollToPosition(0)
 
         // Check if the search string is empty
         if (str.isEmpty() && str == query) {
@@ -204,7 +204,7 @@ class DocumentFileAdapter(
      * Insertion order is kept and a file added twice counts once. Membership uses DocumentFile
      * equality.
      */
-    private val selectedFiles = LinkedHashSet<DocumentFile>()
+    @JvmField val selectedFiles = LinkedHashSet<DocumentFile>()
 
     /**
      * One holder serves both layouts. The grid binding has no size or date views, so sizeView and
@@ -213,7 +213,7 @@ class DocumentFileAdapter(
     inner class FileViewHolder : RecyclerView.ViewHolder, View.OnClickListener, View.OnLongClickListener {
         val thumbnailView: ImageView
         val subIconView: ImageView
-        val nameView: TextView
+        @JvmField val nameView: TextView
         var sizeView: TextView? = null
         var dateView: TextView? = null
         // Both jobs are cancelled in onViewRecycled.
@@ -259,7 +259,7 @@ class DocumentFileAdapter(
                 else selectedFiles.remove(file)
                 // The count is shown against the currently visible list, so filtering or searching
                 // changes the total.
-                parentFragment.binding.selectCountText.text =
+                parentFragment.binding!!.selectCountText.text =
                     parentFragment.getString(R.string.select_count, selectedFiles.size, files.size)
                 notifyItemChanged(adapterPosition)
                 return
@@ -319,7 +319,7 @@ class DocumentFileAdapter(
                     // The child is put into the container whose id belongs to this fragment's root
                     // view's parent.
                     parentFragment.parentFragmentManager.beginTransaction()
-                        .replace((parentFragment.binding.root.parent as View).id, f)
+                        .replace((parentFragment.binding!!.rootLayout.parent as View).id, f)
                         .commit()
 
                 } else {
@@ -364,7 +364,7 @@ class DocumentFileAdapter(
             val file = files[adapterPosition]
             if (!isSelected(file)) {
                 selectedFiles.add(file)
-                parentFragment.binding.selectCountText.text =
+                parentFragment.binding!!.selectCountText.text =
                     parentFragment.getString(R.string.select_count, selectedFiles.size, files.size)
                 notifyItemChanged(adapterPosition)
             }
@@ -513,16 +513,16 @@ class DocumentFileAdapter(
             fileHolder.itemView.setBackgroundResource(R.color.divider)
             fileHolder.checkView.visibility = View.VISIBLE
 
-            c_2.g(parentFragment.requireActivity())
-                .q(R.drawable.check_circle_24px)
-                .n(R.drawable.check_circle_24px)
-                .G(fileHolder.checkView)
+            Glide.with(parentFragment.requireActivity())
+                .load(R.drawable.check_circle_24px)
+                .placeholder(R.drawable.check_circle_24px)
+                .into(fileHolder.checkView)
 
         } else {
-            c_2.g(parentFragment.requireActivity())
-                .q(R.drawable.radio_button_unchecked_24px)
-                .n(R.drawable.radio_button_unchecked_24px)
-                .G(fileHolder.checkView)
+            Glide.with(parentFragment.requireActivity())
+                .load(R.drawable.radio_button_unchecked_24px)
+                .placeholder(R.drawable.radio_button_unchecked_24px)
+                .into(fileHolder.checkView)
             fileHolder.itemView.setBackgroundResource(R.color.background)
 
 
@@ -534,23 +534,23 @@ class DocumentFileAdapter(
             when {
                 FileTypes.isImage(DocumentFileUtils.fileName(file)) -> {
 
-                    c_2.f(parentFragment)
-                        .p(file.uri)
-                        .e(k_2.a)
-                        .n(R.drawable.image)
-                        .w(u_2(16))
-                        .G(fileHolder.thumbnailView)
+                    Glide.with(parentFragment)
+                        .load(file.uri)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .placeholder(R.drawable.image)
+                        .transform(RoundedCorners(16))
+                        .into(fileHolder.thumbnailView)
 
                 }
 
                 FileTypes.isVideo(DocumentFileUtils.fileName(file)) -> {
-                    c_2.f(parentFragment)
-                        .p(file.uri)
-                        .e(k_2.a)
-                        .n(R.drawable.iconfinder_video_1)
-                        .w(u_2(16))
+                    Glide.with(parentFragment)
+                        .load(file.uri)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .placeholder(R.drawable.iconfinder_video_1)
+                        .transform(RoundedCorners(16))
 
-                        .G(fileHolder.thumbnailView)
+                        .into(fileHolder.thumbnailView)
 
                 }
 
@@ -575,11 +575,11 @@ class DocumentFileAdapter(
                 }
                 FileTypes.isApk(file) -> {
 
-                    c_2.f(parentFragment)
-                        .s("APK:${DocumentFileUtils.localFile(file, parentFragment.requireContext())?.absolutePath}")
-                        .e(k_2.d)
-                        .n(R.drawable.iconfinder_apk)
-                        .G(fileHolder.thumbnailView)
+                    Glide.with(parentFragment)
+                        .load("APK:${DocumentFileUtils.localFile(file, parentFragment.requireContext())?.absolutePath}")
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                        .placeholder(R.drawable.iconfinder_apk)
+                        .into(fileHolder.thumbnailView)
                 }
 
                 else -> {
@@ -664,11 +664,11 @@ class DocumentFileAdapter(
                 }
             }
 
-            c_2.f(parentFragment)
-                .s("A_APK:${file.name}")
-                .e(k_2.d)
-                .o(null)
-                .G(fileHolder.subIconView)
+            Glide.with(parentFragment)
+                .load("A_APK:${file.name}")
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .placeholder(null)
+                .into(fileHolder.subIconView)
             fileHolder.thumbnailView.setImageResource(R.drawable.folder)
 
         }
@@ -875,11 +875,11 @@ class DocumentFileAdapter(
      * Selection mode starts off. Checks compare with true or false, so a null value counts as
      * neither.
      */
-    private val selectionState: MutableLiveData<Boolean> by lazy {
+    val selectionState: MutableLiveData<Boolean> by lazy {
         MutableLiveData<Boolean>(false)
     }
 
-    private val searchState: MutableLiveData<Boolean> by lazy {
+    val searchState: MutableLiveData<Boolean> by lazy {
         MutableLiveData<Boolean>(false)
     }
 
@@ -1174,6 +1174,5 @@ class DocumentFileAdapter(
         Log.e("filter ended", files.size.toString())
         notifyDataSetChanged()
     }
-
 
 }

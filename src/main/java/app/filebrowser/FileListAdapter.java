@@ -5,25 +5,25 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.v_2;
+import app.ui.binding.RecyclerViewMainBreadcrumbItemBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.home.HomeFragment;
 import app.home.listener.TabItemClickListener;
 import core.NullChecks;
-import documents.FileItem;
+import androidx.documentfile.provider.DocumentFile;
 
 import java.util.List;
 
 public final class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.FileViewHolder> {
-  public final List<FileItem> files;
+  public final List<DocumentFile> files;
   public HomeFragment parentFragment;
   
-  public FileListAdapter(List<? extends FileItem> files, HomeFragment parentFragment) {
+  public FileListAdapter(List<? extends DocumentFile> files, HomeFragment parentFragment) {
     NullChecks.checkNotNullParameter(files, "files");
     NullChecks.checkNotNullParameter(parentFragment, "parentFragment");
     // The caller's list is kept by reference, not copied, and the cast is unchecked.
-    this.files = (List<FileItem>) files;
+    this.files = (List<DocumentFile>) files;
     this.parentFragment = parentFragment;
   }
   
@@ -42,7 +42,7 @@ public final class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.
   public FileListAdapter.FileViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     NullChecks.checkNotNullParameter(parent, "parent");
     // attachToParent is false because RecyclerView adds the item view on its own.
-    v_2 itemBinding = v_2.l(LayoutInflater.from(parent.getContext()), parent, false);
+    RecyclerViewMainBreadcrumbItemBinding itemBinding = RecyclerViewMainBreadcrumbItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
     return new FileViewHolder(itemBinding);
   }
   
@@ -53,9 +53,9 @@ public final class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.
     public static final int DEFAULT_TAG = 0;
     public final TextView fileNameView;
     
-    public FileViewHolder(v_2 itemBinding) {
-      super((LinearLayout) itemBinding.b);
-      TextView textView = (TextView) itemBinding.a_5;
+    public FileViewHolder(RecyclerViewMainBreadcrumbItemBinding itemBinding) {
+      super((LinearLayout) itemBinding.root);
+      TextView textView = (TextView) itemBinding.textViewRvMainBreadcrumbDir;
       NullChecks.checkNotNullExpression(textView, "itemBinding.textViewRvMainBreadcrumbDir");
       fileNameView = textView;
       // Attached once per holder; rebinding to another position leaves this listener in place.

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.v_2;
+import app.ui.binding.RecyclerViewMainBreadcrumbItemBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -43,16 +43,16 @@ public class FolderListAdapter extends RecyclerView.Adapter<FolderListAdapter.Fo
 
   @Override
   public FolderViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-    v_2 itemBinding = v_2.l(LayoutInflater.from(parent.getContext()), parent, false);
+    RecyclerViewMainBreadcrumbItemBinding itemBinding = RecyclerViewMainBreadcrumbItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
     return new FolderViewHolder(itemBinding);
   }
 
   public class FolderViewHolder extends RecyclerView.ViewHolder {
     public TextView nameView;
 
-    public FolderViewHolder(v_2 itemBinding) {
-      super((LinearLayout) itemBinding.b);
-      nameView = (TextView) itemBinding.a_5;
+    public FolderViewHolder(RecyclerViewMainBreadcrumbItemBinding itemBinding) {
+      super((LinearLayout) itemBinding.root);
+      nameView = (TextView) itemBinding.textViewRvMainBreadcrumbDir;
       nameView.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
@@ -81,18 +81,18 @@ public class FolderListAdapter extends RecyclerView.Adapter<FolderListAdapter.Fo
               NullChecks.throwUninitializedProperty("viewPager");
               throw null;
             }
-            androidx.fragment.app.k_2 newFragment = OtgBrowserFragment.
+            androidx.fragment.app.Fragment newFragment = OtgBrowserFragment.
                     newInstance(containerId, viewPager, (Stack) parentFragment.viewModel.getBackStack().getValue(), parentFragment.getParent(), parentFragment.currentFs);
-            newFragment.x0(args); // Set path arguments
+            newFragment.setArguments(args); // Set path arguments
 
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(parentFragment.x());
+            androidx.fragment.app.FragmentTransaction transaction = parentFragment.getParentFragmentManager().beginTransaction();
             FragmentHomeBinding binding = parentFragment.binding;
             NullChecks.checkNotNull(binding);
             // The container id is taken from the parent of this fragment's root view.
-            transaction.g(((View) binding.root.
+            transaction.replace(((View) binding.rootLayout.
                     getParent()).getId(), newFragment);
 
-            transaction.d();
+            transaction.commit();
 
           }
         }

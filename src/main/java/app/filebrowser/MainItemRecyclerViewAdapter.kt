@@ -23,8 +23,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.RecyclerViewMainItemBinding
 import app.ui.binding.RecyclerViewMainItemGridBinding
-import app.cache.lruCache
-import app.chips.FilterChips
+import app.copy.FileUtilsKt.lruCache
+import file.util.FileSizes.FileType
 import app.copy.fileExtension
 import app.copy.getType
 import app.copy.isApk
@@ -38,12 +38,13 @@ import app.copy.isZipFile
 import app.document.DocumentFileResolver
 import app.fastscroll.FastScrollAdapter
 import app.home.HomeFragment
-import app.home.postToast
-import app.logging.Logger
-import app.permission.PermissionStorage
-import app.permission.StorageType
-import app.storage.DocumentFileUtils
+import app.home.ToastKt.postToast
+import logging.Logger
+import app.storage.PermissionStorage
+import app.storage.StorageType
+import app.documents.DocumentFileUtils
 import com.bumptech.glide.Glide
+import com.sollatec.betterfileexplorer.R
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import java.io.File
@@ -61,7 +62,7 @@ import kotlinx.coroutines.launch
 
 class MainItemRecyclerViewAdapter(
     files: MutableList<File>,
-    var parentFragment: HomeFragment,
+    @JvmField var parentFragment: HomeFragment,
     var comparator: Comparator<File>,
     var viewMode: Int
 
@@ -72,16 +73,16 @@ class MainItemRecyclerViewAdapter(
     private val selectionModeState: MutableLiveData<Boolean> by lazy {
         MutableLiveData(false)
     }
-    val selectedFiles = mutableSetOf<File>()
-    var job: Job? = null
-    var query = ""
-    val visibleFiles: MutableList<File>
+    @JvmField val selectedFiles = mutableSetOf<File>()
+    @JvmField var job: Job? = null
+    @JvmField var query = ""
+    @JvmField val visibleFiles: MutableList<File>
     /**
      * allFiles is the unfiltered source. visibleFiles is rebuilt from it by filterByChips, and
      * adapter positions index into visibleFiles.
      */
     val allFiles = LinkedList<File>()
-    val highlightedFiles = LinkedList<File>()
+    @JvmField val highlightedFiles = LinkedList<File>()
 
     val parentJob = Job()
 
@@ -677,18 +678,18 @@ class MainItemRecyclerViewAdapter(
                 }
                 // FILES_ONLY accepts every non-directory, so with it selected the later file chips
                 // add nothing.
-                if (set.contains(FilterChips.FilterType.FILES_ONLY) && !file.isDirectory) {
+                if (set.contains(FileType.FILES_ONLY) && !file.isDirectory) {
                     result.add(file)
                     continue
                 }
-                if (set.contains(FilterChips.FilterType.IMAGES_ONLY) && extensionOf(file) in arrayOf(
+                if (set.contains(FileType.IMAGES_ONLY) && extensionOf(file) in arrayOf(
                         "jpg", "jpeg", "png", "bmp", "gif", "ai", "ico", "ps", "svg", "psd", "tif", "tiff"
                     )
                 ) {
                     result.add(file)
                     continue
                 }
-                if (set.contains(FilterChips.FilterType.VIDEOS_ONLY) && extensionOf(file) in arrayOf(
+                if (set.contains(FileType.VIDEOS_ONLY) && extensionOf(file) in arrayOf(
                         "swf", "rm", "ogg", "h264", "mkv", "avi", "mp4", "wmw", "3gp", "3g2",
                         "webm", "flv", "vob", "mng", "mov", "qt", "m4v", "mpg", "mpeg", "ts"
                     )
@@ -696,7 +697,7 @@ class MainItemRecyclerViewAdapter(
                     result.add(file)
                     continue
                 }
-                if (set.contains(FilterChips.FilterType.AUDIO_ONLY) && extensionOf(file) in arrayOf(
+                if (set.contains(FileType.AUDIO_ONLY) && extensionOf(file) in arrayOf(
                         "aif", "cda", "wpl", "flac", "mp3", "mid", "midi", "xmf", "mxmf", "rtttl",
                         "rtx", "ota", "imy", "ogg", "wav", "ts", "aac", "mp4", "m4a", "3gp"
                     )
@@ -704,19 +705,19 @@ class MainItemRecyclerViewAdapter(
                     result.add(file)
                     continue
                 }
-                if (set.contains(FilterChips.FilterType.ALL_MEDIA)) {
+                if (set.contains(FileType.ALL_MEDIA)) {
                     val path = file.absolutePath
                     if (path.isImageFile() || path.isVideoFile() || path.isAudioFile()) {
                         result.add(file)
                         continue
                     }
                 }
-                if (set.contains(FilterChips.FilterType.PDF) && extensionOf(file) == "pdf") {
+                if (set.contains(FileType.PDF) && extensionOf(file) == "pdf") {
                     result.add(file)
                     continue
                 }
                 // Documents exclude PDF, which has its own chip.
-                if (set.contains(FilterChips.FilterType.DOCUMENTS_ONLY)) {
+                if (set.contains(FileType.DOCUMENTS_ONLY)) {
                     if (file.absolutePath.isDocument() &&
                         file.getType().lowercase(Locale.getDefault()) != "pdf"
                     ) {
@@ -724,38 +725,38 @@ class MainItemRecyclerViewAdapter(
                         continue
                     }
                 }
-                if (set.contains(FilterChips.FilterType.SPREADSHEETS_ONLY) &&
+                if (set.contains(FileType.SPREADSHEETS_ONLY) &&
                     extensionOf(file) in arrayOf("xlr", "xls", "xlsx", "ods")
                 ) {
                     result.add(file)
                     continue
                 }
-                if (set.contains(FilterChips.FilterType.PRESENTATIONS_ONLY) &&
+                if (set.contains(FileType.PRESENTATIONS_ONLY) &&
                     extensionOf(file) in arrayOf("key", "odp", "pps", "ppt", "pptx")
                 ) {
                     result.add(file)
                     continue
                 }
-                if (set.contains(FilterChips.FilterType.ALL_OFFICE)) {
+                if (set.contains(FileType.ALL_OFFICE)) {
                     val path = file.absolutePath
                     if (path.isDocument() || path.isPresentation() || path.isSpreadsheet()) {
                         result.add(file)
                         continue
                     }
                 }
-                if (set.contains(FilterChips.FilterType.COMPRESSED_ONLY) && extensionOf(file) in arrayOf(
+                if (set.contains(FileType.COMPRESSED_ONLY) && extensionOf(file) in arrayOf(
                         "7z", "arj", "deb", "pkg", "rar", "rpm", "tar.gz", "z", "zip"
                     )
                 ) {
                     result.add(file)
                     continue
                 }
-                if (set.contains(FilterChips.FilterType.APK_ONLY) && extensionOf(file) in arrayOf("apk", "aab")) {
+                if (set.contains(FileType.APK_ONLY) && extensionOf(file) in arrayOf("apk", "aab")) {
                     result.add(file)
                     continue
                 }
                 // This is the last check, so no continue is needed.
-                if (set.contains(FilterChips.FilterType.DIRECTORIES_ONLY) && file.isDirectory) {
+                if (set.contains(FileType.DIRECTORIES_ONLY) && file.isDirectory) {
                     result.add(file)
                 }
             }
@@ -797,7 +798,7 @@ class MainItemRecyclerViewAdapter(
         var loadJob: Job = Job()
 
         var iconView: ImageView
-        var nameText: TextView
+        @JvmField var nameText: TextView
         var sizeText: TextView? = null
         var dateText: TextView? = null
         var subIconView: ImageView? = null
@@ -832,10 +833,10 @@ class MainItemRecyclerViewAdapter(
 
         fun getFileUri(file: File): Uri {
             val uri: Uri
-            uri = if (parentFragment.getPermissionStorage().storageType == StorageType.EXTERNAL) {
+            uri = if (parentFragment.storage.storageType == StorageType.EXTERNAL) {
                 val treeRoot: DocumentFile = DocumentFileResolver.resolve(
                     parentFragment.requireContext(),
-                    parentFragment.getPermissionStorage().uri!!
+                    parentFragment.storage.uri!!
                 )!!
                 treeRoot.findFile(file.name)?.uri!!
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -893,13 +894,13 @@ class MainItemRecyclerViewAdapter(
                 stack?.add(parentFragment)
 
                 if (parentFragment.viewPager == null) {
-                    parentFragment.viewPager = parentFragment.getHostFragment().getViewPager()
+                    parentFragment.viewPager = parentFragment.parent.viewPager
                 }
 
                 // The copy lets the child's uri and path change without altering this fragment's
                 // storage.
                 val pf: PermissionStorage =
-                    parentFragment.getPermissionStorage().copy()
+                    parentFragment.storage.copy()
 
                 val file = visibleFiles[layoutPosition]
 
@@ -909,7 +910,7 @@ class MainItemRecyclerViewAdapter(
 
                     val treeRoot: DocumentFile? = DocumentFileResolver.resolve(
                         parentFragment.requireContext(),
-                        parentFragment.getPermissionStorage().uri!!
+                        parentFragment.storage.uri!!
                     )
                     val rootDoc = treeRoot!!.findFile(file.name)
                     rootDoc!!.uri
@@ -922,7 +923,7 @@ class MainItemRecyclerViewAdapter(
                     try {
                         var treeRoot = DocumentFileResolver.resolve(
                             parentFragment.requireContext(),
-                            parentFragment.getPermissionStorage().uri!!
+                            parentFragment.storage.uri!!
                         )
                         val strings = file.absolutePath.split(
                             (if (treeRoot == null) null else DocumentFileUtils.getAbsolutePath(
@@ -956,10 +957,10 @@ class MainItemRecyclerViewAdapter(
                 val backStack = parentFragment.viewModel!!.getBackStack()?.value
                 val fragment2 = (if (backStack != null) {
                     HomeFragment(
-                        parentFragment.pageHost,
-                        parentFragment.getTabName(),
+                        parentFragment.viewPagerIndex,
+                        parentFragment.viewPager,
                         backStack,
-                        parentFragment.getHostFragment(),
+                        parentFragment.parent,
                         pf
                     )
                 } else {

@@ -1,19 +1,24 @@
 package app.filebrowser
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.Logger
 import java.io.File
+import kotlin.coroutines.Continuation
 import java.util.Collections
 import java.util.LinkedList
 
-class SearchCoroutine(private val adapter: MainItemRecyclerViewAdapter, private val query: String) {
-    suspend fun invokeSuspend() {
+class SearchCoroutine(private val adapter: MainItemRecyclerViewAdapter, private val query: String) : suspend (CoroutineScope) -> Unit {
+    /** The shape SearchObserver (Java) launches it in: a coroutine block with no completion yet. */
+    constructor(adapter: MainItemRecyclerViewAdapter, query: String, completion: Continuation<*>?) : this(adapter, query)
+
+    override suspend fun invoke(scope: CoroutineScope) {
         var matchedFiles: MutableList<File> = LinkedList()
         // The walk and the sort run on IO; only the adapter update below runs on Main.
         withContext(Dispatchers.IO) {
             val found = LinkedList<File>()
-            adapter.parentFragment.selected.let { parentDir ->
+            adapter.parentFragment.currentDir.let { parentDir ->
                 parentDir
                     .walkTopDown()
                     .forEach {

@@ -31,13 +31,13 @@ public final class UpdateItemRunnable implements Runnable {
     if (folderState != null) {
       MainItemRecyclerViewAdapter currentAdapter = (MainItemRecyclerViewAdapter)folderState.getValue();
       if (currentAdapter != null) {
-        currentAdapter.a_5.d(position, 1);
+        currentAdapter.notifyItemRangeInserted(position, 1);
       }
     }
 
     FragmentHomeBinding binding = adapter.parentFragment.binding;
     // The fragment's binding must still exist, so this cannot run after the view is gone.
     NullChecks.checkNotNull(binding);
-    binding.mainRecycler.k0(position);
+    binding.mainRecycler.smoothScrollToPosition(position);
   }
 }

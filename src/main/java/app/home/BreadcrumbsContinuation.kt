@@ -2,13 +2,13 @@ package app.home
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.home.rv.MainBreadcrumbsItemRecyclerViewAdapter
-import files.FileItem
+import androidx.documentfile.provider.DocumentFile as FileItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import logging.Logger
-import resolvers.DocumentFileResolver
-import utils.DocumentFileUtils
+import app.document.DocumentFileResolver
+import app.documents.DocumentFileUtils
 import java.util.LinkedList
 
 /**
@@ -31,7 +31,8 @@ internal suspend fun HomeFragment.initRVBreadcrumbs(scope: CoroutineScope) {
             if (paths.size > 1 && paths[1].trim().isNotEmpty()) {
                 for (path in paths[1].split("/")) {
                     if (path.trim().isNotBlank()) {
-                        startDocumentFile = startDocumentFile.child(path)!!
+                        startDocumentFile = startDocumentFile.findFile(path)!!
+
                         selectedFiles.add(startDocumentFile)
                     }
                 }

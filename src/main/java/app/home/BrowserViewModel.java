@@ -9,21 +9,21 @@ import java.util.Stack;
 
 import app.ui.binding.FragmentHomeBinding;
 import app.filebrowser.MainItemRecyclerViewAdapter;
-import app.filetype.FileTypes;
-import app.permission.PermissionStorage;
+import file.util.FileSizes;
+import app.storage.PermissionStorage;
 import q5.l5_2;
 
 /**
  * Browser screen state. Each field comes from its matching factory, and most are read through the
  * typed getters below.
  */
-public final class BrowserViewModel extends a1.q_2 {
+public final class BrowserViewModel extends androidx.lifecycle.ViewModel {
 
-    public final i9.c_2 currentFile = l5_2.j(BrowserCurrentFileFactory.INSTANCE);
+    private final i9.c_2 currentFile = l5_2.j(BrowserCurrentFileFactory.INSTANCE);
 
-    public final i9.c_2 navigation = l5_2.j(BrowserNavigationFactory.INSTANCE);
+    private final i9.c_2 navigation = l5_2.j(BrowserNavigationFactory.INSTANCE);
 
-    public final i9.c_2 pager = l5_2.j(BrowserPagerFactory.INSTANCE);
+    private final i9.c_2 pager = l5_2.j(BrowserPagerFactory.INSTANCE);
 
     public final i9.c_2 showHidden = l5_2.j(BrowserShowHiddenFactory.INSTANCE);
 
@@ -34,28 +34,28 @@ public final class BrowserViewModel extends a1.q_2 {
 
     public final i9.c_2 sortAscending = l5_2.j(BrowserSortAscendingFactory.INSTANCE);
 
-    public final i9.c_2 searching = l5_2.j(BrowserSearchingFactory.INSTANCE);
+    private final i9.c_2 searching = l5_2.j(BrowserSearchingFactory.INSTANCE);
 
-    public final i9.c_2 selectedItems = l5_2.j(BrowserSelectedItemsFactory.INSTANCE);
+    private final i9.c_2 selectedItems = l5_2.j(BrowserSelectedItemsFactory.INSTANCE);
 
-    public final i9.c_2 sortMode = l5_2.j(BrowserSortModeFactory.INSTANCE);
+    private final i9.c_2 sortMode = l5_2.j(BrowserSortModeFactory.INSTANCE);
 
-    public final i9.c_2 pageIndex = l5_2.j(BrowserPageIndexFactory.INSTANCE);
+    private final i9.c_2 pageIndex = l5_2.j(BrowserPageIndexFactory.INSTANCE);
 
     /**
      * Starts at -1 (see BrowserPendingIndexFactory), unlike pageIndex, which starts at 0.
      */
-    public final i9.c_2 pendingIndex = l5_2.j(BrowserPendingIndexFactory.INSTANCE);
+    private final i9.c_2 pendingIndex = l5_2.j(BrowserPendingIndexFactory.INSTANCE);
 
-    public final i9.c_2 searchText = l5_2.j(BrowserSearchTextFactory.INSTANCE);
+    private final i9.c_2 searchText = l5_2.j(BrowserSearchTextFactory.INSTANCE);
 
-    public final i9.c_2 folderState = l5_2.j(BrowserFolderStateFactory.INSTANCE);
+    private final i9.c_2 folderState = l5_2.j(BrowserFolderStateFactory.INSTANCE);
 
     public final i9.c_2 pendingTask = l5_2.j(BrowserPendingTaskFactory.INSTANCE);
 
-    public final i9.c_2 previewTab = l5_2.j(BrowserPreviewTabFactory.INSTANCE);
+    private final i9.c_2 previewTab = l5_2.j(BrowserPreviewTabFactory.INSTANCE);
 
-    public final i9.c_2 backStack = l5_2.j(BrowserBackStackFactory.INSTANCE);
+    private final i9.c_2 backStack = l5_2.j(BrowserBackStackFactory.INSTANCE);
 
     /**
      * The back-stack and selected-items factories pass no initial value, so an empty Stack and an
@@ -66,8 +66,8 @@ public final class BrowserViewModel extends a1.q_2 {
         getSelectedItems().j(new HashSet<>());
     }
 
-    public final a1.m_2<Stack<androidx.fragment.app.k_2>> getBackStack() {
-        return (a1.m_2<Stack<androidx.fragment.app.k_2>>) backStack.getValue();
+    public final a1.m_2<Stack<androidx.fragment.app.Fragment>> getBackStack() {
+        return (a1.m_2<Stack<androidx.fragment.app.Fragment>>) backStack.getValue();
     }
 
     public final a1.m_2<FragmentHomeBinding> getPreviewTab() {
@@ -88,8 +88,8 @@ public final class BrowserViewModel extends a1.q_2 {
     /**
      * A set, so selecting a file type that is already selected keeps a single entry.
      */
-    public final a1.m_2<Set<FileTypes.FileType>> getSelectedItems() {
-        return (a1.m_2<Set<FileTypes.FileType>>) selectedItems.getValue();
+    public final a1.m_2<Set<FileSizes.FileType>> getSelectedItems() {
+        return (a1.m_2<Set<FileSizes.FileType>>) selectedItems.getValue();
     }
 
     /**
@@ -121,5 +121,22 @@ public final class BrowserViewModel extends a1.q_2 {
 
     public final a1.m_2<Integer> getPageIndex() {
         return (a1.m_2<Integer>) pageIndex.getValue();
+    }
+
+    public final a1.m_2<Integer> getPendingIndex() {
+        return (a1.m_2<Integer>) pendingIndex.getValue();
+    }
+
+    public final a1.m_2<Boolean> getSearching() {
+        return (a1.m_2<Boolean>) searching.getValue();
+    }
+
+    /** The names the create/rename listeners use: the current folder and the list adapter. */
+    public final a1.m_2<File> getCurrentFolder() {
+        return getCurrentFile();
+    }
+
+    public final a1.m_2<MainItemRecyclerViewAdapter> getAdapter() {
+        return getFolderState();
     }
 }

@@ -3,14 +3,15 @@ package app.home
 import android.util.Log
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
-import storage.FileItem
-import util.FileUtils
+import androidx.documentfile.provider.DocumentFile as FileItem
+import app.files.FileUtils
 import java.util.LinkedList
 
 suspend fun CoroutineScope.checkDirContentsChanged(fragment: HomeDocumentFileFragment) {
     val changed = async {
         val fileListNew = LinkedList<FileItem>()
-        for (f2 in fragment.viewModel.selectedFile.value?.listFiles() ?: arrayOf()) {
+        for (f2 in fragment.viewModel!!.selectedFile.value?.listFiles() ?: arrayOf()) {
+
             if (!FileUtils.isHidden(f2)) {
                 fileListNew.add(f2)
             }

@@ -28,7 +28,8 @@ class ChipInitializer(private val fragment: HomeFragment) {
                     chip.text = chipText
                     // Checked state follows the current selection, and the filter indicator shows
                     // whenever any file type is selected.
-                    mainScope.launch {
+                    uiScope.launch {
+
                         if (fileType in viewModel!!.selectedItems.value!!) {
                             chip.isChecked = true
                         }

@@ -9,17 +9,17 @@ import android.widget.EditText;
 import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.textfield.TextInputLayout;
 
-import gb.ToastRunnable;
+import app.util.ToastRunnable;
 import app.filebrowser.MainItemRecyclerViewAdapter;
-import k2.NullChecks;
+import core.NullChecks;
 import s1.AlertDialogBuilder;
-import s9.Transform;
+import s9.l_2;
 
 /**
  * Runs with the dialog when the user confirms. It picks an archive format from the checked chip,
  * checks the AR limits, then compresses, clears the selection and closes the dialog.
  */
-public final class CompressDialogHandler extends t9.h_2 implements Transform {
+public final class CompressDialogHandler extends t9.h_2 implements l_2 {
     public final AlertDialogBuilder $dialog;
     public final CheckBox $encryptCheck;
     public final TextInputLayout $nameLayout;
@@ -73,7 +73,7 @@ public final class CompressDialogHandler extends t9.h_2 implements Transform {
         }
         // AR archives that include a folder are also rejected, and the dialog stays open for a new
         // choice.
-        if (NullChecks.a(str, "ar") && HomeFragment.selectionContainsFolder(this.this$0)) {
+        if (NullChecks.a(str, "ar") && HomeFragment.containsDirectory(this.this$0)) {
             Context contextRequireContext2 = this.this$0.requireContext();
             NullChecks.g(contextRequireContext2, "context");
             new Handler(Looper.getMainLooper())
@@ -89,16 +89,16 @@ public final class CompressDialogHandler extends t9.h_2 implements Transform {
                 String string = editText2.getText().toString();
                 EditText editText3 = this.$passwordLayout.getEditText();
                 NullChecks.c(editText3);
-                HomeFragment.compress(homeFragment, string, str, editText3.getText().toString());
+                HomeFragment.compressFiles(homeFragment, string, str, editText3.getText().toString());
             } else {
                 HomeFragment homeFragment2 = this.this$0;
                 EditText editText4 = this.$nameLayout.getEditText();
                 NullChecks.c(editText4);
-                HomeFragment.compress(homeFragment2, editText4.getText().toString(), str, null);
+                HomeFragment.compressFiles(homeFragment2, editText4.getText().toString(), str, null);
             }
             // The selection is cleared only after compress is called, and only if an adapter is
             // present.
-            MainItemRecyclerViewAdapter mainItemRecyclerViewAdapter = (MainItemRecyclerViewAdapter) MainAdapterReader.read(this.this$0.viewModel);
+            MainItemRecyclerViewAdapter mainItemRecyclerViewAdapter = (MainItemRecyclerViewAdapter) PageStateKt.readPageState(this.this$0.viewModel);
             if (mainItemRecyclerViewAdapter != null) {
                 mainItemRecyclerViewAdapter.clearSelection();
             }

@@ -13,30 +13,31 @@ class CreateDialogClickListener(val dialog: AlertDialog, val owner: OtgBrowserFr
         when {
             code != 0 -> {
                 dialog.dismiss()
-                val builder = AlertDialog.Builder(owner.s0()).apply {
+                val builder = AlertDialog.Builder(owner.requireContext()).apply {
                     setTitle("Create file")
                     setCancelable(true)
-                    val view: View = owner.v().inflate(R.layout.dialog_new_second, null, false
+                    val view: View = owner.layoutInflater.inflate(R.layout.dialog_new_second, null, false
                     )
                     setView(view)
-                    setPositiveButton("Create", ClickIgnoreListener)
+                    setPositiveButton("Create", ClickIgnoreListener.INSTANCE)
                 }
                 builder.create()
                 builder.show()
             }
             else -> {
                 dialog.dismiss()
-                val builder = AlertDialog.Builder(owner.s0()).apply {
+                val builder = AlertDialog.Builder(owner.requireContext()).apply {
                     setTitle("Create folder")
                     setCancelable(true)
-                    val view: View = owner.v().inflate(R.layout.dialog_new_second, null, false
+                    val view: View = owner.layoutInflater.inflate(R.layout.dialog_new_second, null, false
                     )
                     // Folder creation reuses the file layout. The name field's constraints are set
                     // to 0 and 0.7f, and the extension field is hidden.
                     val NameLayout: TextInputLayout = view.findViewById(R.id.textInputName)
                     val params: ConstraintLayout.LayoutParams = NameLayout.layoutParams as ConstraintLayout.LayoutParams
-                    params.g = 0
-                    params.Q = 0.7f
+                    params.topToTop = 0
+                    params.horizontalWeight = 0.7f
+
                     NameLayout.layoutParams = params
                     // If this view is absent, findViewById returns null and hiding it is skipped.
                     val ExtLayout: TextInputLayout? = view.findViewById(R.id.textInputExt)

@@ -8,6 +8,12 @@ import android.os.Looper;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 
+import androidx.documentfile.provider.DocumentFile;
+
+import com.anggrayudi.storage.file.CreateMode;
+import com.anggrayudi.storage.file.DocumentFileCompat;
+import com.anggrayudi.storage.file.DocumentFileUtils;
+import com.anggrayudi.storage.file.MimeType;
 import com.google.android.material.textfield.TextInputLayout;
 
 import app.filebrowser.MainItemRecyclerViewAdapter;
@@ -48,26 +54,26 @@ public final class CreateFileClickListener implements DialogInterface.OnClickLis
             File file = (File) CurrentFileKt.readCurrentFile(fragment.viewModel);
             // The new path is the current folder's absolute path plus "/" and the full name.
             File file2 = new File(new StringBuilder().append(file == null ? null : file.getAbsolutePath()).append('/').append(fullName).toString());
-            Context requireContext = fragment.s0();
+            Context requireContext = fragment.requireContext();
             File file3 = (File) CurrentFileKt.readCurrentFile(fragment.viewModel);
             Boolean valueOf = file3 == null ? null : Boolean.valueOf(file3.canWrite());
             p_2.g(requireContext, "context");
             // The toast carries the current folder's canWrite result, which is null when there is
             // no current file. It is posted to the main looper so it shows on the UI thread.
-            new Handler(Looper.getMainLooper()).post(new ToastRunnable(requireContext, valueOf));
+            new Handler(Looper.getMainLooper()).post(new ToastRunnable(requireContext, String.valueOf(valueOf)));
             try {
                 // createNewFile returns false when the file already exists, which separates
                 // "Already exists" from other failures. An I/O error throws instead and is caught
                 // below.
                 if (file2.createNewFile()) {
-                    Context requireContext2 = fragment.s0();
+                    Context requireContext2 = fragment.requireContext();
                     p_2.g(requireContext2, "context");
                     new Handler(Looper.getMainLooper()).post(new ToastRunnable(requireContext2, "File created"));
                     // The file is added first and the list is then re-sorted with the fragment's
                     // default comparator, so the list matches the displayed order before the
                     // adapter and the main fragment are updated.
                     fragment.currentFiles.add(file2);
-                    Collections.sort(fragment.currentFiles, HomeFragment.createComparator$default(fragment, 0, false, false, 7));
+                    Collections.sort(fragment.currentFiles, HomeFragment.createComparator(fragment, 0, false, false, 7));
                     BrowserViewModel browserViewModel = fragment.viewModel;
                     p_2.c(browserViewModel);
                     MainItemRecyclerViewAdapter mainItemRecyclerViewAdapter = (MainItemRecyclerViewAdapter) browserViewModel.getFolderState().d();
@@ -76,16 +82,16 @@ public final class CreateFileClickListener implements DialogInterface.OnClickLis
                     }
                     fragment.getMainFragment().refresh();
                 } else if (file2.exists()) {
-                    Context requireContext3 = fragment.s0();
+                    Context requireContext3 = fragment.requireContext();
                     p_2.g(requireContext3, "context");
                     new Handler(Looper.getMainLooper()).post(new ToastRunnable(requireContext3, "Already exists"));
                 } else {
-                    Context requireContext4 = fragment.s0();
+                    Context requireContext4 = fragment.requireContext();
                     p_2.g(requireContext4, "context");
                     new Handler(Looper.getMainLooper()).post(new ToastRunnable(requireContext4, "Could not create text file"));
                 }
             } catch (Exception e) {
-                Context requireContext5 = fragment.s0();
+                Context requireContext5 = fragment.requireContext();
                 // Any exception, including one from createNewFile, ends here with an error toast
                 // built from it. The list and the adapter stay unchanged.
                 ToastKt.postToast(requireContext5, ErrorMessageKt.buildErrorMessage(e, "Error:", requireContext5, "context"), new Handler(Looper.getMainLooper()));
@@ -94,32 +100,32 @@ public final class CreateFileClickListener implements DialogInterface.OnClickLis
             Uri uri = fragment.getStorage().uri;
             // With a null storage Uri, resolve and child are both null. The existence check then
             // passes and creation is attempted.
-            s0.a_2 resolve = uri == null ? null : c2.b_2.j(fragment.s0(), uri);
-            s0.a_2 child = resolve == null ? null : resolve.g(fullName);
+            DocumentFile resolve = uri == null ? null : DocumentFileCompat.fromUri(fragment.requireContext(), uri);
+            DocumentFile child = resolve == null ? null : resolve.findFile(fullName);
             // The method stops with "Already exists" only when g(fullName) returns an entry whose
             // f() is true.
-            if (p_2.a(child == null ? null : Boolean.valueOf(child.f()), Boolean.TRUE)) {
-                Context requireContext6 = fragment.s0();
+            if (p_2.a(child == null ? null : Boolean.valueOf(child.exists()), Boolean.TRUE)) {
+                Context requireContext6 = fragment.requireContext();
                 p_2.g(requireContext6, "context");
                 ToastKt.postToast(requireContext6, "Already exists", new Handler(Looper.getMainLooper()));
                 return;
             }
             try {
-                s0.a_2 created = null;
+                DocumentFile created = null;
                 if (resolve != null) {
                     // Nothing is created when resolve is null, and created then stays null.
-                    created = l5.a_2.x(resolve, fragment.s0(), fullName, c2.d_2.d(extension), c2.a_2.CREATE_NEW);
+                    created = DocumentFileUtils.makeFile(resolve, fragment.requireContext(), fullName, MimeType.getMimeTypeFromExtension(extension), CreateMode.CREATE_NEW);
                 }
                 p_2.c(created);
-                File file4 = l5.a_2.B(created, fragment.s0());
+                File file4 = DocumentFileUtils.toRawFile(created, fragment.requireContext());
                 p_2.c(file4);
                 List<File> list = fragment.currentFiles;
-                File file5 = l5.a_2.B(created, fragment.s0());
+                File file5 = DocumentFileUtils.toRawFile(created, fragment.requireContext());
                 p_2.c(file5);
                 list.add(file5);
                 // As on internal storage, the list is re-sorted after adding so it stays in
                 // comparator order before the adapter is told.
-                Collections.sort(fragment.currentFiles, HomeFragment.createComparator$default(fragment, 0, false, false, 7));
+                Collections.sort(fragment.currentFiles, HomeFragment.createComparator(fragment, 0, false, false, 7));
                 BrowserViewModel browserViewModel2 = fragment.viewModel;
                 p_2.c(browserViewModel2);
                 MainItemRecyclerViewAdapter mainItemRecyclerViewAdapter2 = (MainItemRecyclerViewAdapter) browserViewModel2.getFolderState().d();
@@ -128,7 +134,7 @@ public final class CreateFileClickListener implements DialogInterface.OnClickLis
                 }
                 fragment.getMainFragment().refresh();
             } catch (Exception e2) {
-                Context requireContext7 = fragment.s0();
+                Context requireContext7 = fragment.requireContext();
                 ToastKt.postToast(requireContext7, ErrorMessageKt.buildErrorMessage(e2, "Error:", requireContext7, "context"), new Handler(Looper.getMainLooper()));
             }
         }

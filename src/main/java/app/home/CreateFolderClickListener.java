@@ -5,13 +5,20 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.documentfile.provider.DocumentFile;
+
+import com.anggrayudi.storage.file.CreateMode;
+import com.anggrayudi.storage.file.DocumentFileCompat;
+import com.anggrayudi.storage.file.DocumentFileUtils;
 import com.google.android.material.textfield.TextInputLayout;
 
 import app.filebrowser.FileListAdapter;
-import app.filebrowser.UsbFileAdapter;
-import app.log.Logger;
+import app.filebrowser.FileListAdapter2;
+import app.filebrowser.MainItemRecyclerViewAdapter;
+import logging.Logger;
 import app.storage.StorageType;
 import app.util.ToastRunnable;
+import usb.file.UsbFile;
 
 import java.io.File;
 import java.util.Collections;
@@ -58,21 +65,21 @@ public final class CreateFolderClickListener implements DialogInterface.OnClickL
                 String editText = String.valueOf(input != null && input.getEditText() != null ?
                         input.getEditText().getText() : null);
 
-                s0.a_2 currentFolder = (s0.a_2) Objects.requireNonNull(fragment.viewModel)
+                DocumentFile currentFolder = (DocumentFile) Objects.requireNonNull(fragment.viewModel)
                         .getCurrentFolder().getValue();
                 Logger.log("Create Folder Creating in external "
-                        + (currentFolder == null ? null : l5.a_2.j(currentFolder, fragment.s0())));
+                        + (currentFolder == null ? null : DocumentFileUtils.getAbsolutePath(currentFolder, fragment.requireContext())));
 
                 // The lookup starts from the storage URI, not from the current folder logged
                 // above.
                 Uri documentFileLocation = fragment.getStorage().uri;
-                s0.a_2 folder = documentFileLocation == null ? null : c2.b_2
-                        .j(fragment.s0(), documentFileLocation);
+                DocumentFile folder = documentFileLocation == null ? null : DocumentFileCompat
+                        .fromUri(fragment.requireContext(), documentFileLocation);
 
-                s0.a_2 newDirectory = folder == null ? null : folder.g(editText);
+                DocumentFile newDirectory = folder == null ? null : folder.findFile(editText);
 
-                if (newDirectory != null && newDirectory.f()) {
-                    new Handler(Looper.getMainLooper()).post(new ToastRunnable(fragment.s0(), "Already exists"));
+                if (newDirectory != null && newDirectory.exists()) {
+                    new Handler(Looper.getMainLooper()).post(new ToastRunnable(fragment.requireContext(), "Already exists"));
                 }
                 break;
             }
@@ -96,8 +103,8 @@ public final class CreateFolderClickListener implements DialogInterface.OnClickL
 
                     File folder = (File) Objects.requireNonNull(fragment.viewModel)
                             .getCurrentFolder().getValue();
-                    new Handler(Looper.getMainLooper()).post(new ToastRunnable(fragment.s0(),
-                            folder != null ? Boolean.valueOf(folder.canWrite()) : null));
+                    new Handler(Looper.getMainLooper()).post(new ToastRunnable(fragment.requireContext(),
+                            String.valueOf(folder != null ? Boolean.valueOf(folder.canWrite()) : null)));
 
                     try {
 
@@ -106,7 +113,7 @@ public final class CreateFolderClickListener implements DialogInterface.OnClickL
                         // tell these apart.
                         if (newDirectory.mkdir()) {
 
-                            new Handler(Looper.getMainLooper()).post(new ToastRunnable(fragment.s0(), "Folder created"));
+                            new Handler(Looper.getMainLooper()).post(new ToastRunnable(fragment.requireContext(), "Folder created"));
 
                             // Appended, then re-sorted. The adapter receives the same File object.
                             fragment.currentFiles.add(newDirectory);
@@ -114,69 +121,69 @@ public final class CreateFolderClickListener implements DialogInterface.OnClickL
                             Collections.sort(fragment.currentFiles, HomeFragment.createComparator(
                                     fragment, 0, false, false, 7));
 
-                            FileListAdapter adapter = (FileListAdapter) Objects.requireNonNull(fragment.viewModel)
+                            MainItemRecyclerViewAdapter adapter = (MainItemRecyclerViewAdapter) Objects.requireNonNull(fragment.viewModel)
                                     .getAdapter().getValue();
                             if (adapter != null) {
-                                adapter.addItem(newDirectory);
+                                adapter.addNewFile(newDirectory);
                             }
                             fragment.getMainFragment().refresh();
 
                         } else if (newDirectory.exists()) {
 
-                            new Handler(Looper.getMainLooper()).post(new ToastRunnable(fragment.s0(), "Already exists"));
+                            new Handler(Looper.getMainLooper()).post(new ToastRunnable(fragment.requireContext(), "Already exists"));
 
                         } else {
 
-                            new Handler(Looper.getMainLooper()).post(new ToastRunnable(fragment.s0(), "Could not create folder"));
+                            new Handler(Looper.getMainLooper()).post(new ToastRunnable(fragment.requireContext(), "Could not create folder"));
 
                         }
 
                     } catch (Exception e) {
 
-                        new Handler(Looper.getMainLooper()).post(new ToastRunnable(fragment.s0(), "Error:" + e.getMessage()));
+                        new Handler(Looper.getMainLooper()).post(new ToastRunnable(fragment.requireContext(), "Error:" + e.getMessage()));
 
                     }
                 } else {
 
                     Uri documentFileLocation = fragment.getStorage().uri;
-                    s0.a_2 folder = documentFileLocation == null ? null : c2.b_2.j(fragment.s0(), documentFileLocation);
+                    DocumentFile folder = documentFileLocation == null ? null : DocumentFileCompat.fromUri(fragment.requireContext(), documentFileLocation);
 
-                    s0.a_2 newFile = folder == null ? null : folder.g(editText);
+                    DocumentFile newFile = folder == null ? null : folder.findFile(editText);
 
                     // Boolean.TRUE.equals treats a null lookup as not existing, so creation is
                     // still tried.
-                    if (Boolean.TRUE.equals(newFile == null ? null : newFile.f())) {
-                        new Handler(Looper.getMainLooper()).post(new ToastRunnable(fragment.s0(), "Already exists"));
+                    if (Boolean.TRUE.equals(newFile == null ? null : newFile.exists())) {
+                        new Handler(Looper.getMainLooper()).post(new ToastRunnable(fragment.requireContext(), "Already exists"));
                     } else {
                         try {
                             // A null folder leaves createdFolder null, and the requireNonNull
                             // below throws into the catch.
-                            s0.a_2 createdFolder = folder == null ? null : l5.a_2
-                                    .y(folder, fragment.s0(), editText, c2.a_2.CREATE_NEW);
+                            DocumentFile createdFolder = folder == null ? null : DocumentFileUtils
+                                    .makeFolder(folder, fragment.requireContext(), editText, CreateMode.CREATE_NEW);
 
-                            File mediaItem = l5.a_2.B(Objects.requireNonNull(createdFolder),
-                                    fragment.s0());
+                            File mediaItem = DocumentFileUtils.toRawFile(Objects.requireNonNull(createdFolder),
+                                    fragment.requireContext());
                             // mediaItem must be non-null before the list is touched, so a failed
                             // conversion leaves the list unchanged.
                             Objects.requireNonNull(mediaItem);
 
-                            fragment.currentFiles.add(Objects.requireNonNull(l5.a_2.B(createdFolder,
-                                    fragment.s0())));
+                            fragment.currentFiles.add(Objects.requireNonNull(DocumentFileUtils.toRawFile(createdFolder,
+                                    fragment.requireContext())));
 
                             Collections.sort(fragment.currentFiles, HomeFragment.createComparator(fragment,
                                     0, false, false, 7));
 
-                            FileListAdapter adapter = (FileListAdapter) Objects.requireNonNull(fragment.viewModel)
+                            MainItemRecyclerViewAdapter adapter = (MainItemRecyclerViewAdapter) Objects.requireNonNull(fragment.viewModel)
                                     .getAdapter().getValue();
                             if (adapter != null) {
-                                adapter.addItem(mediaItem);
+                                adapter.addNewFile(mediaItem);
                             }
 
                             fragment.getMainFragment().refresh();
 
                         } catch (Exception e) {
 
-                            new Handler(Looper.getMainLooper()).post(new ToastRunnable(fragment.s0(), "Error:" + e.getMessage()));
+                            new Handler(Looper.getMainLooper()).post(new ToastRunnable(fragment.requireContext(), "Error:" + e.getMessage()));
 
                         }
                     }
@@ -192,28 +199,28 @@ public final class CreateFolderClickListener implements DialogInterface.OnClickL
 
                 try {
 
-                    p3.e_2 currentDir = (p3.e_2) Objects.requireNonNull(fragment.viewModel)
+                    UsbFile currentDir = (UsbFile) Objects.requireNonNull(fragment.viewModel)
                             .getCurrentFolder().getValue();
 
                     String editText = String.valueOf(inputLayout != null && inputLayout.getEditText() != null ?
                             inputLayout.getEditText().getText() : null);
                     // A null current folder leaves proposedNewFile null, and the check below then
                     // throws into the catch.
-                    p3.e_2 proposedNewFile = currentDir == null ? null :
-                            currentDir.o(editText);
+                    UsbFile proposedNewFile = currentDir == null ? null :
+                            currentDir.createDirectory(editText);
 
                     // requireNonNull on the Boolean from x() throws when proposedNewFile is null.
                     // A false result is unboxed and falls through to the else branches.
-                    if (Objects.requireNonNull(proposedNewFile != null ? proposedNewFile.x() : null)) {
+                    if (Objects.requireNonNull(proposedNewFile != null ? proposedNewFile.isDirectory() : null)) {
 
-                        new Handler(Looper.getMainLooper()).post(new ToastRunnable(fragment.s0(), "Folder created"));
+                        new Handler(Looper.getMainLooper()).post(new ToastRunnable(fragment.requireContext(), "Folder created"));
 
                         fragment.items.add(proposedNewFile);
 
                         Collections.sort(fragment.items, OtgBrowserFragment.buildComparator(fragment,
                                 0, false, false, 7));
 
-                        UsbFileAdapter adapter = (UsbFileAdapter) Objects.requireNonNull(fragment.viewModel)
+                        FileListAdapter2 adapter = (FileListAdapter2) Objects.requireNonNull(fragment.viewModel)
                                 .getAdapter().getValue();
                         if (adapter != null) {
                             adapter.addItem(proposedNewFile);
@@ -221,19 +228,19 @@ public final class CreateFolderClickListener implements DialogInterface.OnClickL
 
                         fragment.getMainFragment().refresh();
 
-                    } else if (proposedNewFile.x()) {
+                    } else if (proposedNewFile.isDirectory()) {
 
-                        new Handler(Looper.getMainLooper()).post(new ToastRunnable(fragment.s0(), "Already exists"));
+                        new Handler(Looper.getMainLooper()).post(new ToastRunnable(fragment.requireContext(), "Already exists"));
 
                     } else {
 
-                        new Handler(Looper.getMainLooper()).post(new ToastRunnable(fragment.s0(), "Could not create folder"));
+                        new Handler(Looper.getMainLooper()).post(new ToastRunnable(fragment.requireContext(), "Could not create folder"));
 
                     }
 
                 } catch (Exception e) {
 
-                    new Handler(Looper.getMainLooper()).post(new ToastRunnable(fragment.s0(), "Error:" + e.getMessage()));
+                    new Handler(Looper.getMainLooper()).post(new ToastRunnable(fragment.requireContext(), "Error:" + e.getMessage()));
 
                 }
             }

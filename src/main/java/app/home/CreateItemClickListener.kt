@@ -31,8 +31,9 @@ class CreateItemClickListener(
 
                 val newParams =
                     (customLayout?.findViewById<TextInputLayout>(R.id.textInputName)?.layoutParams as ConstraintLayout.LayoutParams).apply {
-                        g = 0
-                        Q = 0.7f
+                        topToTop = 0
+                        horizontalWeight = 0.7f
+
                     }
                 customLayout?.findViewById<TextInputLayout>(R.id.textInputName)?.layoutParams = newParams
                 // Folders take no extension, so the extension field is GONE and frees its space in

@@ -7,8 +7,8 @@ import android.os.Looper;
 import androidx.documentfile.provider.DocumentFile;
 import app.filebrowser.DocumentFileAdapter;
 import com.afollestad.materialdialogs.MaterialDialog;
-import fileutils.DocumentFileUtils;
-import helpers.ToastRunnable;
+import app.documents.DocumentFileUtils;
+import app.util.ToastRunnable;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -71,7 +71,7 @@ public final class DeleteDocumentFilesDialogAction extends Lambda implements Fun
                 }
             }
             adapter.getSelectionState().postValue(Boolean.FALSE);
-            adapter.notifier.notifyChanged();
+            adapter.notifyDataSetChanged();
             // The size is read before clear() below, so it counts the whole selection, including
             // failures.
             if (adapter.selectedFiles.size() > 1) {

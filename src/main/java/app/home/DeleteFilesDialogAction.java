@@ -9,15 +9,15 @@ import android.util.Log;
 import androidx.documentfile.provider.DocumentFile;
 import app.filebrowser.MainItemRecyclerViewAdapter;
 import com.afollestad.materialdialogs.MaterialDialog;
-import fileutils.DocumentFileUtils;
-import helpers.ToastRunnable;
+import app.documents.DocumentFileUtils;
+import app.util.ToastRunnable;
 import kotlin.Unit;
 import kotlin.io.FilesKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import model.StorageType;
-import storage.DocumentFileResolver;
+import app.storage.StorageType;
+import app.document.DocumentFileResolver;
 import text.LogBuilder;
 
 import java.io.File;
@@ -118,7 +118,7 @@ public final class DeleteFilesDialogAction extends Lambda implements Function1 {
             }
             // postValue hands the change to the main thread rather than setting it from this one.
             adapter.getSelectionMode().postValue(Boolean.FALSE);
-            adapter.notifier.notifyChanged();
+            adapter.notifyDataSetChanged();
             // The size is read before clear() below. It counts every selected file, including ones
             // whose delete failed.
             if (adapter.selectedFiles.size() > 1) {

@@ -5,7 +5,9 @@ import android.os.Handler;
 import android.os.Looper;
 
 import app.filebrowser.FileListAdapter2;
-import app.toast.ToastTask;
+import app.util.ToastRunnable;
+import com.afollestad.materialdialogs.MaterialDialog;
+import usb.file.UsbFile;
 
 /**
  * Dialog callback that deletes every selected file, updates the adapter, and toasts each outcome.
@@ -19,45 +21,45 @@ public final class DeleteSelectedAction extends t9.h_2 implements s9.l_2 {
 
     @Override
     public Object h(Object obj) {
-        s1.d_2 materialDialog = (s1.d_2) obj;
+        MaterialDialog materialDialog = (MaterialDialog) obj;
         k2.p_2.f(materialDialog, "materialDialog");
-        Object readFolderState = FolderStateKt.readFolderState(owner.mainViewModel);
+        Object readFolderState = FolderStateKt.readFolderState(owner.viewModel);
         // With no adapter set, nothing is deleted, but the dialog is still dismissed.
         if (readFolderState != null) {
             FileListAdapter2 fileListAdapter2 = (FileListAdapter2) readFolderState;
-            for (p3.e_2 file2 : fileListAdapter2.selectedFiles) {
+            for (UsbFile file2 : fileListAdapter2.selectedFiles) {
                 // A failure on one file shows a toast and the loop goes on, so later files are
                 // still tried.
                 try {
-                    file2.N();
+                    file2.delete();
                     int indexOf = fileListAdapter2.files.indexOf(file2);
                     fileListAdapter2.files.remove(indexOf);
-                    fileListAdapter2.getSelectionMode().j(1 == 0);
-                    fileListAdapter2.h();
+                    fileListAdapter2.getSelectionMode().setValue(1 == 0);
+                    fileListAdapter2.notifyDataSetChanged();
                     if (fileListAdapter2.selectedFiles.size() == 1) {
-                        Context context = fileListAdapter2.parentFragment.s0();
-                        String message = "Deleted " + file2.Q() + " successfully.";
+                        Context context = fileListAdapter2.parentFragment.requireContext();
+                        String message = "Deleted " + file2.getName() + " successfully.";
                         k2.p_2.g(context, "context");
                         // Posting through the main looper keeps the toast on the UI thread.
-                        new Handler(Looper.getMainLooper()).post(new ToastTask(context, message));
+                        new Handler(Looper.getMainLooper()).post(new ToastRunnable(context, message));
                     } else if (fileListAdapter2.selectedFiles.size() > 1) {
-                        Context context = fileListAdapter2.parentFragment.s0();
+                        Context context = fileListAdapter2.parentFragment.requireContext();
                         String message2 = "Deleted " + fileListAdapter2.selectedFiles.size() + " items successfully.";
                         k2.p_2.g(context, "context");
-                        new Handler(Looper.getMainLooper()).post(new ToastTask(context, message2));
+                        new Handler(Looper.getMainLooper()).post(new ToastRunnable(context, message2));
                     }
                 } catch (Exception ex) {
-                    Context context = fileListAdapter2.parentFragment.s0();
-                    String message3 = a.d_2.a("Could not delete ").append(file2.Q()).append('.').toString();
+                    Context context = fileListAdapter2.parentFragment.requireContext();
+                    String message3 = new StringBuilder().append("Could not delete ").append(file2.getName()).append('.').toString();
                     k2.p_2.g(context, "context");
-                    new Handler(Looper.getMainLooper()).post(new ToastTask(context, message3));
+                    new Handler(Looper.getMainLooper()).post(new ToastRunnable(context, message3));
                     ex.printStackTrace();
                 }
             }
 
             // The selection is cleared only after the loop, because the loop iterates over it.
             fileListAdapter2.selectedFiles.clear();
-            fileListAdapter2.parentFragment.H0().P0();
+            fileListAdapter2.parentFragment.getMainFragment().refresh();
         }
         // The dialog is dismissed on every path, whether or not an adapter was present.
         materialDialog.dismiss();

@@ -11,7 +11,7 @@ public final class DismissDialogAction3 extends t9.h_2 implements s9.l_2 {
 
     @Override
     public Object h(Object obj) {
-        s1.d_2 materialDialog = (s1.d_2) obj;
+        com.afollestad.materialdialogs.MaterialDialog materialDialog = (com.afollestad.materialdialogs.MaterialDialog) obj;
         k2.p_2.f(materialDialog, "materialDialog");
         materialDialog.dismiss();
         return i9.k_2.a;

@@ -2,8 +2,20 @@ package app.home
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.home.rv.MainBreadcrumbsDocumentFileItemRecyclerViewAdapter
-import files.FileItem
+import androidx.documentfile.provider.DocumentFile as FileItem
 import logging.Logger
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
+/** [initRVBreadcrumbs] as the coroutine block its Java caller launches; the continuation argument is unused. */
+class DocumentBreadcrumbsContinuation(
+    private val fragment: HomeDocumentFileFragment,
+    private val selectedFile: FileItem,
+    unused: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = fragment.initRVBreadcrumbs(selectedFile)
+}
+
 
 /**
  * Initializes the Breadcrumbs RecyclerView.

@@ -3,6 +3,7 @@ package app.home;
 import aa.g_2;
 import app.view.ViewBindings;
 import k2.p_2;
+import usb.file.UsbFile;
 import usb.file.e_2;
 import r9.d_2;
 
@@ -13,7 +14,7 @@ import java.util.Comparator;
  * Modes 0-3 compare {@link File}s, the other modes USB file entries.
  * With foldersFirst set, directories come before other entries.
  */
-public final class FileComparator implements Comparator {
+public final class FileComparator<T> implements Comparator<T> {
     /**
      * Modes 0-3 cast both arguments to File and all other modes cast them to e_2, so passing the
      * wrong kind fails with ClassCastException in compare.
@@ -181,9 +182,9 @@ public final class FileComparator implements Comparator {
             case 4:
                 boolean fFirst5 = this.foldersFirst;
                 boolean asc5 = this.ascending;
-                e_2 f15 = (e_2) first;
-                e_2 f25 = (e_2) second;
-                int i2 = UsbFragment.DEFAULT_SORT;
+                e_2 f15 = new e_2((UsbFile) first);
+                e_2 f25 = new e_2((UsbFile) second);
+                int i2 = OtgBrowserFragment.DEFAULT_SORT;
                 // This is the same decision tree as mode 0, with x() in the place of isDirectory()
                 // and Q() in the place of getName().
                 if (!f15.x() || !f25.x() || !fFirst5 || !asc5) {
@@ -207,9 +208,9 @@ public final class FileComparator implements Comparator {
             case 5:
                 boolean fFirst6 = this.foldersFirst;
                 boolean asc6 = this.ascending;
-                e_2 f16 = (e_2) first;
-                e_2 f26 = (e_2) second;
-                int i3 = UsbFragment.DEFAULT_SORT;
+                e_2 f16 = new e_2((UsbFile) first);
+                e_2 f26 = new e_2((UsbFile) second);
+                int i3 = OtgBrowserFragment.DEFAULT_SORT;
                 if (!f16.x() || !f26.x() || !fFirst6 || !asc6) {
                     if (f16.x() && f26.x() && fFirst6 && !asc6) {
                         i = g_2.m(f26.Q(), f16.Q(), true);
@@ -238,9 +239,9 @@ public final class FileComparator implements Comparator {
             case 6:
                 boolean fFirst7 = this.foldersFirst;
                 boolean asc7 = this.ascending;
-                e_2 f17 = (e_2) first;
-                e_2 f27 = (e_2) second;
-                int i4 = UsbFragment.DEFAULT_SORT;
+                e_2 f17 = new e_2((UsbFile) first);
+                e_2 f27 = new e_2((UsbFile) second);
+                int i4 = OtgBrowserFragment.DEFAULT_SORT;
                 if (!f17.x() || !f27.x() || !fFirst7 || !asc7) {
                     if (f17.x() && f27.x() && fFirst7 && !asc7) {
                         i = g_2.m(f27.Q(), f17.Q(), true);
@@ -265,9 +266,9 @@ public final class FileComparator implements Comparator {
             default:
                 boolean fFirst8 = this.foldersFirst;
                 boolean asc8 = this.ascending;
-                e_2 f18 = (e_2) first;
-                e_2 f28 = (e_2) second;
-                int i5 = UsbFragment.DEFAULT_SORT;
+                e_2 f18 = new e_2((UsbFile) first);
+                e_2 f28 = new e_2((UsbFile) second);
+                int i5 = OtgBrowserFragment.DEFAULT_SORT;
                 // Two x() entries use r() here as well, not Q().
                 if (f18.x() && f28.x() && fFirst8 && asc8) {
                     return p_2.i(f18.r(), f28.r());

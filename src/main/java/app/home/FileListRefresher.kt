@@ -1,18 +1,25 @@
 package app.home
 
 import app.filebrowser.DocumentFileAdapter
-import documents.FileItem
+import androidx.documentfile.provider.DocumentFile as FileItem
 import java.util.Collections
 import java.util.Comparator
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
+import kotlin.coroutines.Continuation
 
 class FileListRefresher(
     private val fragment: HomeDocumentFileFragment,
     private val comparator: Comparator<FileItem>
-) {
+) : suspend (CoroutineScope) -> Unit {
+    /** The form its Java caller launches as a coroutine block; the continuation argument is unused. */
+    constructor(fragment: HomeDocumentFileFragment, comparator: Comparator<FileItem>, unused: Continuation<*>?) : this(fragment, comparator)
+
+    override suspend fun invoke(scope: CoroutineScope) = run(scope)
+
     suspend fun run(coroutineScope: CoroutineScope) {
+
         // The sort finishes first, so the adapter is handed an already sorted list.
         val sortingJob = coroutineScope.async {
             Collections.sort(fragment.fileList, comparator)

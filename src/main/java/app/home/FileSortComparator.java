@@ -2,13 +2,17 @@ package app.home;
 
 import java.util.Comparator;
 
+import androidx.documentfile.provider.DocumentFile;
+
+import com.anggrayudi.storage.file.DocumentFileUtils;
+
 /**
  * Orders s0.a_2 items by a key that mode selects: 0 compares getName(), 1 compares the value
  * r9.d_2.p returns for each file, 2 compares length(), and any other value compares
  * lastModified(). Each call resolves both items through l5.a_2.B with owner.s0(), so the file
  * state is read at compare time rather than cached.
  */
-public final class FileSortComparator implements Comparator {
+public final class FileSortComparator<T> implements Comparator<T> {
 	public final int mode;
 	public final HomeDocumentFileFragment owner;
 	public final boolean foldersFirst;
@@ -22,16 +26,16 @@ public final class FileSortComparator implements Comparator {
 				var owner = this.owner;
 				var foldersFirst = this.foldersFirst;
 				var descending = this.descending;
-				var f1DF = (s0.a_2) arg0;
-				var f2DF = (s0.a_2) arg1;
+				var f1DF = (DocumentFile) arg0;
+				var f2DF = (DocumentFile) arg1;
 				var DEFAULT_VALUE = HomeDocumentFileFragment.DEFAULT_VALUE;
 
 				k2.p_2.f(owner, "this$0");
 				k2.p_2.d(f1DF, "f1DF");
-				var f1 = l5.a_2.B(f1DF, owner.s0());
+				var f1 = DocumentFileUtils.toRawFile(f1DF, owner.requireContext());
 				k2.p_2.c(f1);
 				k2.p_2.d(f2DF, "f2DF");
-				var f2 = l5.a_2.B(f2DF, owner.s0());
+				var f2 = DocumentFileUtils.toRawFile(f2DF, owner.requireContext());
 				k2.p_2.c(f2);
 				int comparisonResult;
 				Integer nameComparison = null;
@@ -104,16 +108,16 @@ public final class FileSortComparator implements Comparator {
 				var owner = this.owner;
 				var foldersFirst = this.foldersFirst;
 				var descending = this.descending;
-				var f1DF = (s0.a_2) arg0;
-				var f2DF = (s0.a_2) arg1;
+				var f1DF = (DocumentFile) arg0;
+				var f2DF = (DocumentFile) arg1;
 				var DEFAULT_VALUE = HomeDocumentFileFragment.DEFAULT_VALUE;
 
 				k2.p_2.f(owner, "this$0");
 				k2.p_2.d(f1DF, "f1DF");
-				var f1 = l5.a_2.B(f1DF, owner.s0());
+				var f1 = DocumentFileUtils.toRawFile(f1DF, owner.requireContext());
 				k2.p_2.c(f1);
 				k2.p_2.d(f2DF, "f2DF");
-				var f2 = l5.a_2.B(f2DF, owner.s0());
+				var f2 = DocumentFileUtils.toRawFile(f2DF, owner.requireContext());
 				k2.p_2.c(f2);
 				int comparisonResult;
 				Integer nameComparison = null;
@@ -166,16 +170,16 @@ public final class FileSortComparator implements Comparator {
 				var owner = this.owner;
 				var foldersFirst = this.foldersFirst;
 				var descending = this.descending;
-				var f1DF = (s0.a_2) arg0;
-				var f2DF = (s0.a_2) arg1;
+				var f1DF = (DocumentFile) arg0;
+				var f2DF = (DocumentFile) arg1;
 				var DEFAULT_VALUE = HomeDocumentFileFragment.DEFAULT_VALUE;
 
 				k2.p_2.f(owner, "this$0");
 				k2.p_2.d(f1DF, "f1DF");
-				var f1 = l5.a_2.B(f1DF, owner.s0());
+				var f1 = DocumentFileUtils.toRawFile(f1DF, owner.requireContext());
 				k2.p_2.c(f1);
 				k2.p_2.d(f2DF, "f2DF");
-				var f2 = l5.a_2.B(f2DF, owner.s0());
+				var f2 = DocumentFileUtils.toRawFile(f2DF, owner.requireContext());
 				k2.p_2.c(f2);
 				int comparisonResult;
 				Integer nameComparison = null;
@@ -225,16 +229,16 @@ public final class FileSortComparator implements Comparator {
 				var owner = this.owner;
 				var foldersFirst = this.foldersFirst;
 				var descending = this.descending;
-				var f1DF = (s0.a_2) arg0;
-				var f2DF = (s0.a_2) arg1;
+				var f1DF = (DocumentFile) arg0;
+				var f2DF = (DocumentFile) arg1;
 				var DEFAULT_VALUE = HomeDocumentFileFragment.DEFAULT_VALUE;
 
 				k2.p_2.f(owner, "this$0");
 				k2.p_2.d(f1DF, "f1DF");
-				var f1 = l5.a_2.B(f1DF, owner.s0());
+				var f1 = DocumentFileUtils.toRawFile(f1DF, owner.requireContext());
 				k2.p_2.c(f1);
 				k2.p_2.d(f2DF, "f2DF");
-				var f2 = l5.a_2.B(f2DF, owner.s0());
+				var f2 = DocumentFileUtils.toRawFile(f2DF, owner.requireContext());
 				k2.p_2.c(f2);
 				int comparisonResult;
 				// Unlike modes 0–2, two directories under foldersFirst are ordered by

@@ -51,8 +51,8 @@ class FragmentActionClickListener(
                 }
                 // The launched share population is not awaited, so share entries can arrive after
                 // the popup is shown.
-                fragment.fragmentScope.launch {
-                    fragment.requireContext().populateShareMenu(popupMenu.menu)
+                fragment.ioScope.launch {
+                    ShareMenuCoroutine(fragment, popupMenu, null).i(Unit)
                 }
                 // MenuPopupHelper is used instead of popupMenu.show() so menu icons can be forced
                 // visible.
@@ -78,7 +78,7 @@ class FragmentActionClickListener(
                         val binding1 = adapter.parentFragment.binding
                         binding1.selectAllText.text = adapter.parentFragment.getString(R.string.select_all)
                         // Every row may have changed state, so the whole list is redrawn.
-                        adapter.listAdapter.notifyChanged()
+                        adapter.notifyDataSetChanged()
                     } else {
                         adapter.selectedFiles.addAll(adapter.visibleFiles)
                         val adapter = adapter
@@ -88,7 +88,7 @@ class FragmentActionClickListener(
                             adapter.parentFragment.getString(R.string.selected_counter, selectedFileSize, adapter.visibleFiles.size)
                         val binding1 = adapter.parentFragment.binding
                         binding1.selectAllText.text = adapter.parentFragment.getString(R.string.deselect_all)
-                        adapter.listAdapter.notifyChanged()
+                        adapter.notifyDataSetChanged()
                     }
                 }
             }
@@ -116,7 +116,7 @@ class FragmentActionClickListener(
                         if (selectFiles && !adapter.selectedFiles.contains(file)) {
                             adapter.selectedFiles.add(file)
                             // Only the newly selected row is redrawn.
-                            adapter.refreshItem(adapter.visibleFiles.indexOf(file))
+                            adapter.notifyItemChanged(adapter.visibleFiles.indexOf(file))
                         }
                     }
                     val adapter1 = adapter
@@ -205,7 +205,7 @@ class FragmentActionClickListener(
                 // The selection is cleared only after it has been handed to mainFragment. The `!!`
                 // requires a non-null adapter.
                 mainFragment.setOperationFiles((fragment.viewModel.folderState.value as MainItemRecyclerViewAdapter?)?.selectedFiles!!)
-                mainFragment.setFiles(fragment.currentFileSet)
+                mainFragment.setFiles(fragment.getCurrentFileSet())
                 (fragment.viewModel.folderState.value as MainItemRecyclerViewAdapter?)?.clearSelection()
             }
 
@@ -215,7 +215,7 @@ class FragmentActionClickListener(
                 mainFragment.clearState()
                 mainFragment.moveMode = true
                 mainFragment.setOperationFiles((fragment.viewModel.folderState.value as MainItemRecyclerViewAdapter?)?.selectedFiles!!)
-                mainFragment.setFiles(fragment.currentFileSet)
+                mainFragment.setFiles(fragment.getCurrentFileSet())
                 (fragment.viewModel.folderState.value as MainItemRecyclerViewAdapter?)?.clearSelection()
             }
 
@@ -242,8 +242,8 @@ class FragmentActionClickListener(
                     textForm?.editText?.setText(currentFiles[index]?.name)
                     val newParams =
                         (customLayout?.findViewById<TextInputLayout>(R.id.textInputName)?.layoutParams as ConstraintLayout.LayoutParams).apply {
-                            g = 0
-                            Q = 0.7f
+                            topToTop = 0
+                            horizontalWeight = 0.7f
                         }
                     customLayout?.findViewById<TextInputLayout>(R.id.textInputName)?.layoutParams = newParams
                     // The extension field is hidden because the name already carries the
@@ -268,7 +268,8 @@ class FragmentActionClickListener(
                 val builder = MaterialDialog(fragment.requireContext())
                 builder.title(text = "Delete")
                 builder.message(text = "Confirm delete ${(fragment.viewModel.folderState.value as MainItemRecyclerViewAdapter?)?.selectedFiles?.size} item(s)")
-                builder.negativeButton(text = "Cancel", click = CloseDialogAction)
+                builder.negativeButton(text = "Cancel", click = CloseDialogAction.INSTANCE)
+
                 builder.positiveButton(text = "Delete", click = DeleteFilesDialogAction(fragment))
                 builder.show()
             }

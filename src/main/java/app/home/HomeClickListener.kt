@@ -7,7 +7,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.sollatec.betterfileexplorer.R
 import com.google.android.material.textfield.TextInputLayout
-import dialogs.AlertDialogBuilder
+import com.afollestad.materialdialogs.MaterialDialog as AlertDialogBuilder
 import usb.file.UsbFile
 import java.util.LinkedList
 
@@ -25,7 +25,7 @@ class HomeClickListener(private val fragment: OtgBrowserFragment, private val ac
                 AlertDialogBuilder(fragment.requireContext()).apply {
                     title(text = "Delete")
                     message(text = "Confirm delete ${fragment.itemsLiveData.value?.selectedFiles?.size} item(s)")
-                    negativeButton(text = "Cancel", click = DismissDialogAction3)
+                    negativeButton(text = "Cancel", click = DismissDialogAction3.INSTANCE)
                     positiveButton(text = "Delete", click = DeleteSelectedAction(fragment))
                     show()
                 }
@@ -168,8 +168,9 @@ class HomeClickListener(private val fragment: OtgBrowserFragment, private val ac
                 val nameLayout = view.findViewById<TextInputLayout>(R.id.textInputName)
                 nameLayout?.editText?.setText(fragment.items[selectedPosition]?.path)
                 val params2 = nameLayout.layoutParams as ConstraintLayout.LayoutParams
-                params2.g = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT
-                params2.Q = 0.7f
+                params2.topToTop = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT
+                params2.horizontalWeight = 0.7f
+
                 nameLayout?.layoutParams = params2
                 // With the extension field gone, the whole path is edited in the name field.
                 view.findViewById<TextInputLayout>(R.id.textInputExt)?.visibility = View.GONE

@@ -27,15 +27,15 @@ import com.sollatec.betterfileexplorer.ui.main.viewpager.MainSlidingFragment
 import com.google.android.material.chip.Chip
 import app.filebrowser.DocumentFileAdapter
 import app.ui.binding.FragmentHomeBinding
-import context.PermissionStorage
+import app.storage.PermissionStorage
 import file.util.FileSizes
-import file.util.FileUtils
-import file.util.DocumentFileUtils
-import file.util.DocumentFileResolver
+import app.files.FileUtils
+import app.documents.DocumentFileUtils
+import app.document.DocumentFileResolver
 import logging.Logger
-import recycler.RecyclerViewHelper
-import utils.Prefs
-import utils.ToastRunnable
+import app.scroll.FastScrollHelper as RecyclerViewHelper
+import app.prefs.Prefs
+import app.util.ToastRunnable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -54,40 +54,70 @@ import java.util.Stack
  * alone, so storage must already be set by then.
  */
 class HomeDocumentFileFragment() : androidx.fragment.app.Fragment() {
-    private var position: Int = 0
+    var position: Int = 0
 
-    private var viewModel: HomeViewModel? = null
-    private var binding: FragmentHomeBinding? = null
+    @JvmField var viewModel: HomeViewModel? = null
+    @JvmField var binding: FragmentHomeBinding? = null
 
-    private lateinit var viewPager: ViewPager2
-    private lateinit var parent: MainSlidingFragment
+    lateinit var viewPager: ViewPager2
+    lateinit var parent: MainSlidingFragment
 
-    private lateinit var backStack: Stack<Fragment>
+    lateinit var backStack: Stack<Fragment>
 
-    private var currentDir: DocumentFile? = null
+    var currentDir: DocumentFile? = null
 
-    private lateinit var storage: PermissionStorage
-    private var fileList = LinkedList<DocumentFile>()
+    lateinit var storage: PermissionStorage
+    @JvmField var fileList = LinkedList<DocumentFile>()
 
-    private var searchResults = LinkedList<DocumentFile>()
+    @JvmField var searchResults = LinkedList<DocumentFile>()
 
-    private var exitPending: Boolean = false
+    @JvmField var exitPending: Boolean = false
 
     private var searchQuery = ""
 
-    private var activeFilters: MutableSet<FileSizes.FileType> = HashSet()
+    @JvmField var activeFilters: MutableSet<FileSizes.FileType> = HashSet()
 
-    private lateinit var searchViewMenuItem: MenuItem
+    lateinit var searchViewMenuItem: MenuItem
 
     /**
      * Both scopes share this Job, so cancelling it stops IO and main work together.
      */
     private val job = Job()
-    private val ioScope = CoroutineScope(Dispatchers.IO + job)
-    private val mainScope = CoroutineScope(Dispatchers.Main + job)
+    @JvmField val ioScope = CoroutineScope(Dispatchers.IO + job)
+    @JvmField val mainScope = CoroutineScope(Dispatchers.Main + job)
 
+
+    // The names other classes use for these members, and the joins they call.
+    val mainFragment get() = parent
+    fun isViewPagerInitialized() = this::viewPager.isInitialized
+    fun refreshView() { loadFiles(); reloadFiles() }
+    fun checkPermissionsAndLoadFiles() { ioScope.launch { loadFiles(); reloadFiles() } }
+    private fun HomeObserver(fragment: HomeDocumentFileFragment, kind: Int) = HomeObserver2(fragment, kind)
+
+    /** Gives the adapter a new listing and shows it through the active filters. */
+    private fun DocumentFileAdapter.submitFiles(files: List<DocumentFile>, viewType: Int) {
+        replaceAllFiles(files)
+        applyFilters()
+    }
 
     companion object {
+        const val DEFAULT_VALUE = 0
+
+        /** createSortComparator with the defaults of the parameters whose bit is set in [mask]. */
+        @JvmStatic
+        fun createSortComparator(fragment: HomeDocumentFileFragment, sortBy: Int, doubleSensitive: Boolean, foldersFirst: Boolean, mask: Int): Comparator<DocumentFile> {
+            val model = fragment.viewModel!!
+            return fragment.createSortComparator(
+                if (mask and 1 != 0) model.scrollPosition.value!! else sortBy,
+                if (mask and 2 != 0) model.listVisible.value!! else doubleSensitive,
+                if (mask and 4 != 0) model.selectionEnabled.value!! else foldersFirst
+            )
+        }
+
+        @JvmStatic
+        fun `sortComparator$default`(fragment: HomeDocumentFileFragment, sortBy: Int, doubleSensitive: Boolean, foldersFirst: Boolean, mask: Int) =
+            createSortComparator(fragment, sortBy, doubleSensitive, foldersFirst, mask)
+
         // The values are assigned as plain fields rather than an arguments Bundle, so they live
         // only on this instance.
         fun newInstance(
@@ -566,7 +596,7 @@ class HomeDocumentFileFragment() : androidx.fragment.app.Fragment() {
      * The defaults read the view model with !! and throw if those values have not been delivered
      * yet. sortBy outside 0 to 3 throws Error, which a catch of Exception does not catch.
      */
-    private fun createSortComparator(
+    fun createSortComparator(
         sortBy: Int = viewModel?.scrollPosition?.value!!,
         doubleSensitive: Boolean = viewModel?.listVisible?.value!!,
         foldersFirst: Boolean = viewModel?.selectionEnabled?.value!!

@@ -38,7 +38,7 @@ class HomeObserver : Observer<Any?> {
             0 -> {
                 val inst = target as HomeFragment
                 val sorted = obj as Boolean
-                val comparator = inst.createComparator(ascending = sorted)
+                val comparator = inst.createComparator(dirsFirst = sorted)
                 try {
                     // Only this sort catches NoSuchElementException from the comparator, and it
                     // logs it instead of rethrowing.
@@ -55,33 +55,33 @@ class HomeObserver : Observer<Any?> {
                     // The adapter gets the same comparator, so it keeps this order when it filters
                     // again.
                     adapter.comparator = comparator
-                    adapter.startFilter()
+                    adapter.filter()
                 }
             }
             1 -> {
                 val inst = target as HomeFragment
                 val sorted = obj as Boolean
-                val comparator = inst.createComparator(foldersFirst = sorted)
+                val comparator = inst.createComparator(sortAscending = sorted)
                 Collections.sort(inst.currentFiles, comparator)
                 val recycler = inst.binding!!.mainRecycler
                 if (recycler.adapter != null) {
                     val adapter = recycler.adapter as MainItemRecyclerViewAdapter
                     adapter.setSourceFiles(inst.currentFiles)
                     adapter.comparator = comparator
-                    adapter.startFilter()
+                    adapter.filter()
                 }
             }
             2 -> {
                 val inst = target as HomeFragment
                 val sortMode = obj as Int
-                val comparator = inst.createComparator(primaryMode = sortMode)
+                val comparator = inst.createComparator(sortBy = sortMode)
                 Collections.sort(inst.currentFiles, comparator)
                 val recycler = inst.binding!!.mainRecycler
                 if (recycler.adapter != null) {
                     val adapter = recycler.adapter as MainItemRecyclerViewAdapter
                     adapter.setSourceFiles(inst.currentFiles)
                     adapter.comparator = comparator
-                    adapter.startFilter()
+                    adapter.filter()
                 }
             }
             3 -> {
@@ -131,7 +131,7 @@ class HomeObserver : Observer<Any?> {
                     inst.binding!!.selectLayout.animate().alpha(1f)
                     // Shows "selected of visible". Both counts are null when the folder state
                     // holds no adapter.
-                    inst.binding!!.selectCountText.text = inst.localizedString(
+                    inst.binding!!.selectCountText.text = inst.getString(
                         R.string.count_format,
                         (inst.viewModel!!.getFolderState().value as MainItemRecyclerViewAdapter?)
                             ?.selectedFiles?.size,
@@ -170,7 +170,8 @@ class HomeObserver : Observer<Any?> {
                     if (query.isEmpty() && query != adapter.headerText) {
                         adapter.headerText = query
                         adapter.parentFragment.viewModel?.let { viewModel ->
-                            viewModel.viewModelScope.launch(block = OtgSearchContinuation(adapter))
+                            viewModel.viewModelScope.launch { adapter.applyChipFilters() }
+
                         }
                     } else {
                         // A non-empty query always runs the filter again, even when it equals

@@ -3,7 +3,9 @@ package app.home;
 import android.util.Log;
 import android.widget.TextView;
 
+import androidx.documentfile.provider.DocumentFile;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
 import app.filebrowser.DocumentFileAdapter;
@@ -87,7 +89,7 @@ public final class HomeObserver2 implements Observer {
                     // The Integer t is passed as the second argument of createSortComparator,
                     // unlike the Boolean branches above.
                     Comparator comparator = HomeDocumentFileFragment.createSortComparator(fragment, t, false, false, 6);
-                    w5.a_2.n(fragment.ioScope, null, 0, new SortModeContinuation(fragment, comparator, null), 3, null);
+                    w5.a_2.n(fragment.ioScope, null, 0, new SortObserverContinuation(fragment, comparator, null), 3, null);
                 }
                 break;
             }
@@ -114,7 +116,7 @@ public final class HomeObserver2 implements Observer {
             }
             case 4: {
                 HomeDocumentFileFragment fragment = this.fragment;
-                s0.a_2 file = (s0.a_2) value;
+                DocumentFile file = (DocumentFile) value;
 
                 k2.p_2.f(fragment, "this$0");
                 // The delivered file is ignored, and every change triggers the permission check
@@ -145,13 +147,13 @@ public final class HomeObserver2 implements Observer {
                     viewerList.applyFilters();
                     viewModel = fragment.viewModel;
                     k2.p_2.c(viewModel);
-                    // removeObservers drops every observer registered with fragment.J(), so only
+                    // removeObservers drops every observer registered with fragment.getViewLifecycleOwner(), so only
                     // the SearchObserver added next stays bound to this adapter. Without it, each
                     // new adapter would add another search observer.
-                    viewModel.getSearchQuery().removeObservers(fragment.J());
+                    viewModel.getSearchQuery().removeObservers(fragment.getViewLifecycleOwner());
                     viewModel = fragment.viewModel;
                     k2.p_2.c(viewModel);
-                    viewModel.getSearchQuery().observe(fragment.J(), new SearchObserver(fragment, viewerList));
+                    viewModel.getSearchQuery().observe(fragment.getViewLifecycleOwner(), new SearchObserver(fragment, viewerList));
                     viewModel = fragment.viewModel;
                     k2.p_2.c(viewModel);
                     // The kind 6 observer on the sorted adapter's selectionState is removed and
@@ -161,7 +163,7 @@ public final class HomeObserver2 implements Observer {
                     if (sortedItems != null) {
                         LiveData selectionState = sortedItems.getSelectionState();
                         if (selectionState != null) {
-                            selectionState.removeObservers(fragment.J());
+                            selectionState.removeObservers(fragment.getViewLifecycleOwner());
                         }
                     }
 
@@ -171,7 +173,7 @@ public final class HomeObserver2 implements Observer {
                     if (sortedItems != null) {
                         LiveData selectionState = sortedItems.getSelectionState();
                         if (selectionState != null) {
-                            selectionState.observe(fragment.J(), new HomeObserver2(fragment, 6));
+                            selectionState.observe(fragment.getViewLifecycleOwner(), new HomeObserver2(fragment, 6));
                         }
                     }
                 }
@@ -189,7 +191,7 @@ public final class HomeObserver2 implements Observer {
                 Boolean current;
                 // current falls back to null when there is no sorted adapter or its searchState
                 // holds no value.
-                if (sortedItems != null && (state = (a1.m_2) sortedItems.searchState.getValue()) != null) {
+                if (sortedItems != null && (state = sortedItems.getSearchState()) != null) {
                     current = (Boolean) state.getValue();
                 } else {
                     current = null;
@@ -200,11 +202,11 @@ public final class HomeObserver2 implements Observer {
                     k2.p_2.c(viewModel);
                     sortedItems = (DocumentFileAdapter) viewModel.getSortedItems().getValue();
                     if (sortedItems != null) {
-                        a1.m_2 mutableState = (a1.m_2) sortedItems.searchState.getValue();
+                        MutableLiveData<Boolean> mutableState = sortedItems.getSearchState();
                         if (mutableState != null) {
                             // The new state is written into the adapter's searchState before the
                             // UI changes, so the guard above skips a repeat of the same value.
-                            mutableState.k(it);
+                            mutableState.postValue(it);
                         }
                     }
 
@@ -229,7 +231,7 @@ public final class HomeObserver2 implements Observer {
                         viewModel = fragment.viewModel;
                         k2.p_2.c(viewModel);
                         DocumentFileAdapter adapter = (DocumentFileAdapter) viewModel.getSortedItems().getValue();
-                        Set<s0.a_2> selectedFiles;
+                        Set<DocumentFile> selectedFiles;
                         Integer selectedCount;
                         if (adapter != null && (selectedFiles = adapter.selectedFiles) != null) {
                             selectedCount = selectedFiles.size();
@@ -246,7 +248,7 @@ public final class HomeObserver2 implements Observer {
                         adapter = (DocumentFileAdapter) viewModel.getSortedItems().getValue();
                         Integer fileCount = null;
                         if (adapter != null) {
-                            List<s0.a_2> files = adapter.files;
+                            List<DocumentFile> files = adapter.files;
                             if (files != null) {
                                 fileCount = files.size();
                             }
@@ -324,7 +326,7 @@ public final class HomeObserver2 implements Observer {
                     HomeViewModel viewModel = fragment.viewModel;
                     k2.p_2.c(viewModel);
                     DocumentFileAdapter adapter = (DocumentFileAdapter) viewModel.getSortedItems().getValue();
-                    Set<s0.a_2> selectedFiles;
+                    Set<DocumentFile> selectedFiles;
                     Integer selectedCount;
                     if (adapter != null && (selectedFiles = adapter.selectedFiles) != null) {
                         selectedCount = selectedFiles.size();
@@ -338,7 +340,7 @@ public final class HomeObserver2 implements Observer {
                     adapter = (DocumentFileAdapter) viewModel.getSortedItems().getValue();
                     Integer fileCount = null;
                     if (adapter != null) {
-                        List<s0.a_2> files = adapter.files;
+                        List<DocumentFile> files = adapter.files;
                         if (files != null) {
                             fileCount = files.size();
                         }

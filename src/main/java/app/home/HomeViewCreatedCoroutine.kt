@@ -8,7 +8,8 @@ class HomeViewCreatedCoroutine(private val fragment: HomeFragment) {
     suspend fun invokeSuspend(scope: CoroutineScope) {
         scope.launch {
             fragment.listDirectory(
-                fragment.defaultDir,
+                fragment.rootDirectory,
+
                 ""
             )
         }.join()

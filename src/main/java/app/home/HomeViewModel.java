@@ -6,13 +6,13 @@ import app.ui.binding.FragmentHomeBinding;
 import app.filebrowser.DocumentFileAdapter;
 import i9.LazyValue;
 import q5.JobFactory;
-import s0.FileItem;
+import androidx.documentfile.provider.DocumentFile;
 
 /**
  * Holds each piece of home screen state in its own holder. Each getter returns its delegate's
  * value, built from the lambda set in the constructor.
  */
-public final class HomeViewModel extends a1.q_2 {
+public final class HomeViewModel extends androidx.lifecycle.ViewModel {
     public final LazyValue binding$delegate;
     public final LazyValue checkedCount$delegate;
     public final LazyValue currentPath$delegate;
@@ -78,7 +78,7 @@ public final class HomeViewModel extends a1.q_2 {
         return (a1.m_2) this.filteredItems$delegate.getValue();
     }
 
-    public final a1.m_2<Stack<androidx.fragment.app.k_2>> getFragmentStack() {
+    public final a1.m_2<Stack<androidx.fragment.app.Fragment>> getFragmentStack() {
         return (a1.m_2) this.fragmentStack$delegate.getValue();
     }
 
@@ -110,7 +110,7 @@ public final class HomeViewModel extends a1.q_2 {
         return (a1.m_2) this.searchQuery$delegate.getValue();
     }
 
-    public final a1.m_2<FileItem> getSelectedFile() {
+    public final a1.m_2<DocumentFile> getSelectedFile() {
         return (a1.m_2) this.selectedFile$delegate.getValue();
     }
 
@@ -120,5 +120,29 @@ public final class HomeViewModel extends a1.q_2 {
 
     public final a1.m_2<DocumentFileAdapter> getSortedItems() {
         return (a1.m_2) this.sortedItems$delegate.getValue();
+    }
+
+    /** The names the create/rename listeners, LiveDataKt and HomeDocumentFileFragment use. */
+    public final a1.m_2<DocumentFile> getCurrentFolder() {
+        return getSelectedFile();
+    }
+
+    public final a1.m_2<DocumentFileAdapter> getAdapter() {
+        return getSortedItems();
+    }
+
+    public final a1.m_2<DocumentFileAdapter> getSearchResults() {
+        return getSortedItems();
+    }
+
+    public final a1.m_2<DocumentFileAdapter> getFileList() {
+        return (a1.m_2) this.fileList$delegate.getValue();
+    }
+
+    /** The folder HomeDocumentFileFragment opened first. */
+    private final LazyValue rootFile$delegate = JobFactory.j(() -> new a1.m_2<>());
+
+    public final a1.m_2<DocumentFile> getRootFile() {
+        return (a1.m_2) this.rootFile$delegate.getValue();
     }
 }

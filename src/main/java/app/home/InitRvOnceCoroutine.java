@@ -6,14 +6,14 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import util.CoroutineUtils;
+import w5.CoroutineUtils;
 
 /**
  * Starts four child jobs in its own scope: fixed recycler size, item view cache size, breadcrumbs,
  * and file loading. They are launched, not awaited, so their completion order is not fixed.
  */
 @DebugMetadata(c = "com.example.fileexplorer.ui.home.HomeDocumentFileFragment$initRVOnce$1", f = "HomeDocumentFileFragment.kt", l = {}, m = "invokeSuspend")
-public final class InitRvOnceCoroutine extends SuspendLambda implements Function2 {
+public final class InitRvOnceCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object scope;
 

@@ -8,7 +8,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import logging.Logger;
-import util.CoroutineUtils;
+import w5.CoroutineUtils;
 
 import java.util.Date;
 
@@ -17,7 +17,7 @@ import java.util.Date;
  * throws if the view model or the selected file is null.
  */
 @DebugMetadata(c = "com.example.fileexplorer.ui.home.HomeDocumentFileFragment$initRVOnce$1$c$1", f = "HomeDocumentFileFragment.kt", l = {}, m = "invokeSuspend")
-public final class LoadBreadcrumbsCoroutine extends SuspendLambda implements Function2 {
+public final class LoadBreadcrumbsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final HomeDocumentFileFragment fragment;
 

@@ -7,7 +7,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import logging.Logger;
-import util.CoroutineUtils;
+import w5.CoroutineUtils;
 
 import java.util.Date;
 
@@ -16,7 +16,7 @@ import java.util.Date;
  * argument, and logs how long the call took.
  */
 @DebugMetadata(c = "com.example.fileexplorer.ui.home.HomeDocumentFileFragment$initRVOnce$1$d$1", f = "HomeDocumentFileFragment.kt", l = {}, m = "invokeSuspend")
-public final class LoadRecyclerViewCoroutine extends SuspendLambda implements Function2 {
+public final class LoadRecyclerViewCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final HomeDocumentFileFragment fragment;
 

@@ -2,13 +2,14 @@ package app.home
 
 import android.view.View
 import app.filebrowser.FileListAdapter2
-import app.lifecycle.LiveDataObserver
-import app.logging.Logger
+import androidx.lifecycle.Observer
+import logging.Logger
 import com.sollatec.betterfileexplorer.R
 import usb.file.UsbFile
 
 // One observer class serving several LiveData sources, selected by I.
-class MainObserver(val owner: OtgBrowserFragment, val I: Int) : LiveDataObserver {
+class MainObserver(val owner: OtgBrowserFragment, val I: Int) : Observer<Any?> {
+
     override fun onChanged(it: Any?) {
         when (I) {
             !in 0..5 -> {
@@ -21,7 +22,7 @@ class MainObserver(val owner: OtgBrowserFragment, val I: Int) : LiveDataObserver
                     bin.selectLayout.animate().alpha(1f)
                     // Shows selected and total counts from the current adapter. With no adapter,
                     // both arguments are null.
-                    bin.selectCountText.text = owner.H(R.string.file_selected, ((owner.viewModel.fileList.d() as FileListAdapter2?)?.selectedFiles?.size), (owner.viewModel.fileList.d() as FileListAdapter2?)?.files?.size)
+                    bin.selectCountText.text = owner.getString(R.string.file_selected, ((owner.viewModel.fileList.d() as FileListAdapter2?)?.selectedFiles?.size), (owner.viewModel.fileList.d() as FileListAdapter2?)?.files?.size)
                     bin.normalMenu.visibility = View.INVISIBLE
                     bin.selectMenu.visibility = View.VISIBLE
                     bin.selectMenu.animate().alpha(1f)
@@ -46,7 +47,7 @@ class MainObserver(val owner: OtgBrowserFragment, val I: Int) : LiveDataObserver
                 val i = it as Int
                 // Branches 1 to 3 each pass only their own setting to buildComparator, then
                 // re-sort items in place.
-                val adp2 = buildComparator(owner, sortMode = i)
+                val adp2 = owner.buildComparator(sortBy = i)
                 owner.items.sortWith(adp2)
                 // Before an adapter is attached, only items is re-sorted. The adapter gets the
                 // list, the comparator and the filters only once it exists.
@@ -58,7 +59,7 @@ class MainObserver(val owner: OtgBrowserFragment, val I: Int) : LiveDataObserver
             }
             2 -> {
                 val i = it as Boolean
-                val adp2 = buildComparator(owner, foldersFirst = i)
+                val adp2 = owner.buildComparator(asc = i)
                 owner.items.sortWith(adp2)
                 if (owner.binding.mainRecycler.adapter != null) {
                     (owner.binding.mainRecycler.adapter as FileListAdapter2).updateFiles(owner.items)
@@ -68,7 +69,7 @@ class MainObserver(val owner: OtgBrowserFragment, val I: Int) : LiveDataObserver
             }
             1 -> {
                 val b = it as Boolean
-                val adp2 = buildComparator(owner, reversed = b)
+                val adp2 = owner.buildComparator(isVisible = b)
                 owner.items.sortWith(adp2)
                 if (owner.binding.mainRecycler.adapter != null) {
                     (owner.binding.mainRecycler.adapter as FileListAdapter2).updateFiles(owner.items)
@@ -84,8 +85,9 @@ class MainObserver(val owner: OtgBrowserFragment, val I: Int) : LiveDataObserver
                 owner.binding.mainRecycler.adapter = adp
                 Logger.log("speed filter called")
                 adp.applyChipFilters()
-                owner.viewModel.path.e(owner.J(), HomeObserver(adp))
-                (owner.viewModel.fileList.d() as FileListAdapter2?)?.selectionMode?.e(owner.J(), MainObserver(owner, 6))
+                owner.viewModel.path.observe(owner.viewLifecycleOwner, HomeObserver(adp))
+                (owner.viewModel.fileList.value as FileListAdapter2?)?.selectionMode?.observe(owner.viewLifecycleOwner, MainObserver(owner, 6))
+
             }
         }
     }

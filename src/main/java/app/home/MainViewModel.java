@@ -9,9 +9,9 @@ import q5.l5_2;
  * Home screen state. Each field is built from its matching factory and read through a typed
  * getter.
  */
-public final class MainViewModel extends a1.q_2 {
+public final class MainViewModel extends androidx.lifecycle.ViewModel {
 
-    public final i9.c_2 currentFile = l5_2.j(MainCurrentFileFactory.INSTANCE);
+    private final i9.c_2 currentFile = l5_2.j(MainCurrentFileFactory.INSTANCE);
 
     public final i9.c_2 isLoading = l5_2.j(MainLoadingFactory.INSTANCE);
 
@@ -19,20 +19,20 @@ public final class MainViewModel extends a1.q_2 {
 
     public final i9.c_2 sortAscending = l5_2.j(MainSortAscendingFactory.INSTANCE);
 
-    public final i9.c_2 sortMode = l5_2.j(MainSortModeFactory.INSTANCE);
+    private final i9.c_2 sortMode = l5_2.j(MainSortModeFactory.INSTANCE);
 
-    public final i9.c_2 selectedIndex = l5_2.j(MainSelectedIndexFactory.INSTANCE);
+    private final i9.c_2 selectedIndex = l5_2.j(MainSelectedIndexFactory.INSTANCE);
 
-    public final i9.c_2 path = l5_2.j(MainPathFactory.INSTANCE);
+    private final i9.c_2 path = l5_2.j(MainPathFactory.INSTANCE);
 
-    public final i9.c_2 fileList = l5_2.j(MainFileListFactory.INSTANCE);
+    private final i9.c_2 fileList = l5_2.j(MainFileListFactory.INSTANCE);
 
     /**
      * SortAndPostTask casts this field's value and reads a FragmentHomeBinding from it.
      */
-    public final i9.c_2 selectedFiles = l5_2.j(MainSelectedFilesFactory.INSTANCE);
+    private final i9.c_2 selectedFiles = l5_2.j(MainSelectedFilesFactory.INSTANCE);
 
-    public final i9.c_2 backStack = l5_2.j(MainBackStackFactory.INSTANCE);
+    private final i9.c_2 backStack = l5_2.j(MainBackStackFactory.INSTANCE);
 
     /**
      * The back-stack factory passes no initial value, so an empty Stack is supplied here.
@@ -41,12 +41,12 @@ public final class MainViewModel extends a1.q_2 {
         getBackStack().j(new Stack<>());
     }
 
-    public final a1.m_2<Stack<androidx.fragment.app.k_2>> getBackStack() {
-        return (a1.m_2<Stack<androidx.fragment.app.k_2>>) backStack.getValue();
+    public final a1.m_2<Stack<androidx.fragment.app.Fragment>> getBackStack() {
+        return (a1.m_2<Stack<androidx.fragment.app.Fragment>>) backStack.getValue();
     }
 
-    public final a1.m_2<p3.e_2> getCurrentFile() {
-        return (a1.m_2<p3.e_2>) currentFile.getValue();
+    public final a1.m_2<usb.file.UsbFile> getCurrentFile() {
+        return (a1.m_2<usb.file.UsbFile>) currentFile.getValue();
     }
 
     public final a1.m_2<Boolean> isVisible() {
@@ -75,5 +75,18 @@ public final class MainViewModel extends a1.q_2 {
 
     public final a1.m_2<Integer> getSelectedIndex() {
         return (a1.m_2<Integer>) selectedIndex.getValue();
+    }
+
+    public final a1.m_2<app.ui.binding.FragmentHomeBinding> getSelectedFiles() {
+        return (a1.m_2<app.ui.binding.FragmentHomeBinding>) selectedFiles.getValue();
+    }
+
+    /** The names the create/rename listeners use: the current folder and the list adapter. */
+    public final a1.m_2<usb.file.UsbFile> getCurrentFolder() {
+        return getCurrentFile();
+    }
+
+    public final a1.m_2<FileListAdapter2> getAdapter() {
+        return getFileList();
     }
 }

@@ -75,7 +75,8 @@ class NewItemClickListener(
                 builder.setTitle("Create file")
                 builder.setCancelable(true)
                 builder.setView(fragment.layoutInflater.inflate(R.layout.dialog_new_second, null, false))
-                builder.setPositiveButton("Create", NoOpClickListener)
+                builder.setPositiveButton("Create", NoOpClickListener.INSTANCE)
+
                 builder.create()
                 builder.show()
             }

@@ -8,9 +8,9 @@ import android.text.TextWatcher;
  */
 public final class NewlineSubmitWatcher implements TextWatcher {
 
-    public final androidx.appcompat.app.d_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
-    public NewlineSubmitWatcher(androidx.appcompat.app.d_2 dialog) {
+    public NewlineSubmitWatcher(androidx.appcompat.app.AlertDialog dialog) {
         this.dialog = dialog;
     }
 
@@ -26,7 +26,7 @@ public final class NewlineSubmitWatcher implements TextWatcher {
         if (charSequence.length() > 0 && Character
                 .valueOf(charSequence.charAt(charSequence.length() - 1))
                 .equals('\n')) {
-            dialog.c(-1).performClick();
+            dialog.getButton(-1).performClick();
         }
     }
 

@@ -9,7 +9,7 @@ import java.util.Date;
 import java.util.Objects;
 
 // Holds two objects and implements several callback interfaces; the constructor used decides which callback applies
-public final class PairHolderCallback implements ChipGroup.d_2,
+public final class PairHolderCallback implements
         a5.b_2.a_2,
         d8.a_2.a_3,
         v5.a_2 {

@@ -1,6 +1,7 @@
 package app.home
 
 import app.filebrowser.UpdateItemRunnable
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import logging.Logger
@@ -8,9 +9,15 @@ import java.io.File
 import java.util.Collections
 import java.util.LinkedList
 
+/** [refreshFiles] as the coroutine block its Java callers launch; the continuation argument is unused. */
+class RefreshFilesCoroutine(private val fragment: HomeFragment, unused: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = scope.refreshFiles(fragment)
+}
+
 /**
  * Reloads the working directory, then redraws the rows whose names were not present before.
  */
+
 suspend fun CoroutineScope.refreshFiles(fragment: HomeFragment) {
     val filesNew = LinkedList<File>()
     async {

@@ -3,7 +3,7 @@ package app.home;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.ui.binding.FragmentHomeBinding;
 import kotlin.jvm.internal.Intrinsics;
-import util.CoroutineUtils;
+import w5.CoroutineUtils;
 
 /**
  * Swipe-to-refresh handler. While search is expanded, it only stops the spinner. Otherwise it

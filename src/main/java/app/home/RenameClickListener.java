@@ -5,13 +5,18 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.documentfile.provider.DocumentFile;
+
+import com.anggrayudi.storage.file.DocumentFileCompat;
 import com.google.android.material.textfield.TextInputLayout;
 
 import app.filebrowser.DocumentFileAdapter;
 import app.filebrowser.FileListAdapter;
-import app.filebrowser.UsbFileAdapter;
+import app.filebrowser.FileListAdapter2;
+import app.filebrowser.MainItemRecyclerViewAdapter;
 import app.storage.StorageType;
 import app.util.ToastRunnable;
+import usb.file.UsbFile;
 
 import java.io.File;
 import java.util.Collections;
@@ -68,16 +73,16 @@ public final class RenameClickListener implements DialogInterface.OnClickListene
 
                 try {
 
-                    s0.a_2 file = fragment.fileList.get(position);
+                    DocumentFile file = fragment.fileList.get(position);
 
                     // If the layout or its EditText is null, String.valueOf turns the null into
                     // the text "null", which is then used as the name.
                     String editText = String.valueOf(input != null && input.getEditText() != null ?
                             input.getEditText().getText() : null);
 
-                    s0.a_2 currentFolder = (s0.a_2) Objects.requireNonNull(fragment.viewModel)
+                    DocumentFile currentFolder = (DocumentFile) Objects.requireNonNull(fragment.viewModel)
                             .getCurrentFolder().getValue();
-                    s0.a_2 proposedNewFile = currentFolder != null ? currentFolder.g(editText) : null;
+                    DocumentFile proposedNewFile = currentFolder != null ? currentFolder.findFile(editText) : null;
 
                     // A null current folder or null lookup throws here, and the catch below turns
                     // it into an error toast.
@@ -85,23 +90,23 @@ public final class RenameClickListener implements DialogInterface.OnClickListene
 
                     // When f() holds on the lookup for the new name, only the "Already exists"
                     // toast is shown and no rename is tried.
-                    if (proposedNewFile.f()) {
+                    if (proposedNewFile.exists()) {
 
                         // Toasts are posted to the main looper so they show whichever thread runs
                         // this listener.
-                        new Handler(Looper.getMainLooper()).post(new ToastRunnable(fragment.s0(), "Already exists"));
+                        new Handler(Looper.getMainLooper()).post(new ToastRunnable(fragment.requireContext(), "Already exists"));
 
-                    } else if (file.q(editText)) {
+                    } else if (file.renameTo(editText)) {
 
                         // Looked up again after the rename so the list holds the entry under the
                         // new name.
-                        s0.a_2 folder = (s0.a_2) Objects.requireNonNull(fragment.viewModel)
+                        DocumentFile folder = (DocumentFile) Objects.requireNonNull(fragment.viewModel)
                                 .getCurrentFolder().getValue();
-                        s0.a_2 newFile = folder != null ? folder.g(editText) : null;
+                        DocumentFile newFile = folder != null ? folder.findFile(editText) : null;
 
                         Objects.requireNonNull(newFile);
 
-                        new Handler(Looper.getMainLooper()).post(new ToastRunnable(fragment.s0(), "Rename done successfully"));
+                        new Handler(Looper.getMainLooper()).post(new ToastRunnable(fragment.requireContext(), "Rename done successfully"));
 
                         // Removal by index must come before the sort, because once the list is
                         // sorted position no longer points at the old entry.
@@ -117,14 +122,14 @@ public final class RenameClickListener implements DialogInterface.OnClickListene
 
                         if (adapter1 != null) {
 
-                            adapter1.updateItem(newFile);
+                            adapter1.highlightFile(newFile);
                         }
 
                         fragment.getMainFragment().refresh();
 
                     } else {
 
-                        new Handler(Looper.getMainLooper()).post(new ToastRunnable(fragment.s0(), "Could not rename"));
+                        new Handler(Looper.getMainLooper()).post(new ToastRunnable(fragment.requireContext(), "Could not rename"));
 
                     }
 
@@ -132,7 +137,7 @@ public final class RenameClickListener implements DialogInterface.OnClickListene
 
                     // Index errors and the null checks also land here. A throw before the removal
                     // leaves the list unchanged.
-                    new Handler(Looper.getMainLooper()).post(new ToastRunnable(fragment.s0(), "Error:" + e.getMessage()));
+                    new Handler(Looper.getMainLooper()).post(new ToastRunnable(fragment.requireContext(), "Error:" + e.getMessage()));
                 }
                 break;
             }
@@ -157,51 +162,51 @@ public final class RenameClickListener implements DialogInterface.OnClickListene
 
                         if (newFilePathV2.exists()) {
 
-                            new Handler(Looper.getMainLooper()).post(new ToastRunnable(fragment.s0(), "Already exists"));
+                            new Handler(Looper.getMainLooper()).post(new ToastRunnable(fragment.requireContext(), "Already exists"));
 
                         } else if (Objects.requireNonNull(currentFile1).renameTo(newFilePathV2)) {
 
-                            new Handler(Looper.getMainLooper()).post(new ToastRunnable(fragment.s0(), "Rename done successfully"));
+                            new Handler(Looper.getMainLooper()).post(new ToastRunnable(fragment.requireContext(), "Rename done successfully"));
 
                             fragment.currentFiles.remove(position);
                             fragment.currentFiles.add(newFilePathV2);
                             Collections.sort(fragment.currentFiles, HomeFragment.createComparator(
                                     fragment, 0, false, false, 7));
 
-                            FileListAdapter adapter = (FileListAdapter) Objects.requireNonNull(fragment.viewModel)
+                            MainItemRecyclerViewAdapter adapter = (MainItemRecyclerViewAdapter) Objects.requireNonNull(fragment.viewModel)
                                     .getAdapter().getValue();
                             if (adapter != null) {
-                                adapter.replaceItem(currentFile1, newFilePathV2);
+                                adapter.replaceFile(currentFile1, newFilePathV2);
                             }
 
                             fragment.getMainFragment().refresh();
 
                         } else {
 
-                            new Handler(Looper.getMainLooper()).post(new ToastRunnable(fragment.s0(), "Could not rename"));
+                            new Handler(Looper.getMainLooper()).post(new ToastRunnable(fragment.requireContext(), "Could not rename"));
 
                         }
 
                     } catch (Exception e) {
 
-                        new Handler(Looper.getMainLooper()).post(new ToastRunnable(fragment.s0(), "Error:" + e.getMessage()));
+                        new Handler(Looper.getMainLooper()).post(new ToastRunnable(fragment.requireContext(), "Error:" + e.getMessage()));
 
                     }
                 } else if (fragment.getStorage().type == StorageType.EXTERNAL) {
                     // External storage goes through the storage URI rather than File. The document
                     // with the old name is looked up under it and renamed with q(newName).
                     Uri folderLoc = fragment.getStorage().uri;
-                    s0.a_2 pickedDir = folderLoc == null ? null : c2.b_2.j(fragment.s0(), folderLoc);
+                    DocumentFile pickedDir = folderLoc == null ? null : DocumentFileCompat.fromUri(fragment.requireContext(), folderLoc);
 
                     File currentFile = fragment.currentFiles.get(position);
-                    s0.a_2 documentFile = pickedDir == null ? null : pickedDir.g(currentFile.getName());
+                    DocumentFile documentFile = pickedDir == null ? null : pickedDir.findFile(currentFile.getName());
                     String newName = String.valueOf(input != null && input.getEditText() != null ?
                             input.getEditText().getText() : null);
                     // Rename is tried only when the lookup is non-null and f() is true. Otherwise
                     // nothing happens and no toast is shown.
-                    if (Boolean.TRUE.equals(documentFile == null ? null : documentFile.f()) && Objects.requireNonNull(documentFile).q(newName)) {
+                    if (Boolean.TRUE.equals(documentFile == null ? null : documentFile.exists()) && Objects.requireNonNull(documentFile).renameTo(newName)) {
 
-                        new Handler(Looper.getMainLooper()).post(new ToastRunnable(fragment.s0(), "Rename done successfully"));
+                        new Handler(Looper.getMainLooper()).post(new ToastRunnable(fragment.requireContext(), "Rename done successfully"));
 
                         File currentFolder = (File) Objects.requireNonNull(fragment.viewModel)
                                 .getCurrentFolder().getValue();
@@ -214,10 +219,10 @@ public final class RenameClickListener implements DialogInterface.OnClickListene
                         Collections.sort(fragment.currentFiles, HomeFragment.createComparator(
                                 fragment, 0, false, false, 7));
 
-                        FileListAdapter adapter = (FileListAdapter) Objects.requireNonNull(fragment.viewModel)
+                        MainItemRecyclerViewAdapter adapter = (MainItemRecyclerViewAdapter) Objects.requireNonNull(fragment.viewModel)
                                 .getAdapter().getValue();
                         if (adapter != null) {
-                            adapter.replaceItem(currentFile, newFile);
+                            adapter.replaceFile(currentFile, newFile);
                         }
 
                         fragment.getMainFragment().refresh();
@@ -234,33 +239,33 @@ public final class RenameClickListener implements DialogInterface.OnClickListene
 
                 try {
 
-                    p3.e_2 currentDir = (p3.e_2) Objects.requireNonNull(fragment.viewModel)
+                    UsbFile currentDir = (UsbFile) Objects.requireNonNull(fragment.viewModel)
                             .getCurrentFolder().getValue();
 
                     String editText = String.valueOf(inputLayout != null && inputLayout.getEditText() != null ?
                             inputLayout.getEditText().getText() : null);
-                    p3.e_2 proposedNewFile = currentDir == null ? null : currentDir.z(editText);
+                    UsbFile proposedNewFile = currentDir == null ? null : currentDir.getChild(editText);
 
-                    p3.e_2 file = fragment.items.get(position);
+                    UsbFile file = fragment.items.get(position);
                     // A non-null result from z(name) means "Already exists". Only a null result
                     // goes on to the rename.
                     if (proposedNewFile != null) {
-                        new Handler(Looper.getMainLooper()).post(new ToastRunnable(fragment.s0(), "Already exists"));
+                        new Handler(Looper.getMainLooper()).post(new ToastRunnable(fragment.requireContext(), "Already exists"));
                     } else {
-                        p3.e_2 usbfile = fragment.items.get(position);
+                        UsbFile usbfile = fragment.items.get(position);
 
                         if (usbfile != null) {
                             // The success toast below does not depend on any result from M.
-                            usbfile.M(editText);
+                            usbfile.rename(editText);
                         }
 
-                        p3.e_2 folder = (p3.e_2) Objects.requireNonNull(fragment.viewModel)
+                        UsbFile folder = (UsbFile) Objects.requireNonNull(fragment.viewModel)
                                 .getCurrentFolder().getValue();
                         // Looked up again after M so the list gets the entry under the new name.
                         // If this is null, the old entry is still removed and nothing is added.
-                        proposedNewFile = folder != null ? folder.z(editText) : null;
+                        proposedNewFile = folder != null ? folder.getChild(editText) : null;
 
-                        new Handler(Looper.getMainLooper()).post(new ToastRunnable(fragment.s0(), "Rename done successfully"));
+                        new Handler(Looper.getMainLooper()).post(new ToastRunnable(fragment.requireContext(), "Rename done successfully"));
 
                         fragment.items.remove(position);
 
@@ -273,7 +278,7 @@ public final class RenameClickListener implements DialogInterface.OnClickListene
 
                         if (proposedNewFile != null) {
 
-                            UsbFileAdapter adapter = (UsbFileAdapter) Objects.requireNonNull(fragment.viewModel)
+                            FileListAdapter2 adapter = (FileListAdapter2) Objects.requireNonNull(fragment.viewModel)
                                     .getAdapter().getValue();
                             if (adapter != null) {
                                 adapter.updateItem(proposedNewFile);
@@ -289,7 +294,7 @@ public final class RenameClickListener implements DialogInterface.OnClickListene
 
                     // Unlike the other branches, the error toast here also states that the rename
                     // failed.
-                    new Handler(Looper.getMainLooper()).post(new ToastRunnable(fragment.s0(), "Could not rename\n\nError:" + e.getMessage()));
+                    new Handler(Looper.getMainLooper()).post(new ToastRunnable(fragment.requireContext(), "Could not rename\n\nError:" + e.getMessage()));
                 }
             }
         }

@@ -1,13 +1,11 @@
 package app.home;
 
-import app.activity.TaskDispatcher;
-import events.EventQueue;
 import kotlin.jvm.internal.Intrinsics;
 import state.StateHolder;
 
 /**
- * One Runnable for four jobs, chosen by the constructor. Types 0 and 1 clear exitPending on a
- * still-added fragment. Type 2 submits a TaskDispatcher to the queue's executor. Type 3 disables
+ * One Runnable for three jobs, chosen by the constructor. Types 0 and 1 clear exitPending on a
+ * still-added fragment. Type 3 disables
  * the StateHolder.
  */
 public final class ResetBackPressRunnable implements Runnable {
@@ -39,10 +37,6 @@ public final class ResetBackPressRunnable implements Runnable {
                     browserFragment.exitPending = false;
                 }
                 break;
-            case 2:
-                EventQueue queue = (EventQueue) target;
-                queue.executor.submit(new TaskDispatcher(queue));
-                break;
             default:
                 StateHolder holder = (StateHolder) target;
                 Object sentinel = StateHolder.sentinel;
@@ -63,11 +57,6 @@ public final class ResetBackPressRunnable implements Runnable {
 
     public ResetBackPressRunnable(HomeDocumentFileFragment target) {
         this.type = 0;
-        this.target = target;
-    }
-
-    public ResetBackPressRunnable(EventQueue target) {
-        this.type = 2;
         this.target = target;
     }
 }

@@ -10,15 +10,15 @@ import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 
-import aa.StringComparisons;
+import kotlin.text.StringsKt;
 import app.ui.binding.FragmentHomeBinding;
 import app.filebrowser.DocumentFileAdapter;
-import k2.NullChecks;
-import s0.FileItem;
+import core.NullChecks;
+import androidx.documentfile.provider.DocumentFile;
 import w5.CoroutineUtils;
 
 @n9.e_2(c = "com.sollatec.betterfileexplorer.ui.home.HomeDocumentFileFragment$setRVView$1", f = "HomeDocumentFileFragment.kt", l = {}, m = "invokeSuspend")
-public final class RvLayoutCoroutine extends n9.h_2 implements s9.p_2 {
+public final class RvLayoutCoroutine extends n9.h_2 implements s9.p_2<Object, Object, Object> {
     public final HomeDocumentFileFragment this$0;
     public final String val$query;
     public final int val$spanMode;
@@ -30,7 +30,7 @@ public final class RvLayoutCoroutine extends n9.h_2 implements s9.p_2 {
 
     @Override
     public Object d(Object scope, Object completion) {
-        return ((RvLayoutCoroutine) c(scope, (l9.d_2) completion)).i(i9.k_2.a);
+        return ((RvLayoutCoroutine) (Object) c(scope, (l9.d_2) completion)).i(i9.k_2.a);
     }
 
     @Override
@@ -51,7 +51,7 @@ public final class RvLayoutCoroutine extends n9.h_2 implements s9.p_2 {
                 // The result is unused, but requireContext still throws if the fragment is not
                 // attached, as in the grid cases.
                 this.this$0.requireContext();
-                recyclerView2.setLayoutManager(new LinearLayoutManager(1, false));
+                recyclerView2.setLayoutManager(new LinearLayoutManager(this.this$0.requireContext(), 1, false));
                 break;
             case 2:
                 NullChecks.c(this.this$0.binding);
@@ -69,13 +69,13 @@ public final class RvLayoutCoroutine extends n9.h_2 implements s9.p_2 {
                 NullChecks.c(this.this$0.binding);
                 RecyclerView recyclerView5 = this.this$0.binding.mainRecycler;
                 this.this$0.requireContext();
-                recyclerView5.setLayoutManager(new LinearLayoutManager(1, false));
+                recyclerView5.setLayoutManager(new LinearLayoutManager(this.this$0.requireContext(), 1, false));
                 break;
         }
         NullChecks.c(this.this$0.viewModel);
         a1.m_2<DocumentFileAdapter> sortedItems = this.this$0.viewModel.getSortedItems();
         HomeDocumentFileFragment homeDocumentFileFragment = this.this$0;
-        List<FileItem> fileList = homeDocumentFileFragment.fileList;
+        List<DocumentFile> fileList = homeDocumentFileFragment.fileList;
         Comparator comparator = HomeDocumentFileFragment.sortComparator$default(homeDocumentFileFragment, 0, false, false, 7);
         // A new adapter replaces the stored one on every run. It gets the same span mode, so its
         // items match the layout manager set above.
@@ -84,26 +84,26 @@ public final class RvLayoutCoroutine extends n9.h_2 implements s9.p_2 {
         if (this.val$query.length() > 0) {
             // The adapter is read back from the view model and may be null, in which case nothing
             // is searched.
-            DocumentFileAdapter documentFileAdapter = (DocumentFileAdapter) SortedItemsReader.read(this.this$0.viewModel);
+            DocumentFileAdapter documentFileAdapter = (DocumentFileAdapter) LiveDataKt.getValueOrThrow(this.this$0.viewModel);
             if (documentFileAdapter != null) {
                 String str = this.val$query;
                 NullChecks.f(str, "name");
-                Iterator<FileItem> it = documentFileAdapter.files.iterator();
+                Iterator<DocumentFile> it = documentFileAdapter.files.iterator();
                 int index = 0;
                 while (it.hasNext()) {
                     int nextIndex = index + 1;
-                    FileItem next = it.next();
+                    DocumentFile next = it.next();
                     // The index only goes negative if it overflows int, past 2^31 items. The loop
                     // then stops with an exception instead of passing a bad position.
                     if (index < 0) {
                         CoroutineUtils.x();
                         throw null;
                     }
-                    if (StringComparisons.contains(next.getName(), str, false)) {
+                    if (StringsKt.contains(next.getName(), str, false)) {
                         FragmentHomeBinding fragmentHomeBinding = documentFileAdapter.parentFragment.binding;
                         NullChecks.c(fragmentHomeBinding);
                         // This is called for every match, not only the first, in list order.
-                        fragmentHomeBinding.mainRecycler.h0(index);
+                        fragmentHomeBinding.mainRecycler.scrollToPosition(index);
                     }
                     index = nextIndex;
                 }

@@ -11,7 +11,7 @@ public final class ScaleTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent event) {
         HomeFragment fragment = this.owner;
         k2.p_2.f(fragment, "this$0");
-        ScaleGestureDetector detector = fragment.scaleGestureDetector;
+        ScaleGestureDetector detector = fragment.getScaleDetector();
         if (detector == null) {
             // k2.p_2.s runs for a missing detector. The throw null after it raises
             // NullPointerException if that call returns.

@@ -3,6 +3,7 @@ package app.home;
 import android.util.Log;
 
 import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelKt;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.filebrowser.DocumentFileAdapter;
@@ -12,6 +13,9 @@ import app.filebrowser.SearchCoroutine;
 import app.ui.binding.FragmentHomeBinding;
 
 import java.util.Objects;
+import java.util.concurrent.CancellationException;
+
+import kotlinx.coroutines.Job;
 
 /**
  * kind ties the casts in onChanged to the constructor used. Kind 0 holds a
@@ -68,20 +72,20 @@ public final class SearchObserver implements Observer {
                             // below turn it off, and the non-empty path leaves it running.
                             refreshLayout.setRefreshing(true);
 
-                            ba.z0_2 job = adapter.job;
+                            Job job = adapter.job;
                             // A previous job for which c() holds is passed to H(null) before any
                             // new search starts.
-                            if (job != null && job.c()) {
-                                ba.z0_2 activeJob = adapter.job;
+                            if (job != null && job.isActive()) {
+                                Job activeJob = adapter.job;
                                 k2.p_2.c(activeJob);
 
-                                activeJob.H(null);
+                                activeJob.cancel((CancellationException) null);
                             }
 
                             FragmentHomeBinding binding = adapter.parentFragment.binding;
                             k2.p_2.c(binding);
 
-                            binding.mainRecycler.h0(0);
+                            binding.mainRecycler.scrollToPosition(0);
                             boolean isEmpty;
                             if (s.length() == 0) {
                                 isEmpty = true;
@@ -94,29 +98,29 @@ public final class SearchObserver implements Observer {
                             // empty query that differs is stored and runs SearchContinuation
                             // without keeping the job. A non-empty query always runs again, even
                             // when unchanged, and its job is kept in adapter.job.
-                            if (!isEmpty || !k2.p_2.a(s, adapter.searchQuery)) {
+                            if (!isEmpty || !k2.p_2.a(s, adapter.query)) {
                                 if (s.length() == 0) {
                                     isEmpty = true;
                                 } else {
                                     isEmpty = false;
                                 }
 
-                                if (isEmpty && !k2.p_2.a(s, adapter.searchQuery)) {
+                                if (isEmpty && !k2.p_2.a(s, adapter.query)) {
                                     binding = adapter.parentFragment.binding;
                                     k2.p_2.c(binding);
 
                                     binding.refreshLayout.setRefreshing(false);
-                                    adapter.searchQuery = s;
+                                    adapter.query = s;
                                     viewModel = adapter.parentFragment.viewModel;
                                     k2.p_2.c(viewModel);
 
-                                    w5.a_2.n(l5.a_2.o(viewModel), null, 0, new SearchContinuation(adapter, null), 3, null);
+                                    w5.a_2.n(ViewModelKt.getViewModelScope(viewModel), null, 0, new SearchContinuation(adapter, null), 3, null);
                                 } else {
-                                    adapter.searchQuery = s;
+                                    adapter.query = s;
                                     viewModel = adapter.parentFragment.viewModel;
                                     k2.p_2.c(viewModel);
 
-                                    adapter.job = w5.a_2.n(l5.a_2.o(viewModel), null, 0, new SearchCoroutine(adapter, s, null), 3, null);
+                                    adapter.job = w5.a_2.n(ViewModelKt.getViewModelScope(viewModel), null, 0, new SearchCoroutine(adapter, s, null), 3, null);
                                 }
                             } else {
                                 binding = adapter.parentFragment.binding;

@@ -9,8 +9,8 @@ import app.filebrowser.DocumentFileAdapter
 import com.sollatec.betterfileexplorer.R
 import com.google.android.material.textfield.TextInputLayout
 import java.util.LinkedList
-import files.FileItem
-import dialogs.AlertDialogBuilder
+import androidx.documentfile.provider.DocumentFile as FileItem
+import com.afollestad.materialdialogs.MaterialDialog as AlertDialogBuilder
 
 /**
  * Action codes: 0 clears selection, 1 toggles select all, 2 fills a range, 3 creates new, 4
@@ -232,10 +232,11 @@ class SelectionActionListener(
             else -> {
                 // Delete
                 val builder = AlertDialogBuilder(fragment.requireContext())
-                builder.setTitle(text = "Delete")
-                builder.setMessage(text = "Confirm delete ${fragment.viewModel!!.sortedItems.value?.selectedFiles?.size} item(s)")
-                builder.setNegativeButton(text = "Cancel", click = DismissDialogAction4)
-                builder.setPositiveButton(
+                builder.title(text = "Delete")
+                builder.message(text = "Confirm delete ${fragment.viewModel!!.sortedItems.value?.selectedFiles?.size} item(s)")
+                builder.negativeButton(text = "Cancel", click = DismissDialogAction4.INSTANCE)
+                builder.positiveButton(
+
                     text = "Delete",
                     click = DeleteDocumentFilesDialogAction(fragment)
                 )
@@ -244,3 +245,7 @@ class SelectionActionListener(
         }
     }
 }
+
+/** The names this listener gives the adapter's fragment and its one-row redraw. */
+private val DocumentFileAdapter.fragment get() = parentFragment
+private fun DocumentFileAdapter.highlight(position: Int) = notifyItemChanged(position)

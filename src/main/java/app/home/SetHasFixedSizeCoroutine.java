@@ -8,14 +8,14 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
-import util.CoroutineUtils;
+import w5.CoroutineUtils;
 
 /**
  * Marks the fragment's main recycler as fixed size. binding must be non-null when this runs,
  * meaning the fragment's view exists. Otherwise checkNotNull throws.
  */
 @DebugMetadata(c = "com.example.fileexplorer.ui.home.HomeDocumentFileFragment$initRVOnce$1$a$1", f = "HomeDocumentFileFragment.kt", l = {}, m = "invokeSuspend")
-public final class SetHasFixedSizeCoroutine extends SuspendLambda implements Function2 {
+public final class SetHasFixedSizeCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final HomeDocumentFileFragment fragment;
 

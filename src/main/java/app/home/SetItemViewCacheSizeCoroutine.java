@@ -8,14 +8,14 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
-import util.CoroutineUtils;
+import w5.CoroutineUtils;
 
 /**
  * Lets the main recycler keep up to 50 off-screen item views cached. binding must be non-null when
  * this runs, or checkNotNull throws.
  */
 @DebugMetadata(c = "com.example.fileexplorer.ui.home.HomeDocumentFileFragment$initRVOnce$1$b$1", f = "HomeDocumentFileFragment.kt", l = {}, m = "invokeSuspend")
-public final class SetItemViewCacheSizeCoroutine extends SuspendLambda implements Function2 {
+public final class SetItemViewCacheSizeCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final HomeDocumentFileFragment fragment;
 

@@ -1,20 +1,20 @@
 package app.home;
 
-import androidx.appcompat.widget.n0_2;
+import androidx.appcompat.widget.PopupMenu;
 
 import com.sollatec.betterfileexplorer.R;
 
 import ba.z_2;
 import i9.k_2;
-import context.d_2;
+import l9.d_2;
 import n9.e_2;
 import n9.h_2;
 import s9.p_2;
 
 /** Disables the share entry of the popup menu. */
 @e_2(c = "com.sollatec.betterfileexplorer.ui.home.HomeFragment$showMorePopup$popupMenu$1$1$1", f = "HomeFragment.kt", l = {}, m = "invokeSuspend")
-public final class ShareDisableCoroutine extends h_2 implements p_2 {
-    public final n0_2 popupMenu;
+public final class ShareDisableCoroutine extends h_2 implements p_2<Object, Object, Object> {
+    public final PopupMenu popupMenu;
 
     // This disables the share item on the stored menu directly instead of going through i. Both
     // paths have the same effect on the menu.
@@ -22,11 +22,11 @@ public final class ShareDisableCoroutine extends h_2 implements p_2 {
     public Object d(Object obj, Object obj2) {
         z_2 scope = (z_2) obj;
         d_2 continuation = (d_2) obj2;
-        n0_2 menu = this.popupMenu;
+        PopupMenu menu = this.popupMenu;
         ShareDisableCoroutine shareDisableCoroutine = new ShareDisableCoroutine(menu, continuation);
-        k_2 unit = k_2.a;
+        Object unit = k_2.a;
         w5.a_2.y(unit);
-        menu.b.findItem(R.id.action_share).setEnabled(false);
+        menu.getMenu().findItem(R.id.action_share).setEnabled(false);
         return unit;
     }
 
@@ -35,11 +35,11 @@ public final class ShareDisableCoroutine extends h_2 implements p_2 {
         w5.a_2.y(obj);
         // This runs when the coroutine is resumed on the fragment's UI scope, where menu items may
         // be changed.
-        this.popupMenu.b.findItem(R.id.action_share).setEnabled(false);
+        this.popupMenu.getMenu().findItem(R.id.action_share).setEnabled(false);
         return k_2.a;
     }
 
-    public ShareDisableCoroutine(n0_2 popupMenu, d_2<? super ShareDisableCoroutine> continuation) {
+    public ShareDisableCoroutine(PopupMenu popupMenu, d_2<? super ShareDisableCoroutine> continuation) {
         super(2, continuation);
         this.popupMenu = popupMenu;
     }

@@ -1,19 +1,19 @@
 package app.home;
 
-import androidx.appcompat.widget.n0_2;
+import androidx.appcompat.widget.PopupMenu;
 
 import ba.z_2;
 import i9.k_2;
-import context.d_2;
+import l9.d_2;
 import n9.e_2;
 import n9.h_2;
 import s9.p_2;
 
 /** Launches {@link ShareDisableCoroutine} on the fragment's UI scope when the fragment's check passes. */
 @e_2(c = "com.sollatec.betterfileexplorer.ui.home.HomeFragment$showMorePopup$popupMenu$1$1", f = "HomeFragment.kt", l = {}, m = "invokeSuspend")
-public final class ShareMenuCoroutine extends h_2 implements p_2 {
+public final class ShareMenuCoroutine extends h_2 implements p_2<Object, Object, Object> {
     public final HomeFragment fragment;
-    public final n0_2 popupMenu;
+    public final PopupMenu popupMenu;
 
     // This builds a fresh instance bound to the given continuation and runs its body at once with
     // the unit value, so each call works from the stored fragment and menu.
@@ -22,9 +22,9 @@ public final class ShareMenuCoroutine extends h_2 implements p_2 {
         z_2 scope = (z_2) obj;
         d_2 continuation = (d_2) obj2;
         HomeFragment fragment = this.fragment;
-        n0_2 popupMenu = this.popupMenu;
+        PopupMenu popupMenu = this.popupMenu;
         ShareMenuCoroutine shareMenuCoroutine = new ShareMenuCoroutine(fragment, popupMenu, continuation);
-        k_2 unit = k_2.a;
+        Object unit = k_2.a;
         shareMenuCoroutine.i(unit);
         return unit;
     }
@@ -40,7 +40,7 @@ public final class ShareMenuCoroutine extends h_2 implements p_2 {
         return k_2.a;
     }
 
-    public ShareMenuCoroutine(HomeFragment homeFragment, n0_2 popupMenu, d_2<? super ShareMenuCoroutine> continuation) {
+    public ShareMenuCoroutine(HomeFragment homeFragment, PopupMenu popupMenu, d_2<? super ShareMenuCoroutine> continuation) {
         super(2, continuation);
         this.fragment = homeFragment;
         this.popupMenu = popupMenu;

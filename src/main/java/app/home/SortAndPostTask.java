@@ -3,7 +3,7 @@ package app.home;
 import android.view.ViewGroup;
 
 import app.ui.binding.FragmentHomeBinding;
-import app.logging.Logger;
+import logging.Logger;
 import app.tasks.NewFileNameTask;
 
 import java.util.Arrays;
@@ -11,6 +11,8 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.LinkedList;
+
+import usb.file.UsbFile;
 
 /**
  * Runnable serving two jobs. Kind is set only by the constructors: 0 for the directory listing, 1
@@ -28,35 +30,35 @@ public final class SortAndPostTask implements Runnable {
                 // Kind 0 lists file's children, sorts them into fileList, then posts
                 // NewFileNameTask onto the main recycler.
                 OtgBrowserFragment fragment = (OtgBrowserFragment) this.target;
-                final p3.e_2 file = (p3.e_2) this.argument;
+                final UsbFile file = (UsbFile) this.argument;
                 final String newFileName = this.label;
                 k2.p_2.f(fragment, "this$0");
                 k2.p_2.f(file, "$file");
                 k2.p_2.f(newFileName, "$newFileName");
                 Logger.log("speed started");
                 fragment.currentDirectory = file;
-                final LinkedList<p3.e_2> list = new LinkedList<>();
-                p3.e_2[] files = file.g();
+                final LinkedList<UsbFile> list = new LinkedList<>();
+                UsbFile[] files = file.listFiles();
                 Comparator comparator = OtgBrowserFragment.buildComparator(fragment, 0, false, false, 7);
                 k2.p_2.f(files, "$this$sortWith");
                 // Arrays.sort is skipped for zero or one child, where the order cannot change.
                 if (files.length > 1) {
                     Arrays.sort(files, comparator);
                 }
-                j9.g_2.G(list, files);
-                fragment.fileList = list;
+                Collections.addAll(list, files);
+                fragment.items = list;
                 fragment.currentDirectory = file;
-                k2.p_2.a(file.I(), "/");
+                k2.p_2.a(file.getPath(), "/");
 
                 Logger.log("speed listed");
                 final Date date = new Date();
-                Collections.sort(fragment.fileList, OtgBrowserFragment.buildComparator(fragment, 0, false, false, 7));
+                Collections.sort(fragment.items, OtgBrowserFragment.buildComparator(fragment, 0, false, false, 7));
                 // Integer division logs whole seconds, so 2500 ms elapsed logs 2.
                 Logger.log(k2.p_2.q("speed sorted ", (new Date().getTime() - date.getTime()) / 1000));
 
-                MainViewModel viewModel = fragment.mainViewModel;
+                MainViewModel viewModel = fragment.viewModel;
                 k2.p_2.c(viewModel);
-                FragmentHomeBinding binding = (FragmentHomeBinding) ((a1.m_2) viewModel.selectedFiles.getValue()).d();
+                FragmentHomeBinding binding = viewModel.getSelectedFiles().d();
                 // Without a binding or recycler, NewFileNameTask is never posted.
                 if (binding != null) {
                     ViewGroup viewGroup = binding.mainRecycler;
@@ -75,7 +77,7 @@ public final class SortAndPostTask implements Runnable {
         }
     }
 
-    public SortAndPostTask(OtgBrowserFragment fragment, p3.e_2 file, String newFileName) {
+    public SortAndPostTask(OtgBrowserFragment fragment, UsbFile file, String newFileName) {
         this.target = fragment;
         this.argument = file;
         this.label = newFileName;

@@ -2,7 +2,7 @@ package app.home
 
 import androidx.recyclerview.widget.RecyclerView
 import app.home.rv.MainDocumentFileItemRecyclerViewAdapter
-import files.FileItem
+import androidx.documentfile.provider.DocumentFile as FileItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
@@ -10,6 +10,17 @@ import logging.Logger
 import java.util.Collections
 import java.util.Comparator
 import java.util.Date
+import kotlin.coroutines.Continuation
+
+/** [sortFiles] as the coroutine block its Java caller launches; the continuation argument is unused. */
+class SortObserverContinuation(
+    private val fragment: HomeDocumentFileFragment,
+    private val comparator: Comparator<FileItem>,
+    unused: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = fragment.sortFiles(scope, comparator)
+}
+
 
 internal suspend fun HomeDocumentFileFragment.sortFiles(scope: CoroutineScope, comparator: Comparator<FileItem>) {
     val d1 = Date()

@@ -1,7 +1,7 @@
 package app.home;
 
 import android.view.ScaleGestureDetector;
-import helpers.Prefs;
+import app.prefs.Prefs;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

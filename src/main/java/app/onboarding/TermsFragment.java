@@ -13,20 +13,16 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.Fragment;
 
 import app.ui.binding.StyleAttributes;
 import app.home.listener.ActionClickListener;
-import com.google.firebase.FirebaseApp;
 import g.b_2;
 import k2.Intrinsics;
-import k8.FirebaseRemoteConfig;
-import k8.FirebaseRemoteConfigSettings;
-import k8.RemoteConfigComponent;
-import k8.a_2;
-import v5.Tasks;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
-public final class TermsFragment extends k_2 {
+public final class TermsFragment extends Fragment {
 
     public FirebaseRemoteConfig remoteConfig;
 
@@ -71,7 +67,7 @@ public final class TermsFragment extends k_2 {
     }
 
     /**
-     * This throws instead of returning null, so it is usable only after j0 has set remoteConfig.
+     * This throws instead of returning null, so it is usable only after onViewCreated has set remoteConfig.
      */
     public final FirebaseRemoteConfig getRemoteConfig() {
         FirebaseRemoteConfig remoteConfig = this.remoteConfig;
@@ -83,7 +79,7 @@ public final class TermsFragment extends k_2 {
     }
 
     @Override
-    public View V(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Intrinsics.f(layoutInflater, "inflater");
         // The layout is inflated without attaching it to viewGroup, and the root is returned
         // instead.
@@ -124,24 +120,24 @@ public final class TermsFragment extends k_2 {
     }
 
     @Override
-    public void W() {
-        this.P = true;
-        // After this, acceptButton stays null until j0 runs again. f0 relies on it being set.
+    public void onDestroy() {
+        super.onDestroy();
+        // After this, acceptButton stays null until onViewCreated runs again. onResume relies on it being set.
         this.acceptButton = null;
     }
 
     @Override
-    public void X() {
-        this.P = true;
-        // After this, binding stays null until V runs again. j0 reads it without a null fallback.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // After this, binding stays null until onCreateView runs again. onViewCreated reads it without a null fallback.
         this.binding = null;
     }
 
     @Override
-    public void c0() {
-        this.P = true;
-        // This undoes the flag that f0 adds, so layout without limits lasts only from f0 until c0.
-        Activity activity = k();
+    public void onPause() {
+        super.onPause();
+        // This undoes the flag that onResume adds, so layout without limits lasts only from onResume until onPause.
+        Activity activity = getActivity();
         if (activity != null) {
             Window window = activity.getWindow();
             if (window != null) {
@@ -149,7 +145,7 @@ public final class TermsFragment extends k_2 {
                 window.clearFlags(512);
             }
         }
-        Activity currentActivity = k();
+        Activity currentActivity = getActivity();
         View decorView = null;
         if (currentActivity != null) {
             Window window = currentActivity.getWindow();
@@ -164,9 +160,9 @@ public final class TermsFragment extends k_2 {
     }
 
     @Override
-    public void f0() {
-        this.P = true;
-        Activity activity = k();
+    public void onResume() {
+        super.onResume();
+        Activity activity = getActivity();
         if (activity != null) {
             Window window = activity.getWindow();
             if (window != null) {
@@ -181,43 +177,41 @@ public final class TermsFragment extends k_2 {
         } else {
             enabled = button.isEnabled();
         }
-        // enabled is null only when acceptButton is null, which is the case before j0 assigns it
-        // or after W clears it.
+        // enabled is null only when acceptButton is null, which is the case before onViewCreated assigns it
+        // or after onDestroy clears it.
         Intrinsics.c(enabled);
         // Terms not loaded yet: listen for the remote config result again
         if (!enabled) {
-            getRemoteConfig().a().b(r0(), new ConfigFetchListener(this, 0));
+            getRemoteConfig().fetchAndActivate().addOnCompleteListener(requireActivity(), new ConfigFetchListener(this, 0));
         }
     }
 
     @Override
-    public void j0(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
         Intrinsics.f(view, "view");
         StyleAttributes styleAttributes = this.binding;
         Intrinsics.c(styleAttributes);
-        this.acceptButton = (Button) styleAttributes.b;
+        this.acceptButton = (Button) styleAttributes.boostate3;
         StyleAttributes styleAttributes2 = this.binding;
         Intrinsics.c(styleAttributes2);
-        TextView textView = (TextView) styleAttributes2.f;
+        TextView textView = (TextView) styleAttributes2.boostate6;
         StyleAttributes styleAttributes3 = this.binding;
         Intrinsics.c(styleAttributes3);
-        ((ProgressBar) styleAttributes3.h).setVisibility(0);
-        FirebaseApp firebaseApp = FirebaseApp.b();
-        firebaseApp.a();
-        FirebaseRemoteConfig instance = firebaseApp.d.a(RemoteConfigComponent.class).c();
+        ((ProgressBar) styleAttributes3.textPaint).setVisibility(0);
+        FirebaseRemoteConfig instance = FirebaseRemoteConfig.getInstance();
         Intrinsics.b(instance, "FirebaseRemoteConfig.getInstance()");
         // This must be assigned before any getRemoteConfig() call below, or the getter throws.
         this.remoteConfig = instance;
         // Minimum fetch interval of zero so values are always fetched fresh
         FirebaseRemoteConfigSettings.Builder builder = new FirebaseRemoteConfigSettings.Builder();
-        builder.a = 0L;
-        FirebaseRemoteConfigSettings firebaseRemoteConfigSettings = new FirebaseRemoteConfigSettings(builder, null);
+        builder.setMinimumFetchIntervalInSeconds(0L);
+        FirebaseRemoteConfigSettings firebaseRemoteConfigSettings = builder.build();
         FirebaseRemoteConfig config = getRemoteConfig();
-        Tasks.b(config.b, new a_2(config, firebaseRemoteConfigSettings));
-        getRemoteConfig().a().b(r0(), new ConfigFetchListener(this, 1));
+        config.setConfigSettingsAsync(firebaseRemoteConfigSettings);
+        getRemoteConfig().fetchAndActivate().addOnCompleteListener(requireActivity(), new ConfigFetchListener(this, 1));
         Button button = this.acceptButton;
         Intrinsics.c(button);
-        // The button starts disabled. f0 treats a disabled button as terms not yet loaded and
+        // The button starts disabled. onResume treats a disabled button as terms not yet loaded and
         // registers a listener again.
         button.setEnabled(false);
         Button button2 = this.acceptButton;

@@ -26,12 +26,12 @@ import app.activity.FragmentResultLauncher
 import app.activity.SimpleStorageHelper
 import app.activity.TaskDispatcher
 import app.databinding.StartFragmentBinding
-import app.log.Logger
+import logging.Logger
 import app.storage.PermissionStorage
 import app.storage.StorageType
 import com.sollatec.betterfileexplorer.R
 import com.sollatec.betterfileexplorer.ui.main.viewpager.MainSlidingFragment
-import com.sollatec.betterfileexplorer.ui.start.rv.StartStorageItemRecyclerViewAdapter
+import app.storage.list.StorageListAdapter as StartStorageItemRecyclerViewAdapter
 import java.io.File
 import usb.UsbMassStorageDevice
 
@@ -51,6 +51,12 @@ class StartStorageFragment() : Fragment() {
     private lateinit var storagePickerLauncher: ActivityResultLauncher<Intent>
     private val usbPermissionAction: String = "com.android.example.USB_PERMISSION"
     private var permissionStorage: PermissionStorage? = null
+    var backStack = java.util.Stack<Fragment>()
+
+    // The names other classes use for these members.
+    var pendingItem by this::permissionStorage
+    val currentPermissionStorage get() = permissionStorage!!
+    val storageActivityResultLauncher get() = storagePickerLauncher
 
     /**
      * A device without USB permission only gets a permission request. The answer comes back to

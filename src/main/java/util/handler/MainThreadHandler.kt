@@ -5,6 +5,8 @@ import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
 import java.lang.reflect.Constructor
+import kotlinx.coroutines.android.HandlerDispatcher as HandlerDispatcherBase
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 internal object MainThreadHandler {
     @Volatile private var choreographer: Choreographer? = null
@@ -13,7 +15,7 @@ internal object MainThreadHandler {
         // A failure while creating the main dispatcher is swallowed.
         val mainDispatcher: HandlerDispatcherBase? = runCatching {
             // A failure here leaves mainDispatcher null instead of breaking object initialisation.
-            HandlerDispatcherImpl(createHandler(Looper.getMainLooper(), true), null, false)
+            createHandler(Looper.getMainLooper(), true).asCoroutineDispatcher(null)
         }.getOrNull()
     }
 

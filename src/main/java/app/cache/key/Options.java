@@ -1,7 +1,7 @@
 package app.cache.key;
 
 import collection.IndexedMap;
-import format.LogBuilder;
+import text.LogBuilder;
 import util.CachedHashCodeMap;
 
 import java.security.MessageDigest;
@@ -13,7 +13,7 @@ public final class Options implements Key {
   public void updateDiskCacheKey(MessageDigest messageDigest) {
     // Each option adds its name bytes and value in map order, so equal entries in equal order give
     // equal digests.
-    for (int i = 0; i < values.size; i++) {
+    for (int i = 0; i < values.size(); i++) {
       Option<?> option = values.keyAt(i);
       Object valueObj = values.valueAt(i);
       Option.CacheKeyUpdater updater = option.updater;

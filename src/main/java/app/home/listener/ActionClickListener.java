@@ -9,7 +9,7 @@ import app.settings.SettingsFragment;
 
 import com.sollatec.betterfileexplorer.MainActivity;
 
-import prefs.Prefs;
+import app.prefs.Prefs;
 
 /**
  * Which constructor was used fixes kind, and kind decides how target is cast, so the two must
@@ -33,17 +33,17 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 1:
                 SettingsFragment fragment = (SettingsFragment) target;
-                fragment.x().V();
+                fragment.getParentFragmentManager().popBackStack();
                 return;
             // Any kind other than 0 or 1 lands here, so target must then be a TermsFragment or the
             // cast throws.
             default:
                 TermsFragment termsFragment = (TermsFragment) target;
                 // Remember that the terms were accepted, then open the main screen
-                Context applicationContext = termsFragment.s0().getApplicationContext();
+                Context applicationContext = termsFragment.requireContext().getApplicationContext();
                 Prefs.putBoolean(applicationContext, "accepted_terms_privacy", true);
-                termsFragment.r0().finish();
-                termsFragment.E0(new Intent(termsFragment.s0(), MainActivity.class));
+                termsFragment.requireActivity().finish();
+                termsFragment.startActivity(new Intent(termsFragment.requireContext(), MainActivity.class));
                 return;
         }
     }

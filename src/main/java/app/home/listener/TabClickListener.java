@@ -24,9 +24,9 @@ public final class TabClickListener implements View.OnClickListener {
             }
         }
         bar.w = (BubbleTab) view;
-        TabSelectedListener listener = bar.n;
+        g3.e_2 listener = bar.n;
         if (listener != null) {
-            listener.onTabSelected(pos);
+            listener.a(pos);
         }
     }
 

@@ -10,7 +10,7 @@ import app.filebrowser.FileViewHolder
 import app.home.HomeDocumentFileFragment
 import app.home.HomeFragment
 import com.fxn.BubbleTabBar
-import app.home.listener.b_2
+import app.home.listener.BubbleTab as b_2
 import i3.a_2
 import java.util.ArrayList
 
@@ -67,7 +67,7 @@ class TabItemClickListener : View.OnClickListener {
                         updatePath(
                             documentPath(
                                 files[item.absoluteAdapterPosition],
-                                currentDir
+                                requireContext()
                             )
                         )
                     }
@@ -118,14 +118,14 @@ class TabItemClickListener : View.OnClickListener {
                     viewModel!!.backStack?.value?.add(this)
                     // The new HomeFragment is given the storage pager when this fragment has none.
                     if (viewPager == null) {
-                        viewPager = storage.mainPager
+                        viewPager = parent.viewPager
                     }
-                    val storage2 = mainFragmentStorage.copy().apply {
+                    val storage2 = storage.copy().apply {
                         uri=files[item.absoluteAdapterPosition].uri
                         updatePath(
                             documentPath(
                                 files[item.absoluteAdapterPosition],
-                                currentDir
+                                requireContext()
                             )
                         )
                     }
@@ -133,11 +133,12 @@ class TabItemClickListener : View.OnClickListener {
 
                     (viewModel!!.backStack?.value?.let { stack ->
                         HomeFragment(
-                            tabPosition,
+                            viewPagerIndex,
                             viewPager,
                             stack,
-                            storage,
+                            parent,
                             storage2
+
                         )
                     } as HomeFragment).apply {
                         arguments = bundle

@@ -36,13 +36,13 @@ import app.start.StorageAccessCallback
 import app.start.StorageDialogs
 import app.start.StoragePermissionDialogAction
 import app.ui.binding.RecyclerViewStorageItemBinding
-import documents.DocumentFileResolver
+import app.document.DocumentFileResolver
 import file.util.FileSizes
 import logging.Logger
-import tabs.BubbleTabItem
-import model.PermissionStorage
-import model.StorageType
-import dialog.AlertDialogBuilder
+import i3.a_2 as BubbleTabItem
+import app.storage.PermissionStorage
+import app.storage.StorageType
+import com.afollestad.materialdialogs.MaterialDialog as AlertDialogBuilder
 import java.io.File
 import java.util.Stack
 
@@ -161,10 +161,10 @@ class StorageListAdapter(
                   }
 
                   val alert = AlertDialogBuilder(host.requireContext())
-                  alert.setTitle(text = "Permission Setting")
-                  alert.setMessage(text = message)
-                  alert.setNegativeButton(text = "Cancel", click = StorageDialogs.cancelListener)
-                  alert.setPositiveButton(
+                  alert.title(text = "Permission Setting")
+                  alert.message(text = message)
+                  alert.negativeButton(text = "Cancel", click = StorageDialogs.cancelListener)
+                  alert.positiveButton(
                     text = "OK", click = StoragePermissionDialogAction(host)
                   )
                   alert.show()
@@ -200,7 +200,7 @@ class StorageListAdapter(
               containerId = currentTabId
               // The volume label is read here, but its value is not used.
               this@fs.volumeName
-              parent = host.parent
+              parent = this@StorageListAdapter.host.parent
             }
             // The browser takes the slot keyed by the current container id before the pager
             // adapter is refreshed.

@@ -86,4 +86,25 @@ public final class RecyclerViewMainItemBinding {
         }
         throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(id)));
     }
+
+    /** The names the adapters use for these views (as a generated binding names them). */
+    public ConstraintLayout getRoot() {
+        return rootLayout;
+    }
+
+    public ImageView getImageRvMainTitle() {
+        return titleImage;
+    }
+
+    public ImageView getImageRvMainSub() {
+        return subImage;
+    }
+
+    public ImageView getImageRvMainCheck() {
+        return checkImage;
+    }
+
+    public TextView getTextViewRvMainTitle() {
+        return titleText;
+    }
 }

@@ -98,4 +98,21 @@ public final class RecyclerViewMainItemGridBinding {
         this.titleImage = autoResizeTextView;
         this.titleText = materialTextView;
     }
+
+    /** The grid item's views under the names the adapters use (variant 0). */
+    public ImageView getImageRvMainTitle() {
+        return (ImageView) titleImage;
+    }
+
+    public ImageView getImageRvMainSub() {
+        return (ImageView) subImage;
+    }
+
+    public ImageView getImageRvMainCheck() {
+        return checkImage;
+    }
+
+    public TextView getTextViewRvMainTitle() {
+        return (TextView) titleText;
+    }
 }

@@ -15,9 +15,8 @@ import android.os.Build
 import android.os.Bundle
 import android.os.IBinder
 import android.text.TextUtils
-import compat.NotificationAction
-import compat.NotificationPeople
-import compat.NotificationPerson
+import androidx.core.app.NotificationCompat.Action as NotificationAction
+import androidx.core.app.Person as NotificationPerson
 import httpserver.ServerState
 import serverconfig.ServerConfig
 import usb.file.UsbFile
@@ -34,7 +33,7 @@ class UsbFileHttpServerService : Service() {
     /**
      * Inner class, so every binder holds a reference to its service.
      */
-    inner class LocalBinder : Binder()
+    inner class LocalBinder : Binder() { val service get() = this@UsbFileHttpServerService }
 
     override fun onBind(intent: Intent): IBinder {
         return LocalBinder()
@@ -50,7 +49,7 @@ class UsbFileHttpServerService : Service() {
          * @param notificationChannelId channelId for notification
          * @param notificationName name of the notification
          */
-        @JvmStatic
+        @JvmStatic @JvmOverloads
         fun startHttpServer(service: UsbFileHttpServerService,
                             usbFile: UsbFile,
                             config: ServerConfig,
@@ -154,7 +153,7 @@ class UsbFileHttpServerService : Service() {
             // Below 28, person names are merged into the string list; from 28, persons are added
             // as Person objects further down.
             if (Build.VERSION.SDK_INT < 28) {
-                extraPeople = NotificationPeople.combine(NotificationPeople.namesOf(people), extraPeople)
+                extraPeople = people.mapNotNull { it.uri } + extraPeople.orEmpty()
             }
             if (extraPeople != null && extraPeople.isNotEmpty()) {
                 for (person in extraPeople) {
@@ -196,7 +195,7 @@ class UsbFileHttpServerService : Service() {
 
             if (Build.VERSION.SDK_INT >= 24) {
                 builder.setExtras(builderExtras)
-                    .setRemoteInputHistory(null)
+                    .setRemoteInputHistory(null as Array<CharSequence>?)
             }
             if (Build.VERSION.SDK_INT >= 26) {
                 builder.setBadgeIconType(0)

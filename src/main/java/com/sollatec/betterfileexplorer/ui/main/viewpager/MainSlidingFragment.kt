@@ -18,12 +18,12 @@ import app.activity.SimpleStorageHelper
 import app.copy.FileCopyTask
 import app.copy.SelectedFiles
 import app.copy.UsbServerController
-import app.copy.copyFiles
-import app.files.FileItem
+import app.copy.FileUtilsKt.copyFiles
+import androidx.documentfile.provider.DocumentFile as FileItem
 import app.home.HomeFragment
-import app.home.HomeRefreshCoroutine
+import app.home.refresh
 import app.home.OtgBrowserFragment
-import app.home.getCurrentItemOrThrow
+import app.home.ViewPagerKt
 import app.start.StartStorageFragment
 import app.storage.PermissionStorage
 import app.storage.StorageType
@@ -45,7 +45,7 @@ import java.util.Stack
 import kotlinx.coroutines.launch
 import usb.file.FileSystem
 import usb.file.UsbFile
-import util.Logger
+import logging.Logger
 
 class MainSlidingFragment : Fragment() {
     private var binding: FragmentMainSlidingBinding? = null
@@ -57,7 +57,8 @@ class MainSlidingFragment : Fragment() {
     private var currentDir = File("")
     private val clipboardFiles: MutableList<File> = LinkedList()
 
-    private val selectedFiles: MutableList<FileItem> = LinkedList()
+    var selectedFiles: MutableCollection<FileItem> = LinkedList()
+        set(value) { field = LinkedList(value) }
 
     /**
      * Keyed by tab id. Ids come from nextTabId, which only increases, so a closed tab's id is
@@ -71,9 +72,9 @@ class MainSlidingFragment : Fragment() {
 
     private val storages :MutableList<PermissionStorage> = LinkedList()
 
-    private lateinit var bubbleTabBar: BubbleTabBar
+    lateinit var bubbleTabBar: BubbleTabBar
 
-    private val serverControllers = LinkedHashMap<FileSystem, UsbServerController>()
+    val serverControllers = LinkedHashMap<FileSystem, UsbServerController>()
 
 
     companion object {
@@ -98,7 +99,7 @@ class MainSlidingFragment : Fragment() {
 
             binding = FragmentMainSlidingBinding.inflate(inflater, container, false)
 
-            viewPager = binding!!.viewpagerMainSlider
+            viewPager = binding!!.viewPager
             // Keeps up to two pages on each side of the current one alive, so switching between
             // nearby tabs does not recreate them.
             viewPager.offscreenPageLimit = 2
@@ -165,8 +166,8 @@ class MainSlidingFragment : Fragment() {
                         val serverController = serverControllers[fragment.currentFs]
                         serverController?.let {
                             val serverState =
-                                it.server!!.m
-                            if (serverState?.c?.b() != true) {
+                                it.server!!.server
+                            if (serverState?.server?.isAlive != true) {
                                 Logger.log("Stopping service")
                                 serverController.fragment.requireContext()
                                     .unbindService(serverController.connection)
@@ -185,7 +186,7 @@ class MainSlidingFragment : Fragment() {
                     tabIds.removeAt(pos)
                     fragments.remove(tabId)
                     // tell the adapter that the closed tab's page is gone
-                    (viewPager.adapter as MainSlidingAdapter).a_5.e(pos, 1)
+                    (viewPager.adapter as MainSlidingAdapter).notifyItemRemoved(pos)
                     Log.e("removebubble", tabId.toString())
                     bubbleTabBar.removeView(bubbleTabBar.v.get(tabId));
                     bubbleTabBar.v.remove(tabId)
@@ -295,7 +296,7 @@ class MainSlidingFragment : Fragment() {
         bubbleTabBar.a(
             i3.a_2(
                 nextTabId, storageName,
-                R.drawable.sd_card, true, d0.a_2.b(
+                R.drawable.sd_card, true, androidx.core.content.ContextCompat.getColor(
                     requireContext(),
                     R.color.colorSecondaryVibrant
                 ), false
@@ -303,10 +304,10 @@ class MainSlidingFragment : Fragment() {
         )
 
         tabIds.add(nextTabId)
-        viewPager.adapter?.j(tabIds.size - 1)
+        viewPager.adapter?.notifyItemInserted(tabIds.size - 1)
         // The new tab is the last entry, so this is tabIds.size - 1; nextTabId goes up only
         // afterwards so one id is used throughout.
-        viewPager.c(tabIds.indexOf(nextTabId), false)
+        viewPager.setCurrentItem(tabIds.indexOf(nextTabId), false)
 
         nextTabId++
 
@@ -400,7 +401,7 @@ class MainSlidingFragment : Fragment() {
         tabIds.add(nextTabId)
 
         nextTabId++
-        viewPager.adapter?.h()
+        viewPager.adapter?.notifyDataSetChanged()
 
     }
 
@@ -414,10 +415,10 @@ class MainSlidingFragment : Fragment() {
             // Passes a copy of the list, so clearSelection below does not empty what copyFiles
             // received.
             context?.let { copyFiles(selectedFiles.toList(),
-                getCurrentItemOrThrow(this,fragments).getStorage(),
+                getCurrentItemOrThrow(this,fragments).storage,
                 getCurrentItemOrThrow(this,fragments),
                 it,
-                isMove= false) }
+                isMove) }
         }
 
 
@@ -427,7 +428,7 @@ class MainSlidingFragment : Fragment() {
 
     lateinit var currentFS: FileSystem
     private var loaded = false
-    private var usbFile: UsbFile? = null
+    var usbFile: UsbFile? = null
 
     val selectedUsbFiles = LinkedList<UsbFile>()
 
@@ -440,10 +441,43 @@ class MainSlidingFragment : Fragment() {
 
             // refresh the home tabs that are not currently shown
             if(viewPager.currentItem != tabIds.indexOf(tabId) && fragment is HomeFragment){
-                fragment.scope.launch(block = HomeRefreshCoroutine(fragment, null))
+                fragment.ioScope.launch { fragment.refresh(this) }
             }
         }
     }
 
+    // The names other classes call these members by.
+    val pasteCardShown get() = binding?.pasteCard?.visibility == View.VISIBLE
+    var isMove = false
+    var moveMode by this::isMove
+    var selectionEnabled by this::isMove
+    var containerId: Int get() = nextTabId; set(value) { nextTabId = value }
+    val viewPagerPages get() = fragments
+    val localItems get() = selectedUsbFiles
+    var sourceFs by this::currentFS
+    var currentDirectory by this::currentDir
+    var currentFolder by this::currentDir
+    fun openStorage(storage: PermissionStorage) = addStorageTab(storage)
+    fun onPermissionGranted(storage: PermissionStorage) = addStorageTab(storage)
+    fun sendReport() = sendFeedback()
+    fun report() = sendFeedback()
+    fun preparePaste() { clearSelection(); showPasteCard() }
+    fun clearState() = preparePaste()
+    fun clearAll() = preparePaste()
+    fun setOperationFiles(files: MutableSet<File>) = setClipboard(files)
+    fun setFiles(files: MutableSet<FileItem>) = setSelectedFiles(files)
+    fun updatePath(file: File) = setCurrentDir(file)
+    fun refresh() = updateFragments()
+    fun refreshList() = updateFragments()
+    fun listCurrentDirectory() = updateFragments()
+    fun P0() = updateFragments()
+    fun createPager() = viewPager
 
+    /** Ends the selection in the tab on screen, as after compressing it. */
+    fun closeSelection() {
+        ((fragments[tabIds[viewPager.currentItem]] as? HomeFragment)?.viewModel?.folderState?.value)?.clearSelection()
+    }
+
+    private fun getCurrentItemOrThrow(fragment: MainSlidingFragment, fragments: LinkedHashMap<Int, Fragment>) =
+        ViewPagerKt.getCurrentItemOrThrow(fragment, fragments, "No page at the current position") as HomeFragment
 }

@@ -1,0 +1,5 @@
+package app.transform;
+
+/** Marks a mapping stage. */
+public interface Metadata {
+}

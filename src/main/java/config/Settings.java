@@ -1,0 +1,5 @@
+package config;
+
+/** The settings a Configurator.Action receives. */
+public final class Settings {
+}

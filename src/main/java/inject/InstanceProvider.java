@@ -1,0 +1,6 @@
+package inject;
+
+/** A provider of one instance (datatransport's generated factories). */
+public interface InstanceProvider {
+    Object get();
+}

@@ -1,0 +1,5 @@
+package k2;
+
+/** The same Intrinsics letters under the name the terms screen imports. */
+public final class Intrinsics extends p_2 {
+}

@@ -1,0 +1,15 @@
+// Stand-in for Firebase Remote Config's settings (com.google.firebase:firebase-config, not served): reading a local
+// file has no fetch interval to limit, so the settings hold nothing.
+package com.google.firebase.remoteconfig;
+
+public class FirebaseRemoteConfigSettings {
+    public static class Builder {
+        public Builder setMinimumFetchIntervalInSeconds(long seconds) {
+            return this;
+        }
+
+        public FirebaseRemoteConfigSettings build() {
+            return new FirebaseRemoteConfigSettings();
+        }
+    }
+}
