@@ -23,6 +23,9 @@ public class StartApp {
         if (Boolean.getBoolean("terms.accepted")) {
             Prefs.putBoolean(RuntimeEnvironment.getApplication(), "accepted_terms_privacy", true);
         }
+        if (System.getProperty("usb.stick.dir") != null) {
+            usb.StickDevices.attach(RuntimeEnvironment.getApplication());
+        }
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         View root = activity.getWindow().getDecorView();
