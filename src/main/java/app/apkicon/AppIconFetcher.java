@@ -75,8 +75,8 @@ public class AppIconFetcher implements com.bumptech.glide.load.data.DataFetcher<
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
             byte[] array = baos.toByteArray();
-            // The bitmap is recycled only after its PNG bytes have been copied into the array.
-            bitmap.recycle();
+            // Only a bitmap drawn here is recycled: a BitmapDrawable's own bitmap is shared by the icon cache.
+            if (!(icon instanceof BitmapDrawable)) bitmap.recycle();
 
             dataCallback.onDataReady(ByteBuffer.wrap(array));
 

@@ -13,7 +13,7 @@ import kotlin.Unit;
    l = {},
    m = "invokeSuspend"
 )
-public final class OtgSearchContinuation extends SuspendLambda implements Function2 {
+public final class OtgSearchContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
    public final FileListAdapter2 adapter;
    // Same shape as SearchContinuation, but it runs applyChipFilters on this adapter.
    public OtgSearchContinuation(FileListAdapter2 adapter, Continuation completion) {

@@ -13,7 +13,7 @@ import kotlin.Unit;
    l = {},
    m = "invokeSuspend"
 )
-public final class SearchContinuation extends SuspendLambda implements Function2 {
+public final class SearchContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
    public final MainItemRecyclerViewAdapter adapter;
    public SearchContinuation(MainItemRecyclerViewAdapter adapter, Continuation completion) {
       // Arity 2 matches invoke taking a scope and a completion.

@@ -1,5 +1,6 @@
 package app.home
 
+import com.afollestad.materialdialogs.DialogCallback
 import android.os.Handler
 import android.os.Looper
 import android.view.View
@@ -268,9 +269,9 @@ class FragmentActionClickListener(
                 val builder = MaterialDialog(fragment.requireContext())
                 builder.title(text = "Delete")
                 builder.message(text = "Confirm delete ${(fragment.viewModel.folderState.value as MainItemRecyclerViewAdapter?)?.selectedFiles?.size} item(s)")
-                builder.negativeButton(text = "Cancel", click = CloseDialogAction.INSTANCE)
+                builder.negativeButton(text = "Cancel", click = CloseDialogAction.INSTANCE as DialogCallback)
 
-                builder.positiveButton(text = "Delete", click = DeleteFilesDialogAction(fragment))
+                builder.positiveButton(text = "Delete", click = DeleteFilesDialogAction(fragment) as DialogCallback)
                 builder.show()
             }
         }

@@ -1,5 +1,6 @@
 package app.home
 
+import com.afollestad.materialdialogs.DialogCallback
 import android.view.View
 import android.view.WindowManager
 import android.view.animation.TranslateAnimation
@@ -25,8 +26,8 @@ class HomeClickListener(private val fragment: OtgBrowserFragment, private val ac
                 AlertDialogBuilder(fragment.requireContext()).apply {
                     title(text = "Delete")
                     message(text = "Confirm delete ${fragment.itemsLiveData.value?.selectedFiles?.size} item(s)")
-                    negativeButton(text = "Cancel", click = DismissDialogAction3.INSTANCE)
-                    positiveButton(text = "Delete", click = DeleteSelectedAction(fragment))
+                    negativeButton(text = "Cancel", click = DismissDialogAction3.INSTANCE as DialogCallback)
+                    positiveButton(text = "Delete", click = DeleteSelectedAction(fragment) as DialogCallback)
                     show()
                 }
             }

@@ -114,6 +114,11 @@ class HomeDocumentFileFragment() : androidx.fragment.app.Fragment() {
             )
         }
 
+        /** loadFiles with its default folder when bit 1 of [mask] is set. */
+        @JvmStatic
+        fun `loadFiles$default`(fragment: HomeDocumentFileFragment, dir: DocumentFile?, mask: Int) =
+            if (mask and 1 != 0) fragment.loadFiles() else fragment.loadFiles(dir!!)
+
         @JvmStatic
         fun `sortComparator$default`(fragment: HomeDocumentFileFragment, sortBy: Int, doubleSensitive: Boolean, foldersFirst: Boolean, mask: Int) =
             createSortComparator(fragment, sortBy, doubleSensitive, foldersFirst, mask)

@@ -1,5 +1,6 @@
 package app.home
 
+import com.afollestad.materialdialogs.DialogCallback
 import android.view.View
 import android.view.WindowManager
 import android.view.animation.TranslateAnimation
@@ -234,11 +235,11 @@ class SelectionActionListener(
                 val builder = AlertDialogBuilder(fragment.requireContext())
                 builder.title(text = "Delete")
                 builder.message(text = "Confirm delete ${fragment.viewModel!!.sortedItems.value?.selectedFiles?.size} item(s)")
-                builder.negativeButton(text = "Cancel", click = DismissDialogAction4.INSTANCE)
+                builder.negativeButton(text = "Cancel", click = DismissDialogAction4.INSTANCE as DialogCallback)
                 builder.positiveButton(
 
                     text = "Delete",
-                    click = DeleteDocumentFilesDialogAction(fragment)
+                    click = DeleteDocumentFilesDialogAction(fragment) as DialogCallback
                 )
                 builder.show()
             }

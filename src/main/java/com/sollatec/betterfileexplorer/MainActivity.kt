@@ -1,12 +1,14 @@
 package com.sollatec.betterfileexplorer
 
 import android.os.Bundle
+import android.view.Menu
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import app.onboarding.TermsFragment
 import app.prefs.Prefs
 import com.fxn.BubbleTabBar
+import com.sollatec.betterfileexplorer.ui.main.viewpager.MainSlidingFragment
 import i3.a_2
 
 /**
@@ -24,8 +26,14 @@ class MainActivity : AppCompatActivity() {
         val color = ContextCompat.getColor(this, R.color.colorSecondaryVibrant)
         bubbleTabBar.addBubble(a_2(0, getString(R.string.tab_storages), R.drawable.tab_storages, false, color, true))
         bubbleTabBar.addBubble(a_2(1, getString(R.string.tab_local), R.drawable.folder, false, color, false))
-        if (savedInstanceState == null && !accepted) {
-            supportFragmentManager.beginTransaction().replace(R.id.main_container, TermsFragment()).commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.main_container, if (accepted) MainSlidingFragment() else TermsFragment()).commit()
         }
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.main, menu)
+        return true
     }
 }

@@ -2,7 +2,6 @@ package com.sollatec.betterfileexplorer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +16,7 @@ import androidx.preference.ListPreference;
 import app.onboarding.TermsFragment;
 import app.prefs.Prefs;
 import app.settings.SettingsFragment;
+import com.sollatec.betterfileexplorer.ui.main.viewpager.MainSlidingFragment;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -71,7 +71,7 @@ public class MainActivityTest {
     @Test
     public void acceptedStartShowsMainScreen() {
         MainActivity activity = start(true);
-        assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.main_container));
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof MainSlidingFragment);
         assertEquals(View.VISIBLE, activity.bubbleTabBar.getVisibility());
         assertTrue(activity.bubbleTabBar.getChildAt(0).isSelected());
     }
@@ -133,6 +133,6 @@ public class MainActivityTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
         FragmentManager fragments = activity.getSupportFragmentManager();
-        assertNull(fragments.findFragmentById(R.id.main_container));
+        assertTrue(fragments.findFragmentById(R.id.main_container) instanceof MainSlidingFragment);
     }
 }
