@@ -32,13 +32,20 @@ class FolderUsbFile(private var file: File, private val parent: FolderUsbFile?) 
     override fun getNameParts() = arrayOf(file.name.substringBeforeLast('.'), file.name.substringAfterLast('.', ""))
     override fun getPath(): String = if (parent == null) "/" else parent.path.removeSuffix("/") + "/" + file.name
     override fun getParent(): UsbFile? = parent
-    /** The code reads this as "is the root". */
-    override fun isReadOnly() = parent == null
+    override fun isReadOnly() = !file.canWrite()
     override fun isDirectory() = file.isDirectory
     override fun getLength() = file.length()
     override fun getLastModified() = file.lastModified()
     override fun listFiles() = file.listFiles()?.map { FolderUsbFile(it, this) as UsbFile }?.toTypedArray()
-    override fun getChild(name: String): UsbFile? = if (file.list()?.contains(name) == true) FolderUsbFile(File(file, name), this) else null
+    /** As libaums' search: a name or a path below this folder; the root also takes "/" and paths starting with "/". */
+    override fun getChild(name: String): UsbFile? {
+        val path = (if (parent == null) name.removePrefix("/") else name).removeSuffix("/")
+        if (path.isEmpty()) return if (parent == null) this else null
+        val first = path.substringBefore('/')
+        if (file.list()?.contains(first) != true) return null
+        val child = FolderUsbFile(File(file, first), this)
+        return if ('/' in path) child.getChild(path.substringAfter('/')) else child
+    }
 
     override fun createDirectory(name: String): UsbFile {
         val child = File(file, name)

@@ -294,10 +294,10 @@ class TaskDispatcher private constructor(@JvmField val kind: Int, @JvmField val 
                 val uriFromIntentData = data?.data
                 // Only the read and write bits of the returned intent's flags are passed on, since
                 // takePersistableUriPermission accepts only those modes.
-                instance.requireContext().grantUriPermission(instance.requireContext().getPackageName(), uriFromIntentData, Intent.FLAG_GRANT_WRITE_URI_PERMISSION or Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 val requestedFlags = data?.let { it.flags and (Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION) }
                 // Without a result intent, nothing is persisted and the parent is not notified.
                 if (uriFromIntentData != null && requestedFlags != null) {
+                    instance.requireContext().grantUriPermission(instance.requireContext().getPackageName(), uriFromIntentData, Intent.FLAG_GRANT_WRITE_URI_PERMISSION or Intent.FLAG_GRANT_READ_URI_PERMISSION)
                     instance.requireContext().getContentResolver().takePersistableUriPermission(uriFromIntentData, requestedFlags)
                     val currentPermissionStorage = instance.currentPermissionStorage
                     currentPermissionStorage.uri = uriFromIntentData

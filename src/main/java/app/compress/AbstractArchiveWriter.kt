@@ -148,7 +148,7 @@ abstract class AbstractArchiveWriter(
                     } else if (bytesCopiedPreviously > 0L && totalSize > 10485760L) { // 10 MiB
                         job = TaskLauncher.schedule(0, bytesCopiedPreviously) {
                             Logger.debug("postjob isInterrupted() ${Thread.currentThread().isInterrupted()}")
-                            errorHandler(null, null, CopyError.CANCELED)
+                            listener.reportProgress(compressedBytes * 100f / totalSize, compressedBytes, fileCount, compressedCount)
                         }
                     }
                 }
@@ -171,6 +171,7 @@ abstract class AbstractArchiveWriter(
 
     @Throws(FileNotFoundException::class)
     fun openOutputStream(): OutputStream? {
+        if (fileConflictResolution == FileCopyController.ConflictResolution.SKIP) return null
         val outputStream = if (sourceFile.isLocalFile(context)) {
             val parent = writableTargetParentFolder.toLocalFile(context)!!
             val fileExtension = FileNameUtils.normalizeExtension(this.extension)
@@ -182,7 +183,6 @@ abstract class AbstractArchiveWriter(
             )
             if (file == null) {
                 Log.e("CopyFileTo", "null3")
-                listener.reportError(CopyError.CANNOT_CREATE_FILE_IN_TARGET)
             }
             targetFile = file
 
@@ -200,7 +200,6 @@ abstract class AbstractArchiveWriter(
             )
             if (file == null) {
                 Log.e("CopyFileTo", "null3")
-                listener.reportError(CopyError.CANNOT_CREATE_FILE_IN_TARGET)
             }
 
             targetFile = file

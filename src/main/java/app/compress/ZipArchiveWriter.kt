@@ -31,10 +31,10 @@ class ZipArchiveWriter(
 
     @Throws(IOException::class)
     fun zipFiles() {
-        val outputStream = openOutputStream()
+        val outputStream = openOutputStream() ?: return
 
         var archiveOutputStream: ZipOutputStream
-        if (password != null) {
+        if (!password.isNullOrEmpty()) {
             archiveOutputStream = ZipOutputStream(outputStream, password.toCharArray(), null)
         } else {
             archiveOutputStream = ZipOutputStream(outputStream, null, null)
@@ -77,7 +77,7 @@ class ZipArchiveWriter(
                         val archiveEntry = ZipParameters()
                         archiveEntry.fileNameInZip = filename
 
-                        if (password != null) {
+                        if (!password.isNullOrEmpty()) {
                             archiveEntry.isEncryptFiles = true
                             archiveEntry.encryptionMethod = EncryptionMethod.ZIP_STANDARD
                         }
@@ -94,6 +94,7 @@ class ZipArchiveWriter(
                         }
 
                         Logger.debug("archiveOutputStream closeArchiveEntry")
+                        archiveOutputStream.closeEntry()
                         inputStream.closeSafely()
 
                         compressedCount++
@@ -120,9 +121,6 @@ class ZipArchiveWriter(
                 listener.reportError(CopyError.UNKNOWN_IO_ERROR)
                 isOk = false
                 break
-            }
-            finally {
-                archiveOutputStream.closeEntry()
             }
         }
 

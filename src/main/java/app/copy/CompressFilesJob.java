@@ -283,6 +283,7 @@ public final class CompressFilesJob extends n9.h_2 implements s9.p_2<Object, Obj
                         FileCopyController.CopyError ioError = FileCopyController.CopyError.UNKNOWN_IO_ERROR;
                         FileCopyController.CopyError canceled = FileCopyController.CopyError.CANCELED;
                         OutputStream outputStream = sevenZipArchiveWriter.openOutputStream();
+                        if (outputStream == null) return i9.k_2.a;
                         String targetFolderParentPath = FileOps.resolveParentPath(sevenZipArchiveWriter.getWritableTargetParentFolder(), sevenZipArchiveWriter.context);
                         // The 7z archive is assembled in ByteArrayStreamIn and only copied to
                         // outputStream after the loop, so its whole content is held there until
@@ -415,7 +416,7 @@ public final class CompressFilesJob extends n9.h_2 implements s9.p_2<Object, Obj
                             // entry has been processed.
                             byte[] fileBytes = ByteArrayStreamIn.array();
                             if (outputStream != null) {
-                                outputStream.write(fileBytes, 0, fileBytes.length);
+                                outputStream.write(fileBytes, 0, (int) ByteArrayStreamIn.size());
                             }
                             ByteArrayStreamIn.close();
                             g.b_2.f(outputStream);
@@ -692,14 +693,13 @@ public final class CompressFilesJob extends n9.h_2 implements s9.p_2<Object, Obj
         }
 
         /**
-         * Unlike the other callbacks, this sets the text directly instead of posting to mainScope.
-         * It must be called on the main thread, as Android views require.
+         * Called on the compressing thread: the text is posted to the main thread.
          */
         @Override
         public void finish() {
             TextView statusView = this.statusRef.m;
             if (statusView != null) {
-                statusView.setText("Processing files to compress");
+                new Handler(Looper.getMainLooper()).post(() -> statusView.setText("Processing files to compress"));
             }
         }
 

@@ -49,8 +49,8 @@ public final class CopyProgressTask extends SuspendLambda implements Function2<O
       TextView folderText = this.$folderText.element;
       if (folderText != null) {
          // Percent is truncated for both text and bar: 57.9 with $done 12 and totalFiles 40 gives
-         // "Current folder: 57% | Remaining: 12/40".
-         folderText.setText("Current folder: " + (int)this.$percent + "% | Remaining: " + this.$done + '/' + this.$listener.totalFiles);
+         // "Current folder: 57% | Remaining: 28/40".
+         folderText.setText("Current folder: " + (int)this.$percent + "% | Remaining: " + (this.$listener.totalFiles - this.$done) + '/' + this.$listener.totalFiles);
       }
 
       ProgressBar folderProgress = this.$folderProgress.element;

@@ -55,7 +55,7 @@ public final class CopyProgressUpdate extends SuspendLambda implements Function2
             // the text and the bar always agree.
             builder.append((int) percent);
             builder.append("% | Remaining: ");
-            builder.append(remaining);
+            builder.append(listener.remaining - remaining);
             builder.append('/');
             // The denominator is read from the listener when this runs, not when the report was
             // made. It is the total that StartFolderUpdate stored.

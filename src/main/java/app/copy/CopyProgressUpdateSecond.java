@@ -56,7 +56,7 @@ public final class CopyProgressUpdateSecond extends SuspendLambda implements Fun
             // text and the bar always agree.
             builder.append((int) percent);
             builder.append("% | Remaining: ");
-            builder.append(remaining);
+            builder.append(listener.remainingFolders - remaining);
             builder.append('/');
             // Read from the listener's remainingFolders field when this runs, not when the report
             // was made.

@@ -84,9 +84,9 @@ public final class FileCopyTask extends AsyncTask {
 
     @Override
     public Object doInBackground(Object[] object) {
-        SelectedFiles[] paramFromUsbs = (SelectedFiles[]) object;
+        Object[] paramFromUsbs = object;
         long workTime = System.currentTimeMillis();
-        SelectedFiles sourceHolder2 = paramFromUsbs[0];
+        SelectedFiles sourceHolder2 = (SelectedFiles) paramFromUsbs[0];
         this.sourceHolder = sourceHolder2;
         List<UsbFile> filesToCheck;
         Integer filesToCheckSize;

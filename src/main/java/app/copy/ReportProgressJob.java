@@ -44,7 +44,7 @@ public final class ReportProgressJob extends SuspendLambda implements Function2<
         if (st != null) {
             // The total comes from listener.totalCount, which only changes when onStart's job runs
             // on the UI scope; until then it keeps its previous value, starting at 0.
-            st.setText("Current folder: " + (int) progress + "% | Remaining: " + remaining + '/' + listener.totalCount);
+            st.setText("Current folder: " + (int) progress + "% | Remaining: " + (listener.totalCount - remaining) + '/' + listener.totalCount);
         }
 
         ProgressBar pb = progressBar.element;

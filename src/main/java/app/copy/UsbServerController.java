@@ -15,6 +15,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 import logging.Logger;
 
+import httpserver.ServerState;
+
 import server.ServerPort;
 
 import usb.file.UsbFile;
@@ -79,6 +81,13 @@ public final class UsbServerController {
             UsbFileHttpServerService service = server;
             // Throws if the service is not connected.
             Intrinsics.checkNotNull(service);
+            // old server still running? (a service left running by an earlier tab or activity; a new
+            // controller learns of it only here, once bound)
+            ServerState running = service.getServer();
+            if (running != null && running.getHttpServer().isAlive()) {
+                running.getHttpServer().stop();
+                running.cache.evictAll();
+            }
             UsbFileHttpServerService.startHttpServer(service, fragment.getDefaultDir(), new ServerPort(port));
             // Duration 1 is Toast.LENGTH_LONG.
             Toast.makeText(fragment.getContext(), "HTTP server up and running", 1).show();

@@ -61,7 +61,7 @@ public class FolderListAdapter extends RecyclerView.Adapter<FolderListAdapter.Fo
 
             // Pass the clicked folder to the new fragment
             Bundle args = new Bundle();
-            args.putString("path", items.get(getAdapterPosition()).getName());
+            args.putString("path", items.get(getAdapterPosition()).getPath());
 
             // Pass the names of the active filters
             List<String> names = new ArrayList<>();

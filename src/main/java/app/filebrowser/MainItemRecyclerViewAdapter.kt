@@ -221,7 +221,7 @@ class MainItemRecyclerViewAdapter(
                 } else {
                     // For example "Report.PDF" gives "pdf".
                     val extension = visibleFiles[i].absolutePath.substringAfterLast(".")
-                    (if (extension.contains(File.pathSeparator)) "" else extension)
+                    (if (extension.contains(File.separator)) "" else extension)
                         .lowercase(Locale.getDefault())
                 }
             }
@@ -246,14 +246,13 @@ class MainItemRecyclerViewAdapter(
 
     /**
      * The id depends only on the absolute path, so a file keeps its id across sorts and refilters.
-     * Each character adds code*37 plus (index+1)*41 to a base of 37. For "/a" that is 37 +
-     * (47*37+41) + (97*37+82) = 5488.
+     * A positional hash from a base of 37: for "/a" that is (37*37+47)*37+97 = 52489.
      */
     override fun getItemId(position: Int): Long {
         var result = 37L
         val path = visibleFiles[position].absolutePath
         for (i in path.indices) {
-            result += (path[i].code * 37 + (i + 1) * 41).toLong()
+            result = result * 37 + path[i].code
         }
         return result
     }
@@ -393,7 +392,7 @@ class MainItemRecyclerViewAdapter(
                         // picks the unit. For 1536 bytes, log10(1536)/log10(1024) ≈ 1.06, so 1,
                         // giving 1536/1024 = 1.5 and "1.5 KB". For 1023 bytes it is 0, giving
                         // "1,023 B" with default-locale grouping.
-                        val digitGroups = (Math.log10(length.toDouble()) / Math.log10(1024.0)).toInt()
+                        val digitGroups = minOf((Math.log10(length.toDouble()) / Math.log10(1024.0)).toInt(), units.size - 1)
                         DecimalFormat("#,##0.#").format(length / Math.pow(1024.0, digitGroups.toDouble())) +
                                 " " + units[digitGroups]
                     }
@@ -765,8 +764,8 @@ class MainItemRecyclerViewAdapter(
     }
 
     /**
-     * Filtering runs on the IO dispatcher, and only the notify is posted to the main scope, since
-     * adapter notifications belong on the main thread. The log after launch runs before filtering
+     * Filtering runs on the IO dispatcher, and the list swap and notify are posted to the main
+     * scope, where the RecyclerView reads visibleFiles. The log after launch runs before filtering
      * ends because launch returns at once.
      */
     fun filter() {
@@ -774,9 +773,9 @@ class MainItemRecyclerViewAdapter(
             Logger.log("chipFiltering Started1")
             val filtered = filterByChips(allFiles.toList())
             Logger.log("chipFiltering done " + filtered.size)
-            visibleFiles.clear()
-            visibleFiles.addAll(filtered)
             uiScope.launch {
+                visibleFiles.clear()
+                visibleFiles.addAll(filtered)
                 notifyDataSetChanged()
             }
         }

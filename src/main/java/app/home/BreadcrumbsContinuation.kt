@@ -21,7 +21,7 @@ internal suspend fun HomeFragment.initRVBreadcrumbs(scope: CoroutineScope) {
             // The trail is rebuilt on every call, with the storage root at index 0.
             selectedFiles = LinkedList()
             var startDocumentFile: FileItem =
-                DocumentFileResolver.resolve(requireContext(), storage.uri!!)!!
+                DocumentFileResolver.resolve(requireContext(), storage.rootUri!!)!!
             selectedFiles.add(startDocumentFile)
 
             val startPath: String = DocumentFileUtils.getPath(startDocumentFile, requireContext())!!

@@ -19,7 +19,7 @@ class CreateDialogClickListener(val dialog: AlertDialog, val owner: OtgBrowserFr
                     val view: View = owner.layoutInflater.inflate(R.layout.dialog_new_second, null, false
                     )
                     setView(view)
-                    setPositiveButton("Create", ClickIgnoreListener.INSTANCE)
+                    setPositiveButton("Create", CreateUsbFileClickListener(owner, view))
                 }
                 builder.create()
                 builder.show()

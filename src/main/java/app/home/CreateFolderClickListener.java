@@ -80,6 +80,11 @@ public final class CreateFolderClickListener implements DialogInterface.OnClickL
 
                 if (newDirectory != null && newDirectory.exists()) {
                     new Handler(Looper.getMainLooper()).post(new ToastRunnable(fragment.requireContext(), "Already exists"));
+                } else if (folder != null && DocumentFileUtils.makeFolder(folder, fragment.requireContext(), editText, CreateMode.CREATE_NEW) != null) {
+                    new Handler(Looper.getMainLooper()).post(new ToastRunnable(fragment.requireContext(), "Folder created"));
+                    fragment.refreshView();
+                } else {
+                    new Handler(Looper.getMainLooper()).post(new ToastRunnable(fragment.requireContext(), "Could not create folder"));
                 }
                 break;
             }
@@ -206,12 +211,14 @@ public final class CreateFolderClickListener implements DialogInterface.OnClickL
                             inputLayout.getEditText().getText() : null);
                     // A null current folder leaves proposedNewFile null, and the check below then
                     // throws into the catch.
-                    UsbFile proposedNewFile = currentDir == null ? null :
+                    // An entry of that name is kept: a folder then gives "Already exists", a file "Could not create folder".
+                    UsbFile existing = currentDir == null ? null : currentDir.getChild(editText);
+                    UsbFile proposedNewFile = currentDir == null || existing != null ? existing :
                             currentDir.createDirectory(editText);
 
                     // requireNonNull on the Boolean from x() throws when proposedNewFile is null.
                     // A false result is unboxed and falls through to the else branches.
-                    if (Objects.requireNonNull(proposedNewFile != null ? proposedNewFile.isDirectory() : null)) {
+                    if (existing == null && Objects.requireNonNull(proposedNewFile != null ? proposedNewFile.isDirectory() : null)) {
 
                         new Handler(Looper.getMainLooper()).post(new ToastRunnable(fragment.requireContext(), "Folder created"));
 

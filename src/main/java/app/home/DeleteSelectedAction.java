@@ -10,7 +10,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import usb.file.UsbFile;
 
 /**
- * Dialog callback that deletes every selected file, updates the adapter, and toasts each outcome.
+ * Dialog callback that deletes every selected file, updates the adapter, and toasts one summary.
  */
 public final class DeleteSelectedAction extends t9.h_2 implements s9.l_2 {
     public final OtgBrowserFragment owner;
@@ -34,6 +34,7 @@ public final class DeleteSelectedAction extends t9.h_2 implements s9.l_2 {
                     file2.delete();
                     int indexOf = fileListAdapter2.files.indexOf(file2);
                     fileListAdapter2.files.remove(indexOf);
+                    fileListAdapter2.allFiles.remove(file2); owner.items.remove(file2);
                     fileListAdapter2.getSelectionMode().setValue(1 == 0);
                     fileListAdapter2.notifyDataSetChanged();
                     if (fileListAdapter2.selectedFiles.size() == 1) {
@@ -42,7 +43,7 @@ public final class DeleteSelectedAction extends t9.h_2 implements s9.l_2 {
                         k2.p_2.g(context, "context");
                         // Posting through the main looper keeps the toast on the UI thread.
                         new Handler(Looper.getMainLooper()).post(new ToastRunnable(context, message));
-                    } else if (fileListAdapter2.selectedFiles.size() > 1) {
+                    } else if (fileListAdapter2.selectedFiles.size() > 1 && file2 == kotlin.collections.CollectionsKt.last(fileListAdapter2.selectedFiles)) {
                         Context context = fileListAdapter2.parentFragment.requireContext();
                         String message2 = "Deleted " + fileListAdapter2.selectedFiles.size() + " items successfully.";
                         k2.p_2.g(context, "context");

@@ -154,6 +154,7 @@ class HomeClickListener(private val fragment: OtgBrowserFragment, private val ac
                 val selectedFiles = fragment.itemsLiveData.value?.selectedFiles!!
                 fragment.parent.localItems.clear()
                 fragment.parent.localItems.addAll(selectedFiles)
+                fragment.parent.sourceFs = fragment.currentFs
                 fragment.itemsLiveData.value?.clearSelection()
             }
             else -> {
@@ -167,13 +168,13 @@ class HomeClickListener(private val fragment: OtgBrowserFragment, private val ac
                 val selectedPosition: Int = fragment.items.indexOf(fragment.itemsLiveData.value?.selectedFiles?.elementAt(0))
                 val view = fragment.layoutInflater.inflate(R.layout.dialog_new_second, null, false)
                 val nameLayout = view.findViewById<TextInputLayout>(R.id.textInputName)
-                nameLayout?.editText?.setText(fragment.items[selectedPosition]?.path)
+                nameLayout?.editText?.setText(fragment.items[selectedPosition]?.name)
                 val params2 = nameLayout.layoutParams as ConstraintLayout.LayoutParams
                 params2.topToTop = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT
                 params2.horizontalWeight = 0.7f
 
                 nameLayout?.layoutParams = params2
-                // With the extension field gone, the whole path is edited in the name field.
+                // With the extension field gone, the whole name is edited in the name field.
                 view.findViewById<TextInputLayout>(R.id.textInputExt)?.visibility = View.GONE
                 builder.setView(view)
 

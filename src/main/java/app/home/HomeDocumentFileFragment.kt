@@ -41,6 +41,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
+import w5.CoroutineUtils
 import java.util.Comparator
 import java.util.Date
 import java.util.HashSet
@@ -91,7 +92,13 @@ class HomeDocumentFileFragment() : androidx.fragment.app.Fragment() {
     val mainFragment get() = parent
     fun isViewPagerInitialized() = this::viewPager.isInitialized
     fun refreshView() { loadFiles(); reloadFiles() }
-    fun checkPermissionsAndLoadFiles() { ioScope.launch { loadFiles(); reloadFiles() } }
+    /** Builds the list once the folder is known: recycler setup, breadcrumbs and listing, then a new adapter in the chosen view. */
+    fun checkPermissionsAndLoadFiles() {
+        ioScope.launch {
+            CoroutineUtils.launch(this, null, 0, InitRvOnceCoroutine(this@HomeDocumentFileFragment, null), 3, null).join()
+            CoroutineUtils.launch(mainScope, null, 0, RvLayoutCoroutine(viewModel!!.gridColumns.value!!, this@HomeDocumentFileFragment, "", null), 3, null)
+        }
+    }
     private fun HomeObserver(fragment: HomeDocumentFileFragment, kind: Int) = HomeObserver2(fragment, kind)
 
     /** Gives the adapter a new listing and shows it through the active filters. */

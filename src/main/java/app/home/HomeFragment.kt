@@ -359,7 +359,7 @@ class HomeFragment() : Fragment(), PopupMenu.OnMenuItemClickListener {
             R.id.action_settings == item.itemId -> {
                 val transaction = parentFragmentManager.beginTransaction()
                 transaction.addToBackStack("settings")
-                transaction.replace(binding!!.rootLayout.id, SettingsFragment())
+                transaction.replace((binding!!.rootLayout.parent as View).id, SettingsFragment())
                 transaction.commit()
                 return true
             }
@@ -745,6 +745,8 @@ class HomeFragment() : Fragment(), PopupMenu.OnMenuItemClickListener {
 
         }
         defaultScope.launch { checkIfDirContentsChanged() }
+        defaultScope.launch { initRVBreadcrumbs(this) }
+        ChipInitializer(this).run()
 
         binding!!.addImage.setOnClickListener(FragmentActionClickListener(this, 4))
         binding!!.filterImage.setOnClickListener(FragmentActionClickListener(this, 5))
@@ -836,9 +838,9 @@ class HomeFragment() : Fragment(), PopupMenu.OnMenuItemClickListener {
                     if (size <= 0) formattedString = "0"
                     else {
                         val units = arrayOf("B", "KB", "MB", "GB")
-                        // digitGroups is floor(log1024(size)). For 1,500,000 bytes this gives 6.18
-                        // / 3.01 = 2.05, so 2, and 1,500,000 / 1024² = 1.43, shown as "1.4 MB".
-                        val digitGroups = (log10(size.toDouble()) / log10(1024.0)).toInt()
+                        // digitGroups is floor(log1024(size)), capped at GB. For 1,500,000 bytes this
+                        // gives 6.18 / 3.01 = 2.05, so 2, and 1,500,000 / 1024² = 1.43, shown as "1.4 MB".
+                        val digitGroups = minOf((log10(size.toDouble()) / log10(1024.0)).toInt(), units.size - 1)
                         val sizeDouble: Double = size.toDouble() / 1024.0.pow(digitGroups.toDouble())
                         formattedString =
                             "${DecimalFormat("#,##0.#").format(sizeDouble)} ${units[digitGroups]}"
@@ -917,7 +919,8 @@ class HomeFragment() : Fragment(), PopupMenu.OnMenuItemClickListener {
                     when (id) {
                         R.id.chip_compress_encrypted -> {
                             addPasswordCheckBox.isEnabled = false
-                            addPasswordLayout.isEnabled = false
+                            addPasswordCheckBox.isChecked = true
+                            addPasswordLayout.isEnabled = true
                         }
                         R.id.chip_compress_no_compression, R.id.chip_compress_compressed -> {
                             addPasswordCheckBox.isEnabled = true
@@ -1032,8 +1035,8 @@ class HomeFragment() : Fragment(), PopupMenu.OnMenuItemClickListener {
             val context = fragment.context
             if (context != null) {
                 val sourceDevice =
-                    (fragment.fragments[fragment.viewPager.currentItem] as HomeFragment).storage
-                val newParent = fragment.fragments[fragment.viewPager.currentItem] as HomeFragment
+                    (fragment.fragments[fragment.tabIds[fragment.viewPager.currentItem]] as HomeFragment).storage
+                val newParent = fragment.fragments[fragment.tabIds[fragment.viewPager.currentItem]] as HomeFragment
                 Logger.log(files.size.toString())
                 // The job is launched in CompressManager's scope, not in this fragment's scopes.
                 CompressManager.scope.launch {
@@ -1046,7 +1049,7 @@ class HomeFragment() : Fragment(), PopupMenu.OnMenuItemClickListener {
                         password,
                         newParent,
                         null
-                    )
+                    ).invoke(this, null)
 
                 }
             }

@@ -131,12 +131,14 @@ public final class HomeViewModel extends androidx.lifecycle.ViewModel {
         return getSortedItems();
     }
 
+    /** The adapter the fragment starts its search results with; only written. */
     public final a1.m_2<DocumentFileAdapter> getSearchResults() {
-        return getSortedItems();
+        return (a1.m_2) this.fileList$delegate.getValue();
     }
 
+    /** The fragment reads the adapter here that RvLayoutCoroutine stores in sortedItems: one holder. */
     public final a1.m_2<DocumentFileAdapter> getFileList() {
-        return (a1.m_2) this.fileList$delegate.getValue();
+        return getSortedItems();
     }
 
     /** The folder HomeDocumentFileFragment opened first. */

@@ -74,8 +74,9 @@ class NewItemClickListener(
                 )
                 builder.setTitle("Create file")
                 builder.setCancelable(true)
-                builder.setView(fragment.layoutInflater.inflate(R.layout.dialog_new_second, null, false))
-                builder.setPositiveButton("Create", NoOpClickListener.INSTANCE)
+                val fileDialogView = fragment.layoutInflater.inflate(R.layout.dialog_new_second, null, false)
+                builder.setView(fileDialogView)
+                builder.setPositiveButton("Create", CreateDocumentFileClickListener(fragment, fileDialogView))
 
                 builder.create()
                 builder.show()

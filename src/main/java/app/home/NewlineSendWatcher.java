@@ -25,6 +25,7 @@ public final class NewlineSendWatcher implements TextWatcher {
         if (charSequence.length() > 0 && Character
                 .valueOf(charSequence.charAt(charSequence.length() - 1))
                 .equals('\n')) {
+            ((Editable) charSequence).delete(charSequence.length() - 1, charSequence.length());
             dialog.getButton(-1).performClick();
         }
     }

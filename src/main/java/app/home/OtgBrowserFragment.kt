@@ -75,7 +75,7 @@ class OtgBrowserFragment : Fragment() {
     /** Get all the directories up to root recursively */
     fun collectAncestors(dir: UsbFile, dirs: ArrayList<UsbFile>): ArrayList<UsbFile> {
         dirs.add(dir)
-        return if (!dir.isReadOnly) dir.parent?.let { collectAncestors(it, dirs) }!! else dirs
+        return if (dir.parent != null) dir.parent?.let { collectAncestors(it, dirs) }!! else dirs
     }
 
     fun openDirectory(file: UsbFile, searchQuery: String?) {
@@ -110,7 +110,7 @@ class OtgBrowserFragment : Fragment() {
                 // A subdirectory's matches are added before the subdirectory itself.
                 resultList.addAll(searchFiles(file, match, max_depth, depth + 1))
             }
-            if (file.path.lowercase(Locale.getDefault())
+            if (file.name.lowercase(Locale.getDefault())
                 .contains(match.lowercase(Locale.getDefault()))
             ) {
                 resultList.add(file)

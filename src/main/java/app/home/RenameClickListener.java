@@ -84,13 +84,9 @@ public final class RenameClickListener implements DialogInterface.OnClickListene
                             .getCurrentFolder().getValue();
                     DocumentFile proposedNewFile = currentFolder != null ? currentFolder.findFile(editText) : null;
 
-                    // A null current folder or null lookup throws here, and the catch below turns
-                    // it into an error toast.
-                    Objects.requireNonNull(proposedNewFile);
-
                     // When f() holds on the lookup for the new name, only the "Already exists"
                     // toast is shown and no rename is tried.
-                    if (proposedNewFile.exists()) {
+                    if (proposedNewFile != null && proposedNewFile.exists()) {
 
                         // Toasts are posted to the main looper so they show whichever thread runs
                         // this listener.

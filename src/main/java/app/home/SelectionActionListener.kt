@@ -128,7 +128,7 @@ class SelectionActionListener(
                 val slideTopFromBottomAnim = TranslateAnimation(
                     0f,
                     0f,
-                    fragment.binding!!.normalMenu.height.toFloat(),
+                    fragment.binding!!.mainChipGroup.height.toFloat(),
                     0f
                 )
                 slideTopFromBottomAnim.duration = 150
@@ -139,21 +139,21 @@ class SelectionActionListener(
                     0f,
                     0f,
                     0f,
-                    fragment.binding!!.normalMenu.height.toFloat()
+                    fragment.binding!!.mainChipGroup.height.toFloat()
                 )
                 slideTopDisappearAnim.duration = 150
                 slideTopDisappearAnim.fillAfter = false
 
                 // This toggles on the current state: an invisible menu slides in, a visible one
                 // slides out.
-                if(fragment.binding!!.normalMenu.visibility == View.INVISIBLE){
-                    fragment.binding!!.normalMenu.visibility = View.VISIBLE
-                    fragment.binding!!.normalMenu.startAnimation(slideTopFromBottomAnim)
+                if(fragment.binding!!.mainChipGroup.visibility == View.INVISIBLE){
+                    fragment.binding!!.mainChipGroup.visibility = View.VISIBLE
+                    fragment.binding!!.mainChipGroup.startAnimation(slideTopFromBottomAnim)
                 } else {
                     // An INVISIBLE view with a running animation is still drawn, so the slide-out
                     // plays before the menu vanishes.
-                    fragment.binding!!.normalMenu.startAnimation(slideTopDisappearAnim)
-                    fragment.binding!!.normalMenu.visibility = View.INVISIBLE
+                    fragment.binding!!.mainChipGroup.startAnimation(slideTopDisappearAnim)
+                    fragment.binding!!.mainChipGroup.visibility = View.INVISIBLE
                 }
             }
             5 -> {

@@ -8,13 +8,13 @@ import java.util.Objects;
 public class ViewPagerKt {
 
     /**
-     * Keys must be Integer, since the boxed current index is the lookup key. Throws
+     * The map is keyed by tab id, so the current position is turned into its tab id first. Throws
      * NullPointerException with message when nothing is stored.
      */
     public static Object getCurrentItemOrThrow(MainSlidingFragment fragment,
                                                LinkedHashMap fragments,
                                                String message) {
 
-        return Objects.requireNonNull(fragments.get(fragment.getViewPager().getCurrentItem()), message);
+        return Objects.requireNonNull(fragments.get(fragment.getTabIds().get(fragment.getViewPager().getCurrentItem())), message);
     }
 }

@@ -68,7 +68,11 @@ class StartStorageFragment() : Fragment() {
         val usbDevices = context?.let { UsbMassStorageDevice.getMassStorageDevices(it) }
         val usbManager = context?.getSystemService(Context.USB_SERVICE) as UsbManager
 
+        val listed = viewModel.storages().value
+        // A stick already listed keeps its card; one no longer attached loses it.
+        listed?.removeAll { s -> s.type == StorageType.USB && usbDevices.orEmpty().none { it.usbDevice == s.usbDevice?.usbDevice } }
         for (device in usbDevices ?: return) {
+            if (listed?.any { it.usbDevice?.usbDevice == device.usbDevice } == true) continue
             val permissionIntent = PendingIntent.getBroadcast(
                 context,
                 0,
@@ -112,6 +116,7 @@ class StartStorageFragment() : Fragment() {
                 )
             }
         }
+        binding.recyclerViewStorage.adapter?.notifyDataSetChanged()
 
     }
 

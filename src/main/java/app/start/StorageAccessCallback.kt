@@ -8,7 +8,7 @@ import com.anggrayudi.storage.file.StorageType
 
 /**
  * Answers of the SD-card access request made from a storage card: on access the card's storage
- * gets the chosen tree as its URIs and opens in a new tab; otherwise the user is told why not.
+ * gets the chosen tree as its URIs and opens in a new folder tab; otherwise the user is told why not.
  */
 class StorageAccessCallback(
     private val storage: PermissionStorage,
@@ -17,7 +17,7 @@ class StorageAccessCallback(
     fun onAccessGranted(requestCode: Int, root: DocumentFile) {
         storage.accessUri = root.uri
         storage.rootUri = root.uri
-        host.parent.openStorage(storage)
+        host.parent.onPermissionGranted(storage)
     }
 
     fun onRootPathNotSelected(requestCode: Int, rootPath: String, rootStorageType: StorageType, uri: Uri) =

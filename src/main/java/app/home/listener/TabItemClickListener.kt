@@ -62,7 +62,7 @@ class TabItemClickListener : View.OnClickListener {
                 parentFragment.apply {
                     // This fragment goes onto the shared stack before it is replaced.
                     viewModel!!.fragmentStack.value!!.push(this)
-                    val storage = storage.apply {
+                    val storage = storage.copy().apply {
                         uri=files[item.absoluteAdapterPosition].uri
                         updatePath(
                             documentPath(
@@ -79,10 +79,10 @@ class TabItemClickListener : View.OnClickListener {
                         mainFragment,
                         storage
                     ).apply {
-                        // Keeps the results before the clicked crumb: a click at position 2 keeps
-                        // entries 0 and 1.
+                        // Keeps the trail up to the clicked crumb: a click at position 2 keeps
+                        // entries 0 to 2.
                         searchResults.addAll(
-                            source.parentFragment.searchResults.subList(0, item.bindingAdapterPosition)
+                            source.parentFragment.searchResults.subList(0, item.bindingAdapterPosition + 1)
                         )
                         arguments = bundle
 

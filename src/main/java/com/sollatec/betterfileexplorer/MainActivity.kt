@@ -5,6 +5,8 @@ import android.view.Menu
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
+import androidx.navigation.NavController
+import androidx.navigation.Navigation
 import app.onboarding.TermsFragment
 import app.prefs.Prefs
 import com.fxn.BubbleTabBar
@@ -21,6 +23,8 @@ class MainActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
         bubbleTabBar = findViewById(R.id.bubbleTabBar)!!
+        // The browsers' search boxes navigate up per keystroke: an empty NavController answers it (nothing to pop).
+        Navigation.setViewNavController(findViewById(R.id.main_container), NavController(this))
         val accepted = Prefs.getBoolean(this, "accepted_terms_privacy", false)
         bubbleTabBar.isVisible = accepted
         val color = ContextCompat.getColor(this, R.color.colorSecondaryVibrant)

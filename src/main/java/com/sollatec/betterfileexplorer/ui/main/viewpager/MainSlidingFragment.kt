@@ -167,12 +167,13 @@ class MainSlidingFragment : Fragment() {
                         serverController?.let {
                             val serverState =
                                 it.server!!.server
-                            if (serverState?.server?.isAlive != true) {
+                            if (serverState?.server?.isAlive == true) {
                                 Logger.log("Stopping service")
                                 serverController.fragment.requireContext()
                                     .unbindService(serverController.connection)
                                 serverController.fragment.context?.stopService(serverController.getServiceIntent())
-                                TODO("Implement this")
+                                serverState.server.stop()
+                                serverControllers.remove(fragment.currentFs)
                             }
 
                         }
@@ -458,7 +459,7 @@ class MainSlidingFragment : Fragment() {
     var currentDirectory by this::currentDir
     var currentFolder by this::currentDir
     fun openStorage(storage: PermissionStorage) = addStorageTab(storage)
-    fun onPermissionGranted(storage: PermissionStorage) = addStorageTab(storage)
+    fun onPermissionGranted(storage: PermissionStorage) = addDocumentTab(storage)
     fun sendReport() = sendFeedback()
     fun report() = sendFeedback()
     fun preparePaste() { clearSelection(); showPasteCard() }

@@ -1,0 +1,203 @@
+package app.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import androidx.appcompat.app.AlertDialog;
+import app.filebrowser.MainItemRecyclerViewAdapter;
+import app.prefs.Prefs;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.WhichButton;
+import com.afollestad.materialdialogs.actions.DialogActionExtKt;
+import com.google.android.material.textfield.TextInputLayout;
+import com.sollatec.betterfileexplorer.MainActivity;
+import com.sollatec.betterfileexplorer.R;
+import com.sollatec.betterfileexplorer.ui.main.viewpager.MainSlidingFragment;
+import java.io.File;
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Create New (folder, file), rename and delete from the selection bar of the internal storage tab. */
+@RunWith(RobolectricTestRunner.class)
+public class CreateRenameDeleteTest {
+    private MainSlidingFragment tabs;
+    private HomeFragment home;
+    private File root;
+
+    private void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Before
+    public void start() throws Exception {
+        String files = RuntimeEnvironment.getApplication().getExternalFilesDirs(null)[0].getAbsolutePath();
+        root = new File(files.substring(0, files.indexOf("Android/data")));
+        new File(root, "b.txt").createNewFile();
+        new File(root, "d/e").mkdirs();
+        Prefs.putBoolean(RuntimeEnvironment.getApplication(), "accepted_terms_privacy", true);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        tabs = (MainSlidingFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_container);
+        tabs.viewPager.setCurrentItem(1);
+        home = (HomeFragment) tabs.getFragments().get(1);
+        waitFor(() -> adapter().visibleFiles.contains(new File(root, "b.txt")));
+    }
+
+    private MainItemRecyclerViewAdapter adapter() {
+        return home.viewModel.getFolderState().getValue();
+    }
+
+    private EditText field(Dialog dialog, int id) {
+        return ((TextInputLayout) dialog.findViewById(id)).getEditText();
+    }
+
+    private AlertDialog createDialog(int item, String name) {
+        home.binding.addImage.performClick();
+        ShadowDialog.getLatestDialog().findViewById(item).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        field(dialog, R.id.textInputName).setText(name);
+        return dialog;
+    }
+
+    private void submit(Dialog dialog) {
+        ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void assertShownNew(File file) {
+        List<File> shown = adapter().visibleFiles;
+        assertTrue(shown.contains(file));
+        assertEquals(List.copyOf(shown), shown.stream().sorted(adapter().getComparator()).toList());
+        assertTrue(adapter().highlightedFiles.contains(file));
+        int flashes = 0;
+        for (int t = 0; t < 20; t++, shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))) {
+            View row = home.binding.mainRecycler.findViewHolderForAdapterPosition(shown.indexOf(file)).itemView;
+            flashes += ((ColorDrawable) row.getBackground()).getColor() == home.requireContext().getColor(R.color.divider) ? 1 : 0;
+        }
+        assertTrue(flashes > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(adapter().highlightedFiles.contains(file));
+    }
+
+    @Test
+    public void enterCreatesFolderWithoutTheNewline() {
+        AlertDialog dialog = createDialog(R.id.constraintLayoutFolder, "a\n");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+        assertTrue(new File(root, "a").isDirectory());
+        assertEquals("Folder created", ShadowToast.getTextOfLatestToast());
+        assertShownNew(new File(root, "a"));
+    }
+
+    @Test
+    public void existingFolderNameIsRefused() {
+        submit(createDialog(R.id.constraintLayoutFolder, "d"));
+        assertEquals("Already exists", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, adapter().visibleFiles.stream().filter(new File(root, "d")::equals).count());
+    }
+
+    @Test
+    public void createsFileWithExtension() {
+        AlertDialog dialog = createDialog(R.id.constraintLayoutFile, "c");
+        field(dialog, R.id.textInputExt).setText("md");
+        submit(dialog);
+        assertTrue(new File(root, "c.md").isFile());
+        assertEquals("File created", ShadowToast.getTextOfLatestToast());
+        assertShownNew(new File(root, "c.md"));
+    }
+
+    @Test
+    public void existingFileNameIsRefused() {
+        AlertDialog dialog = createDialog(R.id.constraintLayoutFile, "b");
+        field(dialog, R.id.textInputExt).setText("txt");
+        submit(dialog);
+        assertEquals("Already exists", ShadowToast.getTextOfLatestToast());
+    }
+
+    private Dialog renameDialog(String selected) {
+        adapter().selectedFiles.add(new File(root, selected));
+        home.binding.renameLayout.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(selected, field(dialog, R.id.textInputName).getText().toString());
+        return dialog;
+    }
+
+    @Test
+    public void renamesSelectedItem() {
+        Dialog dialog = renameDialog("b.txt");
+        field(dialog, R.id.textInputName).setText("f.txt");
+        submit(dialog);
+        assertFalse(new File(root, "b.txt").exists());
+        assertTrue(new File(root, "f.txt").isFile());
+        assertEquals("Rename done successfully", ShadowToast.getTextOfLatestToast());
+        assertFalse(adapter().visibleFiles.contains(new File(root, "b.txt")));
+        assertShownNew(new File(root, "f.txt"));
+    }
+
+    @Test
+    public void renameToExistingNameIsRefused() {
+        Dialog dialog = renameDialog("b.txt");
+        field(dialog, R.id.textInputName).setText("d");
+        submit(dialog);
+        assertEquals("Already exists", ShadowToast.getTextOfLatestToast());
+        assertTrue(new File(root, "b.txt").isFile());
+    }
+
+    @Test
+    public void renamingSeveralItemsIsRefused() {
+        adapter().selectedFiles.addAll(List.of(new File(root, "b.txt"), new File(root, "d")));
+        home.binding.renameLayout.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Cannot rename more than one file/folder.", ShadowToast.getTextOfLatestToast());
+    }
+
+    private void deleteAnswer(WhichButton which) {
+        home.binding.deleteLayout.performClick();
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        DialogActionExtKt.getActionButton(dialog, which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void deletesSelectionAfterConfirming() throws Exception {
+        HomeFragment other = home;
+        tabs.openStorage(home.storage);
+        home = (HomeFragment) tabs.getFragments().get(2);
+        waitFor(() -> home.viewModel != null && adapter() != null && adapter().visibleFiles.contains(new File(root, "b.txt")));
+        adapter().selectedFiles.addAll(List.of(new File(root, "b.txt"), new File(root, "d")));
+        assertTrue(other.currentFiles.contains(new File(root, "d")));
+        deleteAnswer(WhichButton.NEGATIVE);
+        assertTrue(new File(root, "d/e").exists());
+        ShadowToast.reset();
+        deleteAnswer(WhichButton.POSITIVE);
+        assertFalse(new File(root, "b.txt").exists());
+        assertFalse(new File(root, "d").exists());
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals("Deleted 2 items successfully.", ShadowToast.getTextOfLatestToast());
+        assertFalse(adapter().visibleFiles.contains(new File(root, "b.txt")));
+        assertFalse(adapter().visibleFiles.contains(new File(root, "d")));
+        assertTrue(adapter().selectedFiles.isEmpty());
+        waitFor(() -> !other.currentFiles.contains(new File(root, "d")));
+    }
+}
