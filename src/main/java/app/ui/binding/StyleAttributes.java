@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.content.res.TypedArray;
+import android.graphics.Paint;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -7,8 +11,17 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.sollatec.betterfileexplorer.R;
+
+import h6.b_2;
+import h6.f_2;
+import resources.ColorResources;
+import resources.ThemeAttributes;
+import styles.CalendarStyleables;
+
 /**
- * The views of the terms screen's layout, fragment_first_screen.
+ * Holds either the calendar style items read from the theme or the views passed
+ * to the second constructor; the fields are untyped because both uses share them.
  */
 public final class StyleAttributes
 {
@@ -21,8 +34,45 @@ public final class StyleAttributes
     public final Object boostate6;
     public final Object textPaint;
 
+    public StyleAttributes(Context context)
+    {
+        // Every index below is a position in CalendarStyleables.materialCalendar, so reordering
+        // that array changes which item each field receives.
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(
+                ThemeAttributes.resolveAttribute(context, R.attr.materialCalendarStyle, f_2.class.getCanonicalName()),
+                CalendarStyleables.materialCalendar);
+
+        // Indices are read out of order (3, 1, 2, 4, 8, 7, 9). A missing attribute passes resource
+        // id 0 to b_2.a.
+        boostate0 = b_2.a(context, obtainStyledAttributes.getResourceId(3, 0));
+
+        boostate1 = b_2.a(context, obtainStyledAttributes.getResourceId(1, 0));
+
+        boostate2 = b_2.a(context, obtainStyledAttributes.getResourceId(2, 0));
+
+        boostate3 = b_2.a(context, obtainStyledAttributes.getResourceId(4, 0));
+
+        ColorStateList colorList = ColorResources.getColorStateList(context, obtainStyledAttributes, 6);
+
+        boostate4 = b_2.a(context, obtainStyledAttributes.getResourceId(8, 0));
+
+        boostate5 = b_2.a(context, obtainStyledAttributes.getResourceId(7, 0));
+
+        boostate6 = b_2.a(context, obtainStyledAttributes.getResourceId(9, 0));
+
+        textPaint = new Paint();
+
+        // The paint takes only the default color of the list read at index 6.
+        int defaultColor = colorList.getDefaultColor();
+        android.graphics.Paint boopaint = (android.graphics.Paint) textPaint;
+        boopaint.setColor(defaultColor);
+        // Must follow the last read, since a recycled array cannot be read again.
+        obtainStyledAttributes.recycle();
+    }
+
     /**
-     * Arguments are stored by name, not by position: textPaint holds the ProgressBar.
+     * Arguments are stored by name, not by position. textPaint then holds a ProgressBar, not a
+     * Paint.
      */
     public StyleAttributes(ConstraintLayout boostate0, Button boostate3, TextView boostate4, TextView boostate5, ConstraintLayout boostate2, TextView boostate6, ImageView boostate1, ProgressBar textPaint)
     {
