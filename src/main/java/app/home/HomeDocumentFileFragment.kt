@@ -136,7 +136,7 @@ class HomeDocumentFileFragment() : androidx.fragment.app.Fragment() {
             position: Int, viewPager: ViewPager2,
             backStack: Stack<Fragment>,
             mainFragment: MainSlidingFragment, storage: PermissionStorage,
-        ): Fragment {
+        ): HomeDocumentFileFragment {
             return HomeDocumentFileFragment().apply {
                 this.viewPager = viewPager
                 this.backStack = backStack

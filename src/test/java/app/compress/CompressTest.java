@@ -1,25 +1,23 @@
 package app.compress;
 
+import static app.TestScreens.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import app.TestScreens;
 import app.home.HomeFragment;
-import app.prefs.Prefs;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.WhichButton;
 import com.afollestad.materialdialogs.actions.DialogActionExtKt;
 import com.afollestad.materialdialogs.internal.list.PlainListDialogAdapter;
 import com.afollestad.materialdialogs.list.DialogListExtKt;
 import com.google.android.material.textfield.TextInputLayout;
-import com.sollatec.betterfileexplorer.MainActivity;
 import com.sollatec.betterfileexplorer.R;
-import com.sollatec.betterfileexplorer.ui.main.viewpager.MainSlidingFragment;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
@@ -38,7 +36,6 @@ import org.apache.commons.compress.archivers.sevenz.SevenZFile;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -50,17 +47,8 @@ public class CompressTest {
     private HomeFragment home;
     private File root;
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            idle();
-            Thread.sleep(20);
-        }
-        idle();
-        assertTrue(condition.getAsBoolean());
+        TestScreens.waitFor(300, condition);
     }
 
     /** Waits until every compress job has ended, then runs what they posted to the main thread. */
@@ -72,18 +60,11 @@ public class CompressTest {
 
     @Before
     public void start() throws Exception {
-        String files = RuntimeEnvironment.getApplication().getExternalFilesDirs(null)[0].getAbsolutePath();
-        root = new File(files.substring(0, files.indexOf("Android/data")));
+        root = TestScreens.storageRoot();
         new File(root, "t/s").mkdirs();
         Files.writeString(new File(root, "t/a.txt").toPath(), "alpha");
         Files.writeString(new File(root, "t/s/b.txt").toPath(), "beta beta");
-        Prefs.putBoolean(RuntimeEnvironment.getApplication(), "accepted_terms_privacy", true);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
-        MainSlidingFragment tabs = (MainSlidingFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_container);
-        tabs.viewPager.setCurrentItem(1, false);
-        idle();
-        home = (HomeFragment) tabs.getFragments().get(tabs.getTabIds().get(1));
+        home = TestScreens.localTab(TestScreens.tabs(TestScreens.launch(true).get()));
         waitFor(() -> home.viewModel.getFolderState().getValue() != null
                 && home.viewModel.getFolderState().getValue().visibleFiles.contains(new File(root, "t")));
     }

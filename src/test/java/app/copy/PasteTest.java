@@ -1,18 +1,16 @@
 package app.copy;
 
+import static app.TestScreens.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import app.TestScreens;
 import app.home.HomeFragment;
-import app.prefs.Prefs;
 import app.storage.PermissionStorage;
 import app.storage.StorageType;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -32,9 +30,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -42,22 +38,13 @@ import org.robolectric.shadows.ShadowToast;
 /** Copy, cut and paste through MainActivity: the tab shows the storage root, the sources lie in root/src. */
 @RunWith(RobolectricTestRunner.class)
 public class PasteTest {
-    private final Context app = RuntimeEnvironment.getApplication();
     private MainActivity activity;
     private MainSlidingFragment main;
     private File root;
     private File src;
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            idle();
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
+        TestScreens.waitFor(250, condition);
     }
 
     private File file(String path, String text) throws Exception {
@@ -73,9 +60,7 @@ public class PasteTest {
 
     @Before
     public void makeFolders() throws Exception {
-        Prefs.putBoolean(app, "accepted_terms_privacy", true);
-        String path = app.getExternalFilesDirs(null)[0].getAbsolutePath();
-        root = new File(path.substring(0, path.indexOf("Android/data")));
+        root = TestScreens.storageRoot();
         src = new File(root, "src");
         file("src/a.txt", "new");
         file("src/tree/sub/x.txt", "x");
@@ -83,16 +68,14 @@ public class PasteTest {
     }
 
     private HomeFragment start() throws Exception {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
-        main = (MainSlidingFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_container);
-        main.viewPager.setCurrentItem(1, false);
-        idle();
+        activity = TestScreens.launch(true).get();
+        main = TestScreens.tabs(activity);
+        TestScreens.localTab(main);
         return current();
     }
 
     private HomeFragment current() throws Exception {
-        HomeFragment f = (HomeFragment) main.getFragments().get(main.getTabIds().get(main.viewPager.getCurrentItem()));
+        HomeFragment f = TestScreens.shownTab(main);
         waitFor(() -> f.viewModel.getFolderState().getValue() != null && !f.currentFiles.isEmpty());
         return f;
     }

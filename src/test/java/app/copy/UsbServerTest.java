@@ -12,13 +12,10 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.ViewGroup;
-import androidx.recyclerview.widget.RecyclerView;
-import app.prefs.Prefs;
+import app.TestScreens;
 import com.github.quaveto.libaums.server.http.UsbFileHttpServerService;
 import com.sollatec.betterfileexplorer.MainActivity;
-import com.sollatec.betterfileexplorer.R;
 import com.sollatec.betterfileexplorer.ui.main.viewpager.MainSlidingFragment;
 import fi.iki.elonen.NanoHTTPD;
 import java.io.File;
@@ -52,14 +49,12 @@ public class UsbServerTest {
 
     @Before
     public void setUp() throws Exception {
-        File stick = tmp.newFolder("STICK");
+        File stick = TestScreens.stickDir(tmp);
         new File(stick, "Docs").mkdir();
         for (int i = 0; i < bytes.length; i++) {
             bytes[i] = (byte) (i * 7);
         }
         Files.write(new File(stick, "Docs/data.bin").toPath(), bytes);
-        System.setProperty("usb.stick.dir", stick.getPath());
-        Prefs.putBoolean(app, "accepted_terms_privacy", true);
         StickDevices.attach(app);
         // The system would create the service and hand its binder to every bindService call.
         service = Robolectric.buildService(UsbFileHttpServerService.class).create().get();
@@ -76,18 +71,12 @@ public class UsbServerTest {
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
+        TestScreens.waitFor(250, condition);
     }
 
     /** Starts MainActivity, taps the USB card and waits for the server the tab starts; returns its port. */
     private int openUsbTab(MainActivity activity) throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView cards = activity.findViewById(R.id.recycler_view_storage);
-        cards.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.storageCardView).performClick();
+        TestScreens.tapCard(activity, 1);
         await(() -> service.getServer() != null && service.getServer().server.isAlive()
                 && ShadowToast.showedToast("HTTP server up and running"));
         return ((NanoHTTPD) service.getServer().server).getListeningPort();
@@ -107,7 +96,7 @@ public class UsbServerTest {
 
     @Test
     public void usbTabServesTheStickInTheForegroundUntilTheTabCloses() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = TestScreens.launch(true).get();
         int port = openUsbTab(activity);
         assertServesData(port);
         assertEquals(404, get(port, "/Docs/missing.txt").getResponseCode());
@@ -117,10 +106,10 @@ public class UsbServerTest {
         assertEquals("libaums_http", activity.getSystemService(NotificationManager.class)
                 .getNotificationChannel(notification.getChannelId()).getName());
 
-        MainSlidingFragment main = (MainSlidingFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_container);
+        MainSlidingFragment main = TestScreens.tabs(activity);
         UsbServerController controller = main.getServerControllers().values().iterator().next();
         ((ViewGroup) activity.bubbleTabBar.v.get(2)).getChildAt(2).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestScreens.idle();
         assertTrue(shadowOf(app).getUnboundServiceConnections().contains(controller.connection));
         assertEquals(UsbFileHttpServerService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         assertThrows(ConnectException.class, () -> get(port, "/Docs/data.bin").getResponseCode());
@@ -128,10 +117,10 @@ public class UsbServerTest {
 
     @Test
     public void newTabRestartsAServerLeftRunningByAnEarlierActivity() throws Exception {
-        int first = openUsbTab(Robolectric.buildActivity(MainActivity.class).setup().get());
+        int first = openUsbTab(TestScreens.launch(true).get());
         ShadowToast.reset();
         // A new activity, whose tab host holds no controller yet, while the service still serves.
-        int second = openUsbTab(Robolectric.buildActivity(MainActivity.class).setup().get());
+        int second = openUsbTab(TestScreens.launch(true).get());
         assertNotEquals(first, second);
         assertThrows(ConnectException.class, () -> get(first, "/Docs/data.bin").getResponseCode());
         assertServesData(second);

@@ -1,5 +1,6 @@
 package app.home;
 
+import static app.TestScreens.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,13 +12,12 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import androidx.appcompat.app.AlertDialog;
+import app.TestScreens;
 import app.filebrowser.MainItemRecyclerViewAdapter;
-import app.prefs.Prefs;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.WhichButton;
 import com.afollestad.materialdialogs.actions.DialogActionExtKt;
 import com.google.android.material.textfield.TextInputLayout;
-import com.sollatec.betterfileexplorer.MainActivity;
 import com.sollatec.betterfileexplorer.R;
 import com.sollatec.betterfileexplorer.ui.main.viewpager.MainSlidingFragment;
 import java.io.File;
@@ -27,9 +27,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,25 +39,16 @@ public class CreateRenameDeleteTest {
     private File root;
 
     private void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
+        TestScreens.waitFor(200, condition);
     }
 
     @Before
     public void start() throws Exception {
-        String files = RuntimeEnvironment.getApplication().getExternalFilesDirs(null)[0].getAbsolutePath();
-        root = new File(files.substring(0, files.indexOf("Android/data")));
+        root = TestScreens.storageRoot();
         new File(root, "b.txt").createNewFile();
         new File(root, "d/e").mkdirs();
-        Prefs.putBoolean(RuntimeEnvironment.getApplication(), "accepted_terms_privacy", true);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        tabs = (MainSlidingFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_container);
-        tabs.viewPager.setCurrentItem(1);
-        home = (HomeFragment) tabs.getFragments().get(1);
+        tabs = TestScreens.tabs(TestScreens.launch(true).get());
+        home = TestScreens.localTab(tabs);
         waitFor(() -> adapter().visibleFiles.contains(new File(root, "b.txt")));
     }
 
@@ -81,7 +70,7 @@ public class CreateRenameDeleteTest {
 
     private void submit(Dialog dialog) {
         ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     private void assertShownNew(File file) {
@@ -102,7 +91,7 @@ public class CreateRenameDeleteTest {
     @Test
     public void enterCreatesFolderWithoutTheNewline() {
         AlertDialog dialog = createDialog(R.id.constraintLayoutFolder, "a\n");
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertFalse(dialog.isShowing());
         assertTrue(new File(root, "a").isDirectory());
         assertEquals("Folder created", ShadowToast.getTextOfLatestToast());
@@ -167,7 +156,7 @@ public class CreateRenameDeleteTest {
     public void renamingSeveralItemsIsRefused() {
         adapter().selectedFiles.addAll(List.of(new File(root, "b.txt"), new File(root, "d")));
         home.binding.renameLayout.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("Cannot rename more than one file/folder.", ShadowToast.getTextOfLatestToast());
     }
 
@@ -175,7 +164,7 @@ public class CreateRenameDeleteTest {
         home.binding.deleteLayout.performClick();
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         DialogActionExtKt.getActionButton(dialog, which).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertFalse(dialog.isShowing());
     }
 

@@ -1,17 +1,18 @@
 package app.home;
 
+import static app.TestScreens.idle;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.*;
 import android.content.*;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.*;
 import android.widget.*;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.*;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import app.TestScreens;
 import app.filebrowser.*;
 import app.prefs.Prefs;
 import app.settings.SettingsFragment;
@@ -38,17 +39,8 @@ public class FileBrowserTest {
     private MainSlidingFragment main;
     private File root;
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            idle();
-            Thread.sleep(20);
-        }
-        idle();
-        assertTrue(condition.getAsBoolean());
+        TestScreens.waitFor(250, condition);
     }
 
     private File write(String name, int size) throws Exception {
@@ -57,9 +49,7 @@ public class FileBrowserTest {
 
     @Before
     public void makeFolders() throws Exception {
-        Prefs.putBoolean(app, "accepted_terms_privacy", true);
-        String path = app.getExternalFilesDirs(null)[0].getAbsolutePath();
-        root = new File(path.substring(0, path.indexOf("Android/data")));
+        root = TestScreens.storageRoot();
         new File(root, "Bdir/inner").mkdirs();
         new File(root, "Adir").mkdirs();
         write("c.txt", 3);
@@ -69,18 +59,16 @@ public class FileBrowserTest {
 
     /** Starts the app, shows the internal-storage tab and waits for its first listing. */
     private HomeFragment start() throws Exception {
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller = TestScreens.launch(true);
         activity = controller.get();
-        main = (MainSlidingFragment) activity.getSupportFragmentManager().getFragments().get(0);
-        main.viewPager.setCurrentItem(1, false);
-        idle();
-        HomeFragment f = current();
+        main = TestScreens.tabs(activity);
+        HomeFragment f = TestScreens.localTab(main);
         waitFor(() -> names(f).contains("a.jpg"));
         return f;
     }
 
     private HomeFragment current() {
-        return (HomeFragment) main.getFragments().get(main.getTabIds().get(main.viewPager.getCurrentItem()));
+        return TestScreens.shownTab(main);
     }
 
     private HomeFragment open(HomeFragment f, String folder) throws Exception {

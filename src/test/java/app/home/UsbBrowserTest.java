@@ -1,5 +1,6 @@
 package app.home;
 
+import static app.TestScreens.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +17,7 @@ import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import app.TestScreens;
 import app.filebrowser.FileListAdapter2;
 import app.prefs.Prefs;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -40,7 +42,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -58,22 +59,18 @@ public class UsbBrowserTest {
 
     @Before
     public void setUp() throws Exception {
-        stick = tmp.newFolder("STICK");
+        stick = TestScreens.stickDir(tmp);
         new File(stick, "Docs/Deep/Inner").mkdirs();
         Files.writeString(new File(stick, "Docs/a.txt").toPath(), "hello");
         Files.writeString(new File(stick, "b.jpg").toPath(), "jpeg");
         Files.writeString(new File(stick, "c.txt").toPath(), "x");
-        System.setProperty("usb.stick.dir", stick.getPath());
-        Prefs.putBoolean(RuntimeEnvironment.getApplication(), "accepted_terms_privacy", true);
         StickDevices.attach(RuntimeEnvironment.getApplication());
         // The HTTP server service (issue 12) stays unbound: Robolectric would connect it with a null name.
         shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(
                 new ComponentName(RuntimeEnvironment.getApplication(), UsbFileHttpServerService.class));
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
-        main = (MainSlidingFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_container);
-        RecyclerView cards = activity.findViewById(R.id.recycler_view_storage);
-        cards.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.storageCardView).performClick();
+        activity = TestScreens.launch(true).get();
+        main = TestScreens.tabs(activity);
+        TestScreens.tapCard(activity, 1);
         await(() -> names().equals(List.of("Docs", "b.jpg", "c.txt")));
     }
 
@@ -82,20 +79,12 @@ public class UsbBrowserTest {
         System.clearProperty("usb.stick.dir");
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            idle();
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
+        TestScreens.waitFor(250, condition);
     }
 
     private OtgBrowserFragment otg() {
-        return (OtgBrowserFragment) main.getFragments().get(main.getTabIds().get(main.getViewPager().getCurrentItem()));
+        return TestScreens.shownTab(main);
     }
 
     private FileListAdapter2 adapter() {
@@ -280,10 +269,8 @@ public class UsbBrowserTest {
         select("Docs", "b.jpg");
         otg().binding.cutLayout.performClick();
         assertTrue(main.getPasteCardShown());
-        String path = activity.getExternalFilesDirs(null)[0].getAbsolutePath();
-        File local = new File(path.substring(0, path.indexOf("Android/data")));
-        main.getViewPager().setCurrentItem(1, false);
-        idle();
+        File local = TestScreens.storageRoot();
+        TestScreens.localTab(main);
         activity.findViewById(R.id.paste_button_layout).performClick();
         await(() -> new File(local, "b.jpg").isFile() && new File(local, "Docs/a.txt").isFile() && !(ShadowDialog.getLatestDialog().isShowing()));
         assertEquals("hello", Files.readString(new File(local, "Docs/a.txt").toPath()));

@@ -1,5 +1,6 @@
 package com.sollatec.betterfileexplorer;
 
+import static app.TestScreens.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.FragmentManager;
 import androidx.preference.ListPreference;
+import app.TestScreens;
 import app.onboarding.TermsFragment;
 import app.prefs.Prefs;
 import app.settings.SettingsFragment;
@@ -26,9 +28,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The terms screen, the main screen and settings, through MainActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,12 +53,7 @@ public class MainActivityTest {
     }
 
     private MainActivity start(boolean accepted) {
-        if (accepted) {
-            Prefs.putBoolean(RuntimeEnvironment.getApplication(), "accepted_terms_privacy", true);
-        }
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return TestScreens.launch(accepted).get();
     }
 
     @Test
@@ -110,7 +105,7 @@ public class MainActivityTest {
     private SettingsFragment openSettings(MainActivity activity) {
         SettingsFragment settings = new SettingsFragment();
         activity.getSupportFragmentManager().beginTransaction().replace(R.id.main_container, settings).addToBackStack("settings").commit();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return settings;
     }
 
@@ -131,7 +126,7 @@ public class MainActivityTest {
                 toolbar.getChildAt(i).performClick();
             }
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         FragmentManager fragments = activity.getSupportFragmentManager();
         assertTrue(fragments.findFragmentById(R.id.main_container) instanceof MainSlidingFragment);
     }

@@ -1,5 +1,6 @@
 package com.sollatec.betterfileexplorer.ui.main.viewpager;
 
+import static app.TestScreens.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,7 +12,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.View;
@@ -22,9 +22,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.recyclerview.widget.RecyclerView;
+import app.TestScreens;
 import app.home.HomeFragment;
 import app.home.OtgBrowserFragment;
-import app.prefs.Prefs;
 import app.start.StartStorageFragment;
 import com.github.quaveto.libaums.server.http.UsbFileHttpServerService;
 import com.google.android.material.textfield.TextInputLayout;
@@ -35,7 +35,6 @@ import java.io.File;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -58,32 +57,18 @@ public class MainSlidingFragmentTest {
     private MainActivity activity;
     private MainSlidingFragment tabs;
 
-    @Before
-    public void accept() {
-        Prefs.putBoolean(RuntimeEnvironment.getApplication(), "accepted_terms_privacy", true);
-    }
-
     @After
     public void unplug() {
         System.clearProperty("usb.stick.dir");
     }
 
     private void start() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
-        tabs = (MainSlidingFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_container);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        activity = TestScreens.launch(true).get();
+        tabs = TestScreens.tabs(activity);
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            idle();
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
+        TestScreens.waitFor(200, condition);
     }
 
     private RecyclerView cards() {
@@ -113,12 +98,6 @@ public class MainSlidingFragmentTest {
         View bubble = activity.bubbleTabBar.v.get(id);
         ((ViewGroup) bubble).getChildAt(2).performClick();
         idle();
-    }
-
-    private File stick() throws Exception {
-        File stick = tmp.newFolder("STICK");
-        System.setProperty("usb.stick.dir", stick.getPath());
-        return stick;
     }
 
     private void broadcast(String action, UsbDevice device) {
@@ -152,7 +131,7 @@ public class MainSlidingFragmentTest {
     @Config(shadows = SdCardShadow.class)
     public void startPageListsSdCardsAndSticksWithUsedShare() throws Exception {
         SdCardShadow.sd = new File(tmp.newFolder("sd"), "Android/data/x/files");
-        File stick = stick();
+        File stick = TestScreens.stickDir(tmp);
         StickDevices.attach(RuntimeEnvironment.getApplication());
         start();
         assertEquals(3, cards().getAdapter().getItemCount());
@@ -207,7 +186,7 @@ public class MainSlidingFragmentTest {
 
     @Test
     public void usbTabServesTheStickUntilItCloses() throws Exception {
-        stick();
+        TestScreens.stickDir(tmp);
         StickDevices.attach(RuntimeEnvironment.getApplication());
         UsbFileHttpServerService service = Robolectric.buildService(UsbFileHttpServerService.class).create().get();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
@@ -228,7 +207,7 @@ public class MainSlidingFragmentTest {
 
     @Test
     public void stickEventsRefreshTheCards() throws Exception {
-        stick();
+        TestScreens.stickDir(tmp);
         start();
         assertEquals(1, cards().getAdapter().getItemCount());
         UsbDevice device = StickDevices.attach(RuntimeEnvironment.getApplication());
@@ -243,24 +222,18 @@ public class MainSlidingFragmentTest {
         assertEquals(1, cards().getChildCount());
     }
 
-    private static File rootOf() {
-        return new File(RuntimeEnvironment.getApplication().getExternalFilesDirs(null)[0].getPath().replaceFirst("Android/data.*", ""));
-    }
-
     private HomeFragment localTab() throws InterruptedException {
-        tabs.viewPager.setCurrentItem(1);
-        idle();
-        HomeFragment home = (HomeFragment) tabs.getFragments().get(1);
+        HomeFragment home = TestScreens.localTab(tabs);
         await(() -> home.viewModel.getFolderState().getValue() != null && !home.currentFiles.isEmpty());
         return home;
     }
 
     @Test
     public void copyShowsThePasteCardAndCancelDropsIt() throws Exception {
-        new File(rootOf(), "a.txt").createNewFile();
+        new File(TestScreens.storageRoot(), "a.txt").createNewFile();
         start();
         HomeFragment home = localTab();
-        home.viewModel.getFolderState().getValue().selectedFiles.add(new File(rootOf(), "a.txt")); // as a long press does
+        home.viewModel.getFolderState().getValue().selectedFiles.add(new File(TestScreens.storageRoot(), "a.txt")); // as a long press does
         home.binding.copyLayout.performClick();
         View card = activity.findViewById(R.id.paste_layout);
         assertEquals(View.VISIBLE, card.getVisibility());
@@ -294,7 +267,7 @@ public class MainSlidingFragmentTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((TextInputLayout) dialog.findViewById(R.id.textInputName)).getEditText().setText("made");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        File made = new File(rootOf(), "made");
+        File made = new File(TestScreens.storageRoot(), "made");
         await(() -> local.currentFiles.contains(made));
     }
 
