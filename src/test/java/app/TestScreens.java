@@ -18,6 +18,9 @@ import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowContextImpl;
 
 /** Steps the screen tests share: starting MainActivity, running the main looper, the storage root, tabs and the USB stick. */
 public final class TestScreens {
@@ -81,5 +84,16 @@ public final class TestScreens {
     public static void tapCard(MainActivity activity, int position) {
         RecyclerView cards = activity.findViewById(R.id.recycler_view_storage);
         cards.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.storageCardView).performClick();
+    }
+
+    /** The system reports an SD card besides the primary volume: its external-files folder is {@code sd}. */
+    @Implements(className = "android.app.ContextImpl")
+    public static class SdCardShadow extends ShadowContextImpl {
+        public static File sd;
+
+        @Implementation
+        protected File[] getExternalFilesDirs(String type) {
+            return new File[] {super.getExternalFilesDirs(type)[0], sd};
+        }
     }
 }

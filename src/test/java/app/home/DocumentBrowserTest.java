@@ -51,9 +51,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -62,7 +59,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 /** The SD card's picker-granted folder in its browser tab, through MainActivity, on the stand-in documents provider. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = DocumentBrowserTest.SdCardContext.class)
+@Config(shadows = TestScreens.SdCardShadow.class)
 public class DocumentBrowserTest {
     private static final String AUTHORITY = "com.android.externalstorage.documents";
     private static File card;
@@ -71,18 +68,10 @@ public class DocumentBrowserTest {
     private MainActivity activity;
     private MainSlidingFragment main;
 
-    /** Robolectric lists one external-files folder; a device with an SD card lists a second one, on /storage/<volume id>. */
-    @Implements(className = "android.app.ContextImpl")
-    public static class SdCardContext extends ShadowContextImpl {
-        @Implementation
-        protected File[] getExternalFilesDirs(String type) {
-            return new File[] {getExternalFilesDir(type), new File("/storage/" + card.getName() + "/Android/data/x/files")};
-        }
-    }
-
     @Before
     public void setUp() throws Exception {
         card = tmp.newFolder("ABCD-1234");
+        TestScreens.SdCardShadow.sd = new File("/storage/" + card.getName() + "/Android/data/x/files");
         new File(card, "Docs/Deep").mkdirs();
         Files.writeString(new File(card, "Docs/a.txt").toPath(), "hello");
         Files.writeString(new File(card, "b.txt").toPath(), "x");

@@ -43,9 +43,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowDialog;
 import usb.StickDevices;
 
@@ -116,21 +113,10 @@ public class MainSlidingFragmentTest {
         assertTrue(text(card, R.id.textviewSpace).contains(" free of "));
     }
 
-    /** The system reports an SD card besides the primary volume. */
-    @Implements(className = "android.app.ContextImpl")
-    public static class SdCardShadow extends ShadowContextImpl {
-        static File sd;
-
-        @Implementation
-        protected File[] getExternalFilesDirs(String type) {
-            return new File[] {super.getExternalFilesDirs(type)[0], sd};
-        }
-    }
-
     @Test
-    @Config(shadows = SdCardShadow.class)
+    @Config(shadows = TestScreens.SdCardShadow.class)
     public void startPageListsSdCardsAndSticksWithUsedShare() throws Exception {
-        SdCardShadow.sd = new File(tmp.newFolder("sd"), "Android/data/x/files");
+        TestScreens.SdCardShadow.sd = new File(tmp.newFolder("sd"), "Android/data/x/files");
         File stick = TestScreens.stickDir(tmp);
         StickDevices.attach(RuntimeEnvironment.getApplication());
         start();
