@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import app.home.HomeFragment;
@@ -84,6 +85,13 @@ public final class TestScreens {
     public static void tapCard(MainActivity activity, int position) {
         RecyclerView cards = activity.findViewById(R.id.recycler_view_storage);
         cards.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.storageCardView).performClick();
+    }
+
+    /** The row of a list at a position, scrolled into view. */
+    public static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The system reports an SD card besides the primary volume: its external-files folder is {@code sd}. */

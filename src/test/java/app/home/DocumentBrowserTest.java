@@ -114,11 +114,7 @@ public class DocumentBrowserTest {
     }
 
     private View row(String name) {
-        RecyclerView list = browser().binding.mainRecycler;
-        int position = names().indexOf(name);
-        list.scrollToPosition(position);
-        idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return TestScreens.row(browser().binding.mainRecycler, names().indexOf(name));
     }
 
     private void open(String name, String... listing) throws InterruptedException {

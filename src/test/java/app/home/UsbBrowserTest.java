@@ -101,11 +101,7 @@ public class UsbBrowserTest {
     }
 
     private View row(String name) {
-        RecyclerView list = otg().binding.mainRecycler;
-        int position = names().indexOf(name);
-        list.scrollToPosition(position);
-        idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return TestScreens.row(otg().binding.mainRecycler, names().indexOf(name));
     }
 
     private void open(String name, String... listing) throws InterruptedException {
