@@ -3,12 +3,17 @@ package app;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.view.Window;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import app.home.HomeFragment;
 import app.prefs.Prefs;
+import com.google.android.material.textfield.TextInputLayout;
 import com.sollatec.betterfileexplorer.MainActivity;
 import com.sollatec.betterfileexplorer.R;
 import com.sollatec.betterfileexplorer.ui.main.viewpager.MainSlidingFragment;
@@ -22,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowContextImpl;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Steps the screen tests share: starting MainActivity, running the main looper, the storage root, tabs and the USB stick. */
 public final class TestScreens {
@@ -92,6 +98,22 @@ public final class TestScreens {
         list.scrollToPosition(position);
         idle();
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Chooses an options-menu item as the activity's menu shows it. */
+    public static void menu(Activity activity, int id) {
+        MenuBuilder menu = new MenuBuilder(activity);
+        activity.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
+        activity.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu);
+        activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu.findItem(id));
+        idle();
+    }
+
+    /** The name dialog on screen, with the name typed in. */
+    public static AlertDialog nameDialog(String name) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((TextInputLayout) dialog.findViewById(R.id.textInputName)).getEditText().setText(name);
+        return dialog;
     }
 
     /** The system reports an SD card besides the primary volume: its external-files folder is {@code sd}. */

@@ -19,10 +19,8 @@ import android.os.storage.StorageManager;
 import android.provider.DocumentsContract;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -123,22 +121,12 @@ public class DocumentBrowserTest {
     }
 
     private void menu(int id) {
-        MenuBuilder menu = new MenuBuilder(activity);
-        activity.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
-        activity.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu);
-        activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu.findItem(id));
-        idle();
+        TestScreens.menu(activity, id);
     }
 
     private void back() {
         activity.getOnBackPressedDispatcher().onBackPressed();
         idle();
-    }
-
-    private AlertDialog named(String name) {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((TextInputLayout) dialog.findViewById(R.id.textInputName)).getEditText().setText(name);
-        return dialog;
     }
 
     /** Taps the SD card as Android [sdk] and answers the access request that starts with [resultCode] and the [tree] picked. */
@@ -264,12 +252,12 @@ public class DocumentBrowserTest {
         grant();
         browser().binding.addImage.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.constraintLayoutFolder).performClick();
-        named("New").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestScreens.nameDialog("New").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         await(() -> names().contains("New"));
         assertTrue(new File(card, "New").isDirectory());
         browser().binding.addImage.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.constraintLayoutFile).performClick();
-        AlertDialog dialog = named("note");
+        AlertDialog dialog = TestScreens.nameDialog("note");
         ((TextInputLayout) dialog.findViewById(R.id.textInputExt)).getEditText().setText("txt");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         await(() -> names().contains("note.txt"));
@@ -281,7 +269,7 @@ public class DocumentBrowserTest {
         grant();
         row("b.txt").performLongClick();
         browser().binding.renameLayout.performClick();
-        named("z.txt").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestScreens.nameDialog("z.txt").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         await(() -> names().contains("z.txt"));
         assertTrue(new File(card, "z.txt").isFile());
         row("Docs").performLongClick();

@@ -10,10 +10,8 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.os.Looper;
 import android.view.View;
-import android.view.Window;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -117,23 +115,13 @@ public class UsbBrowserTest {
     }
 
     private void menu(int id) {
-        MenuBuilder menu = new MenuBuilder(activity);
-        activity.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
-        activity.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu);
-        activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu.findItem(id));
-        idle();
-    }
-
-    private AlertDialog dialogWithName(String name) {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((TextInputLayout) dialog.findViewById(R.id.textInputName)).getEditText().setText(name);
-        return dialog;
+        TestScreens.menu(activity, id);
     }
 
     private void create(int row, String name, String extension) {
         otg().binding.addImage.performClick();
         ShadowDialog.getLatestDialog().findViewById(row).performClick();
-        AlertDialog dialog = dialogWithName(name);
+        AlertDialog dialog = TestScreens.nameDialog(name);
         if (extension != null) {
             ((TextInputLayout) dialog.findViewById(R.id.textInputExt)).getEditText().setText(extension);
         }
@@ -238,7 +226,7 @@ public class UsbBrowserTest {
         otg().binding.renameLayout.performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("b.jpg", ((TextInputLayout) dialog.findViewById(R.id.textInputName)).getEditText().getText().toString());
-        dialogWithName("e.jpg").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestScreens.nameDialog("e.jpg").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertTrue(new File(stick, "e.jpg").isFile());
         assertEquals(List.of("Docs", "c.txt", "e.jpg"), names());

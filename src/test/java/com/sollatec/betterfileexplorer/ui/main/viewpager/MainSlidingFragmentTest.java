@@ -27,7 +27,6 @@ import app.home.HomeFragment;
 import app.home.OtgBrowserFragment;
 import app.start.StartStorageFragment;
 import com.github.quaveto.libaums.server.http.UsbFileHttpServerService;
-import com.google.android.material.textfield.TextInputLayout;
 import com.sollatec.betterfileexplorer.MainActivity;
 import com.sollatec.betterfileexplorer.R;
 import com.webianks.easy_feedback.FeedbackActivity;
@@ -250,8 +249,7 @@ public class MainSlidingFragmentTest {
         await(() -> second.viewModel.getFolderState().getValue() != null);
         second.binding.addImage.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.constraintLayoutFolder).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((TextInputLayout) dialog.findViewById(R.id.textInputName)).getEditText().setText("made");
+        AlertDialog dialog = TestScreens.nameDialog("made");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         File made = new File(TestScreens.storageRoot(), "made");
         await(() -> local.currentFiles.contains(made));
