@@ -121,7 +121,7 @@ public final class FileCopyTask extends AsyncTask {
                         Log.e(ContentValues.TAG, source.getPath());
                         if (!source.isDirectory()) {
                             File targetFile = resolveTarget((File) currentDir, source.getName() + "/"
-                                    + (String) StringsKt.split(source.getPath(), new String[]{source.getPath()}, false, 0).get(1));
+                                    + (String) StringsKt.split(source.getPath(), new String[]{source.getPath()}, false, 2).get(1));
                             // Entries resolving outside the current directory are skipped and not
                             // counted in totalBytes.
                             if (targetFile == null) {
@@ -138,7 +138,7 @@ public final class FileCopyTask extends AsyncTask {
                             UsbFile child = allFilesInDirectoryIterator.next();
                             if (!child.isDirectory()) {
                                 File targetFile = resolveTarget((File) currentDir, source.getName() + "/"
-                                        + (String) StringsKt.split(child.getPath(), new String[]{source.getPath()}, false, 0).get(1));
+                                        + (String) StringsKt.split(child.getPath(), new String[]{source.getPath()}, false, 2).get(1));
                                 if (targetFile == null) {
                                     continue;
                                 }
@@ -147,7 +147,7 @@ public final class FileCopyTask extends AsyncTask {
 
                             } else {
                                 File targetDir = resolveTarget((File) currentDir, source.getName() + "/"
-                                        + (String) StringsKt.split(child.getPath(), new String[]{source.getPath()}, false, 0).get(1));
+                                        + (String) StringsKt.split(child.getPath(), new String[]{source.getPath()}, false, 2).get(1));
                                 if (targetDir != null) {
                                     // mkdir creates only one level, so top-down order makes each
                                     // parent exist before its subdirectories. Its result is

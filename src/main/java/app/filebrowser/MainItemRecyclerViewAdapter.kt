@@ -121,11 +121,12 @@ class MainItemRecyclerViewAdapter(
         allFiles.add(file)
         applyFilters()
 
-        // Sort before indexOf so the index matches the displayed order. indexOf gives -1 when the
-        // chips filter the new file out.
+        // Sort before indexOf so the index matches the displayed order. A file that the chips or
+        // the hidden-file rule leave out is created but not inserted.
         visibleFiles.sortWith(comparator)
         // The insertion is reported to the adapter stored in the view model's folder state.
         val index = visibleFiles.indexOf(file)
+        if (index == -1) return
 
         (parentFragment.viewModel!!.getFolderState()?.value as MainItemRecyclerViewAdapter?)
             ?.notifyItemInserted(index)
@@ -761,6 +762,15 @@ class MainItemRecyclerViewAdapter(
             }
         }
         return result
+    }
+
+    /**
+     * filter() again from the folder's files; while a search shows, its matches stay the source,
+     * so the chips filter what the user sees.
+     */
+    fun startFilter() {
+        if (query.isEmpty()) setSourceFiles(parentFragment.currentFiles)
+        filter()
     }
 
     /**

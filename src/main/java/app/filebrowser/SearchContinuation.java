@@ -25,7 +25,7 @@ public final class SearchContinuation extends SuspendLambda implements Function2
    public final Object invokeSuspend(Object result) {
       // A failed result is rethrown here, before any filtering starts.
       CoroutineUtils.throwOnFailure(result);
-      this.adapter.filter();
+      this.adapter.startFilter();
       return Unit.INSTANCE;
    }
 

@@ -57,8 +57,7 @@ class CheckedListener : CompoundButton.OnCheckedChangeListener {
                 }
 
                 val adapter = fragment.binding!!.mainRecycler.getAdapter() as MainItemRecyclerViewAdapter
-                adapter.filter()
-
+                adapter.startFilter()
                 val set = fragment.viewModel!!.getSelectedItems().value as MutableSet<FileSizes.FileType>
                 // The indicator shows while at least one file type is selected.
                 if (set.size > 0) {

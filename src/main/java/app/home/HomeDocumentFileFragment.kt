@@ -408,9 +408,7 @@ class HomeDocumentFileFragment() : androidx.fragment.app.Fragment() {
         // reset the exit phrase
         exitPending = false
 
-        requireActivity()
-            .onBackPressedDispatcher
-            .addCallback(this, object : OnBackPressedCallback(true) {
+        addBackCallbackWhileShown(object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
 
                     // Back is handled in priority order: close the filter chips, then clear the

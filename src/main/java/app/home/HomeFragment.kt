@@ -200,7 +200,11 @@ class HomeFragment() : Fragment(), PopupMenu.OnMenuItemClickListener {
         Logger.log("speed + sorted ${(Date().time - d1.time) / 1000}")
     }
 
-    fun listDirectory(file: File, newFileName: String) = initRV(file, newFileName)
+    /** initRV, then the adapter shows the new listing. */
+    fun listDirectory(file: File, newFileName: String) {
+        initRV(file, newFileName)
+        binding?.mainRecycler?.post(FileListRunnable(this, 1))
+    }
 
     fun refreshAdapter() {
         viewModel!!.getFolderState().value!!.setSourceFiles(currentFiles)
@@ -588,7 +592,7 @@ class HomeFragment() : Fragment(), PopupMenu.OnMenuItemClickListener {
         // The callback is tied to this fragment's lifecycle. Handling order is: close the search
         // layout, then clear the selection, then restore the previous HomeFragment, then exit on a
         // second press. actionMode!! throws when there is no folder state.
-        requireActivity().onBackPressedDispatcher.addCallback(this, object :
+        addBackCallbackWhileShown(object :
             OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 if (binding!!.mainChipGroup.visibility == View.VISIBLE) {

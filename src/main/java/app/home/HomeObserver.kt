@@ -55,7 +55,7 @@ class HomeObserver : Observer<Any?> {
                     // The adapter gets the same comparator, so it keeps this order when it filters
                     // again.
                     adapter.comparator = comparator
-                    adapter.filter()
+                    adapter.startFilter()
                 }
             }
             1 -> {
@@ -68,7 +68,7 @@ class HomeObserver : Observer<Any?> {
                     val adapter = recycler.adapter as MainItemRecyclerViewAdapter
                     adapter.setSourceFiles(inst.currentFiles)
                     adapter.comparator = comparator
-                    adapter.filter()
+                    adapter.startFilter()
                 }
             }
             2 -> {
@@ -81,7 +81,7 @@ class HomeObserver : Observer<Any?> {
                     val adapter = recycler.adapter as MainItemRecyclerViewAdapter
                     adapter.setSourceFiles(inst.currentFiles)
                     adapter.comparator = comparator
-                    adapter.filter()
+                    adapter.startFilter()
                 }
             }
             3 -> {

@@ -432,8 +432,8 @@ class OtgBrowserFragment : Fragment() {
         exitPending = false
 
         // Tied to this fragment's lifecycle, so the callback is active only while the fragment is
-        // started and is removed when it is destroyed.
-        requireActivity().onBackPressedDispatcher.addCallback(this,
+        // started and is removed when it is destroyed; it acts only while this page is shown.
+        addBackCallbackWhileShown(
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
                     // Back is handled in priority order: close the filter chips, then leave

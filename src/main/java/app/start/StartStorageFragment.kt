@@ -12,6 +12,7 @@ import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.Menu
+import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.ActivityResultLauncher
@@ -26,6 +27,7 @@ import app.activity.FragmentResultLauncher
 import app.activity.SimpleStorageHelper
 import app.activity.TaskDispatcher
 import app.databinding.StartFragmentBinding
+import app.settings.SettingsFragment
 import logging.Logger
 import app.storage.PermissionStorage
 import app.storage.StorageType
@@ -217,6 +219,17 @@ class StartStorageFragment() : Fragment() {
         menu.findItem(R.id.action_view).isVisible = false
         menu.findItem(R.id.action_search).isVisible = false
         menu.findItem(R.id.action_sort).isVisible = false
+    }
+
+    /** Settings and Report as on a storage tab: Settings over this page (back returns to it), Report to feedback. */
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        when (item.itemId) {
+            R.id.action_settings -> parentFragmentManager.beginTransaction().addToBackStack("settings")
+                .replace((binding.root.parent as View).id, SettingsFragment()).commit()
+            R.id.action_report -> parent.sendReport()
+            else -> return super.onOptionsItemSelected(item)
+        }
+        return true
     }
 
     /**

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 import app.TestScreens;
 import app.filebrowser.MainItemRecyclerViewAdapter;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -96,6 +97,16 @@ public class CreateRenameDeleteTest {
         assertTrue(new File(root, "a").isDirectory());
         assertEquals("Folder created", ShadowToast.getTextOfLatestToast());
         assertShownNew(new File(root, "a"));
+    }
+
+    @Test
+    public void hiddenNewFolderIsCreatedButNotListed() {
+        submit(createDialog(R.id.constraintLayoutFolder, ".config"));
+        assertTrue(new File(root, ".config").isDirectory());
+        RecyclerView list = home.binding.mainRecycler;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1800);
+        assertFalse(adapter().visibleFiles.contains(new File(root, ".config")));
     }
 
     @Test

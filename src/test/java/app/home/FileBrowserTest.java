@@ -211,16 +211,21 @@ public class FileBrowserTest {
         assertEquals(4, prefs().getInt("view_type", -1));
     }
 
+    private static void toggleImagesChip(HomeFragment f) throws Exception {
+        ChipGroup chips = f.binding.mainChipGroup;
+        waitFor(() -> chips.getChildCount() == 13);
+        for (int i = 0; i < 13; i++) {
+            if (((Chip) chips.getChildAt(i)).getText().toString().equals("Images")) chips.getChildAt(i).performClick();
+        }
+    }
+
     @Test
     public void filterChips() throws Exception {
         HomeFragment f = start();
         ChipGroup chips = f.binding.mainChipGroup;
-        waitFor(() -> chips.getChildCount() == 13);
         f.binding.filterImage.performClick();
         assertEquals(View.VISIBLE, chips.getVisibility());
-        for (int i = 0; i < 13; i++) {
-            if (((Chip) chips.getChildAt(i)).getText().toString().equals("Images")) chips.getChildAt(i).performClick();
-        }
+        toggleImagesChip(f);
         waitFor(() -> names(f).equals(List.of("a.jpg")));
         assertEquals(View.VISIBLE, f.binding.filterIndicator.getVisibility());
         f.binding.filterImage.performClick();
@@ -231,7 +236,16 @@ public class FileBrowserTest {
     public void search() throws Exception {
         HomeFragment f = start();
         f.binding.searchImage.performClick();
-        ((SearchView) f.getSearchMenuItem().getActionView()).setQuery("inn", false);
+        SearchView box = (SearchView) f.getSearchMenuItem().getActionView();
+        box.setQuery("inn", false);
+        waitFor(() -> names(f).equals(List.of("inner")));
+        toggleImagesChip(f);
+        waitFor(() -> names(f).isEmpty());
+        box.setQuery("", false);
+        waitFor(() -> names(f).equals(List.of("a.jpg")));
+        toggleImagesChip(f);
+        waitFor(() -> names(f).size() == 5);
+        box.setQuery("inn", false);
         waitFor(() -> names(f).equals(List.of("inner")));
         f.getSearchMenuItem().collapseActionView();
         waitFor(() -> names(f).size() == 5);
@@ -319,6 +333,26 @@ public class FileBrowserTest {
         assertEquals("Press back again to exit", ShadowToast.getTextOfLatestToast());
         back();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void backActsOnTheTabShown() throws Exception {
+        HomeFragment f = start();
+        main.openStorage(f.storage);
+        HomeFragment second = current();
+        waitFor(() -> second.viewModel != null && adapter(second) != null);
+        main.viewPager.setCurrentItem(1, false);
+        idle();
+        HomeFragment child = open(f, "Bdir");
+        main.viewPager.setCurrentItem(2, false);
+        idle();
+        back();
+        assertEquals("Press back again to exit", ShadowToast.getTextOfLatestToast());
+        main.viewPager.setCurrentItem(0, false);
+        idle();
+        back();
+        assertTrue(activity.isFinishing());
+        assertEquals(child, main.getFragments().get(1));
     }
 
     @Test

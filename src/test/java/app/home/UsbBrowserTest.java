@@ -249,16 +249,19 @@ public class UsbBrowserTest {
     }
 
     @Test
-    public void cutOnStickThenPasteOnLocalTabCopiesTrees() throws Exception {
+    public void cutOnStickThenPasteOnLocalTabCopiesTreesAndListsThem() throws Exception {
+        Files.writeString(new File(stick, "Docs/Docs-notes.txt").toPath(), "notes");
         select("Docs", "b.jpg");
         otg().binding.cutLayout.performClick();
         assertTrue(main.getPasteCardShown());
         File local = TestScreens.storageRoot();
-        TestScreens.localTab(main);
+        HomeFragment home = TestScreens.localTab(main);
         activity.findViewById(R.id.paste_button_layout).performClick();
         await(() -> new File(local, "b.jpg").isFile() && new File(local, "Docs/a.txt").isFile() && !(ShadowDialog.getLatestDialog().isShowing()));
         assertEquals("hello", Files.readString(new File(local, "Docs/a.txt").toPath()));
+        assertEquals("notes", Files.readString(new File(local, "Docs/Docs-notes.txt").toPath()));
         assertTrue(new File(local, "Docs/Deep/Inner").isDirectory());
+        await(() -> home.viewModel.getFolderState().getValue().visibleFiles.containsAll(List.of(new File(local, "Docs"), new File(local, "b.jpg"))));
     }
 
     @Test

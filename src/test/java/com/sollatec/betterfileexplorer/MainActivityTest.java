@@ -3,17 +3,25 @@ package com.sollatec.betterfileexplorer;
 import static app.TestScreens.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.os.Looper;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ImageButton;
 import android.widget.TextView;
 import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.fragment.app.FragmentManager;
 import androidx.preference.ListPreference;
+import androidx.preference.PreferenceManager;
 import app.TestScreens;
 import app.onboarding.TermsFragment;
 import app.prefs.Prefs;
@@ -22,6 +30,8 @@ import com.sollatec.betterfileexplorer.ui.main.viewpager.MainSlidingFragment;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -29,6 +39,8 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The terms screen, the main screen and settings, through MainActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +73,17 @@ public class MainActivityTest {
         MainActivity activity = start(false);
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof TermsFragment);
         assertEquals(View.GONE, activity.bubbleTabBar.getVisibility());
+        Menu menu = new MenuBuilder(activity);
+        assertFalse(activity.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu));
+        assertEquals(0, menu.size());
+    }
+
+    @Test
+    public void manifestDeclaresTheStoragePermissionsTheCodeChecks() throws Exception {
+        String[] requested = RuntimeEnvironment.getApplication().getPackageManager()
+                .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+        assertTrue(Arrays.asList(requested).containsAll(List.of(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.MANAGE_EXTERNAL_STORAGE)));
     }
 
     @Test
@@ -109,11 +132,38 @@ public class MainActivityTest {
         return settings;
     }
 
+    private static boolean night(MainActivity activity) {
+        return (activity.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
+    }
+
     @Test
-    public void choosingDarkSetsNightMode() {
-        SettingsFragment settings = openSettings(start(true));
+    public void darkFromSettingsAndTurningKeepTheRunningTabs() {
+        ActivityController<MainActivity> controller = TestScreens.launch(true);
+        MainActivity activity = controller.get();
+        MainSlidingFragment tabs = TestScreens.tabs(activity);
+        TestScreens.localTab(tabs);
+        TestScreens.menu(activity, R.id.action_settings);
+        SettingsFragment settings = (SettingsFragment) tabs.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof SettingsFragment).findFirst().get();
         ((ListPreference) settings.findPreference("theme_setting")).setValue("Dark");
+        idle();
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+        assertTrue(night(activity));
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange();
+        idle();
+        assertFalse(activity.isDestroyed());
+        assertSame(tabs, TestScreens.tabs(activity));
+        assertEquals(List.of(0, 1), tabs.getTabIds());
+        assertTrue(settings.isResumed());
+    }
+
+    @Test
+    public void savedDarkIsAppliedAtTheNextStart() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("theme_setting", "Dark").commit();
+        MainActivity activity = start(true);
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+        assertTrue(night(activity));
     }
 
     @Test

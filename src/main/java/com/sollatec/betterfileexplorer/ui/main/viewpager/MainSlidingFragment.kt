@@ -357,6 +357,8 @@ class MainSlidingFragment : Fragment() {
             binding!!.pasteCard.visibility = View.VISIBLE
             binding!!.pasteCard.startAnimation(animIn)
         }
+        // Focus lets BackKeyListener receive back in touch mode too.
+        binding!!.rootLayout.requestFocus()
 
     }
     fun initTabs() {

@@ -22,9 +22,11 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 import app.TestScreens;
 import app.home.HomeFragment;
 import app.home.OtgBrowserFragment;
+import app.settings.SettingsFragment;
 import app.start.StartStorageFragment;
 import com.github.quaveto.libaums.server.http.UsbFileHttpServerService;
 import com.sollatec.betterfileexplorer.MainActivity;
@@ -140,6 +142,23 @@ public class MainSlidingFragmentTest {
     }
 
     @Test
+    public void settingsAndReportFromTheStartPage() {
+        start();
+        StartStorageFragment page = (StartStorageFragment) tabs.getFragments().get(0);
+        TestScreens.menu(activity, R.id.action_settings);
+        SettingsFragment settings = (SettingsFragment) tabs.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof SettingsFragment).findFirst().get();
+        assertTrue(settings.getView().isShown());
+        assertEquals(settings.getView().getParent(), page.getView().getParent());
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        idle();
+        assertFalse(settings.isAdded());
+        assertTrue(page.getView().isShown());
+        TestScreens.menu(activity, R.id.action_report);
+        assertEquals(FeedbackActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void tappingInternalStorageOpensALabelledSelectedTab() {
         start();
         open(0);
@@ -169,13 +188,19 @@ public class MainSlidingFragmentTest {
         assertTrue(tabs.getFragments().get(3).isResumed());
     }
 
-    @Test
-    public void usbTabServesTheStickUntilItCloses() throws Exception {
+    /** Plugs in the stand-in stick and lets the app bind the HTTP server service. */
+    private UsbFileHttpServerService plugInStick() throws Exception {
         TestScreens.stickDir(tmp);
         StickDevices.attach(RuntimeEnvironment.getApplication());
         UsbFileHttpServerService service = Robolectric.buildService(UsbFileHttpServerService.class).create().get();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), UsbFileHttpServerService.class), service.onBind(new Intent()));
+        return service;
+    }
+
+    @Test
+    public void usbTabServesTheStickUntilItCloses() throws Exception {
+        UsbFileHttpServerService service = plugInStick();
         start();
         open(1);
         assertEquals(List.of(0, 1, 2), tabs.getTabIds());
@@ -188,6 +213,22 @@ public class MainSlidingFragmentTest {
         assertFalse(service.getServer().server.isAlive());
         assertEquals(List.of(0, 1), tabs.getTabIds());
         assertNull(tabs.getServerControllers().get(otg.getCurrentFs()));
+    }
+
+    @Test
+    public void aReopenedStickTabCloses() throws Exception {
+        UsbFileHttpServerService service = plugInStick();
+        new File(System.getProperty("usb.stick.dir"), "Photos").mkdir();
+        start();
+        open(1);
+        OtgBrowserFragment otg = (OtgBrowserFragment) tabs.getFragments().get(2);
+        await(() -> otg.viewModel.getFileList().getValue() != null && otg.viewModel.getFileList().getValue().files.size() == 1);
+        TestScreens.row(otg.binding.mainRecycler, 0).performClick();
+        await(() -> tabs.getFragments().get(2) != otg && service.getServer() != null && service.getServer().server.isAlive());
+        closeTab(2);
+        open(1);
+        closeTab(3);
+        assertEquals(List.of(0, 1), tabs.getTabIds());
     }
 
     @Test
@@ -230,7 +271,9 @@ public class MainSlidingFragmentTest {
 
     @Test
     public void backKeyCancelsTheShownPasteCard() {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         start();
+        assertTrue(activity.getWindow().getDecorView().isInTouchMode());
         tabs.preparePaste();
         View card = activity.findViewById(R.id.paste_layout);
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
