@@ -3,7 +3,9 @@ package app.home
 import app.filebrowser.UpdateItemRunnable
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.withContext
 import logging.Logger
 import java.io.File
 import java.util.Collections
@@ -46,28 +48,26 @@ suspend fun CoroutineScope.refreshFiles(fragment: HomeFragment) {
         // Replace fragment working directory files with updated files
         fragment.currentFiles.clear()
         fragment.currentFiles.addAll(currentFilesFiltered)
-
-        // Apply updated working directory to current adapter
-        fragment.viewModel.folderState.value?.setSourceFiles(fragment.currentFiles)
-        fragment.viewModel.folderState.value?.applyFilters()
     }.await()
 
-    // New files are matched by name against visibleFiles, which is read after filtering, so new
-    // files hidden by filters get no update. Each match is posted to the recycler.
-    fragment.viewModel.folderState.value?.let { itemsLiveData ->
+    // The adapter takes the new files and hears of each insertion in one main-thread step, so no
+    // layout sees the longer list first. New files are matched by name against visibleFiles,
+    // which is read after filtering, so new files hidden by filters get no update.
+    withContext(Dispatchers.Main) { fragment.viewModel.folderState.value?.let { itemsLiveData ->
+        // Apply updated working directory to current adapter
+        itemsLiveData.setSourceFiles(fragment.currentFiles)
+        itemsLiveData.applyFilters()
         Logger.debug(filesNew.map { w -> w.name }.toString())
         Logger.debug(itemsLiveData.visibleFiles.map { w -> w.name }.toString())
         for (file in filesNew) {
             for ((index, value) in itemsLiveData.visibleFiles.withIndex()) {
                 if (value.name == file.name) {
-                    itemsLiveData.parentFragment.binding.mainRecycler.post(
-                        UpdateItemRunnable(
-                            itemsLiveData,
-                            index
-                        )
-                    )
+                    UpdateItemRunnable(
+                        itemsLiveData,
+                        index
+                    ).run()
                 }
             }
         }
-    }
+    } }
 }
