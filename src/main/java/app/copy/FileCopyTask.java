@@ -190,6 +190,7 @@ public final class FileCopyTask extends AsyncTask {
             File currentDir = (File) currentFile;
 
             fragment.listDirectory(currentDir, "");
+            fragment.refreshAdapter();
         }
 
         fragment.getMainFragment().P0();

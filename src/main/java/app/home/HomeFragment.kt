@@ -200,11 +200,7 @@ class HomeFragment() : Fragment(), PopupMenu.OnMenuItemClickListener {
         Logger.log("speed + sorted ${(Date().time - d1.time) / 1000}")
     }
 
-    /** initRV, then the adapter shows the new listing. */
-    fun listDirectory(file: File, newFileName: String) {
-        initRV(file, newFileName)
-        binding?.mainRecycler?.post(FileListRunnable(this, 1))
-    }
+    fun listDirectory(file: File, newFileName: String) = initRV(file, newFileName)
 
     fun refreshAdapter() {
         viewModel!!.getFolderState().value!!.setSourceFiles(currentFiles)
