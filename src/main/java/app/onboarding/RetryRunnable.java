@@ -1,7 +1,8 @@
 package app.onboarding;
 
 /**
- * Fetches the remote configuration again and listens for the result with the same kind.
+ * Fetches the remote configuration again and listens for the result with the same kind, while the
+ * terms screen is still attached; once it is gone, the retries stop.
  */
 public final class RetryRunnable implements Runnable {
     public final TermsFragment fragment;
@@ -15,6 +16,9 @@ public final class RetryRunnable implements Runnable {
 
     @Override
     public void run() {
+        if (!fragment.isAdded()) {
+            return;
+        }
         fragment.getRemoteConfig().fetchAndActivate().addOnCompleteListener(fragment.requireActivity(), new ConfigFetchListener(fragment, kind));
     }
 }

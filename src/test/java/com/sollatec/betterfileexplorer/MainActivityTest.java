@@ -116,6 +116,15 @@ public class MainActivityTest {
     }
 
     @Test
+    public void pendingRetryDoesNothingOnceTheActivityIsGone() {
+        ActivityController<MainActivity> controller = TestScreens.launch(false);
+        controller.get().getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(controller.get().isFinishing());
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+    }
+
+    @Test
     public void acceptSavesFlagAndStartsMainActivity() throws Exception {
         writeConfig();
         MainActivity activity = start(false);
