@@ -125,4 +125,11 @@ public class UsbServerTest {
         assertThrows(ConnectException.class, () -> get(first, "/Docs/data.bin").getResponseCode());
         assertServesData(second);
     }
+
+    @Test
+    public void destroyedServiceStopsItsServer() throws Exception {
+        int port = openUsbTab(TestScreens.launch(true).get());
+        service.onDestroy();
+        assertThrows(ConnectException.class, () -> get(port, "/Docs/data.bin").getResponseCode());
+    }
 }

@@ -39,6 +39,14 @@ class UsbFileHttpServerService : Service() {
         return LocalBinder()
     }
 
+    /**
+     * The running server's socket and threads go with the service.
+     */
+    override fun onDestroy() {
+        server?.server?.stop()
+        super.onDestroy()
+    }
+
     companion object {
         /**
          * This starts the http server in the foreground.
