@@ -304,11 +304,10 @@ public final class CompressFilesJob extends n9.h_2 implements s9.p_2<Object, Obj
                                     }
                                     // Interruption is only checked between entries. An entry
                                     // already being copied stops only if a stream throws
-                                    // InterruptedIOException. This break leaves the while loop, so
-                                    // the archive is not finished and onCompleted is not called on
-                                    // this path.
+                                    // InterruptedIOException. handleError closes and deletes the
+                                    // unfinished target, and this break leaves the while loop.
                                     if (Thread.currentThread().isInterrupted()) {
-                                        sevenZipArchiveWriter.errorHandler.invoke(null, null, canceled);
+                                        sevenZipArchiveWriter.handleError(outputStream, canceled);
                                         break;
                                     }
                                     if (!sourceFile.exists()) {

@@ -201,4 +201,25 @@ public class CompressTest {
         assertEquals(toasts + 2, ShadowToast.shownToastCount());
         assertEquals("t copied successfully", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void cancelWhileA7zIsBuiltDropsThePartAndTheNextRunWorks() throws Exception {
+        java.util.Random random = new java.util.Random(1);
+        for (int i = 0; i < 8; i++) {
+            byte[] bytes = new byte[1 << 19];
+            random.nextBytes(bytes);
+            Files.write(new File(root, "t/r" + i + ".bin").toPath(), bytes);
+        }
+        MaterialDialog dialog = compressDialog("t", "seven");
+        dialog.findViewById(R.id.chip_compress_encrypted).performClick();
+        ok(dialog);
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.progressCopy) != null);
+        DialogActionExtKt.getActionButton((MaterialDialog) ShadowDialog.getLatestDialog(), WhichButton.NEGATIVE).performClick();
+        waitForJobs();
+        assertTrue(ShadowToast.showedToast("An error has occurred: CANCELED"));
+        assertFalse(new File(root, "seven.7z").exists());
+        ok(compressDialog("t", "arch"));
+        waitForJobs();
+        assertEquals("t copied successfully", ShadowToast.getTextOfLatestToast());
+    }
 }
