@@ -4,11 +4,14 @@ import android.app.ProgressDialog;
 import android.content.ContentValues;
 import android.content.Context;
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import app.home.BrowserViewModel;
 import app.home.CurrentFileKt;
 import app.home.HomeFragment;
+import app.home.ToastKt;
 import usb.file.FileSystem;
 import usb.file.UsbFile;
 import usb.file.UsbFileInputStream;
@@ -101,8 +104,8 @@ public final class FileCopyTask extends AsyncTask {
         // A linked map keeps selection order for copying. A repeated source keeps a single entry.
         Map<UsbFile, File> sourceToTarget = new LinkedHashMap<>();
 
-        // Any IOException ends the remaining batch. It is logged, and the task still finishes
-        // normally.
+        // Any IOException ends the remaining batch. It is logged and shown to the user, and the
+        // task still finishes normally.
         try {
 
             SelectedFiles selectedFiles = this.sourceHolder;
@@ -171,6 +174,7 @@ public final class FileCopyTask extends AsyncTask {
             }
         } catch (IOException copyError) {
             Log.e(ContentValues.TAG, "error copying!", copyError);
+            ToastKt.postToast(progressDialog.getContext(), "An error has occurred: " + copyError.getMessage(), new Handler(Looper.getMainLooper()));
         }
         // The timing covers both scanning and copying, and is recorded even after an error.
         long endTime = System.currentTimeMillis();

@@ -283,4 +283,16 @@ public class UsbBrowserTest {
         activity.getOnBackPressedDispatcher().onBackPressed();
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void pasteFromTheStickThatCannotWriteShowsTheError() throws Exception {
+        File local = TestScreens.storageRoot();
+        Files.writeString(new File(local, "Docs").toPath(), "a file, not a folder");
+        select("Docs");
+        otg().binding.copyLayout.performClick();
+        TestScreens.localTab(main);
+        activity.findViewById(R.id.paste_button_layout).performClick();
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("An error has occurred: "));
+    }
 }
