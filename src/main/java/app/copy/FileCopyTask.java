@@ -65,23 +65,25 @@ public final class FileCopyTask extends AsyncTask {
         int progress = currentProgress;
         int read;
 
-        while ((read = usbIS.read(buffer)) != -1) {
-            os.write(buffer, 0, read);
-            transferred += read;
-            // Large totals are tracked in KiB so they fit into the progress dialog's int range
-            if (totalSize > Integer.MAX_VALUE) {
-                // currentProgress already holds KiB for earlier files, so only transferred is
-                // divided. A 3 GiB batch tops out near 3145728.
-                progress = (int) (currentProgress + transferred / 1024);
-            } else {
-                // In byte mode the value equals all bytes copied so far across files.
-                progress = (int) ((transferred + currentProgress));
+        try {
+            while ((read = usbIS.read(buffer)) != -1) {
+                os.write(buffer, 0, read);
+                transferred += read;
+                // Large totals are tracked in KiB so they fit into the progress dialog's int range
+                if (totalSize > Integer.MAX_VALUE) {
+                    // currentProgress already holds KiB for earlier files, so only transferred is
+                    // divided. A 3 GiB batch tops out near 3145728.
+                    progress = (int) (currentProgress + transferred / 1024);
+                } else {
+                    // In byte mode the value equals all bytes copied so far across files.
+                    progress = (int) ((transferred + currentProgress));
+                }
+                publishProgress(new Integer[]{progress});
             }
-            publishProgress(new Integer[]{progress});
+        } finally {
+            os.close();
+            usbIS.close();
         }
-
-        os.close();
-        usbIS.close();
         return progress;
     }
 
