@@ -194,7 +194,7 @@ abstract class AbstractArchiveWriter(
                 FileOutputStream(targetFile as File)
             }
         } else {
-            val file = sourceFile.createChildFile(
+            val file = writableTargetParentFolder.createChildFile(
                 context, cleanFileName, FileNameUtils.normalizeExtension(this.extension),
                 if (fileConflictResolution == FileCopyController.ConflictResolution.REPLACE) ConflictMode.REPLACE else ConflictMode.CREATE_NEW
             )
