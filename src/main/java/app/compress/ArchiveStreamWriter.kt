@@ -38,7 +38,7 @@ class ArchiveStreamWriter(
         for (fileToZip in filesToZip) {
             try {
                 if (Thread.currentThread().isInterrupted) {
-                    errorHandler(null, null, CopyError.CANCELED)
+                    handleError(outputStream, CopyError.CANCELED)
                     return
                 }
                 if (!fileToZip.exists() || fileToZip.isDirectory) continue
@@ -46,7 +46,7 @@ class ArchiveStreamWriter(
                 val filename = StringUtils.cleanPath("$subPath/${fileToZip.name ?: ""}")
                 val inputStream = fileToZip.openInput(context)
                 if (inputStream == null) {
-                    listener.reportError(CopyError.SOURCE_FILE_NOT_FOUND)
+                    handleError(outputStream, CopyError.SOURCE_FILE_NOT_FOUND)
                     outputStream.closeQuietly()
                     return
                 }

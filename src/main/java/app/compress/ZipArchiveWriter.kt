@@ -47,7 +47,7 @@ class ZipArchiveWriter(
         for (fileToZip in filesToZip) {
             try {
                 if (Thread.currentThread().isInterrupted()) {
-                    errorHandler(null, null, CopyError.CANCELED)
+                    handleError(outputStream, CopyError.CANCELED)
                     return
                 }
                 var inputStream: InputStream? = null
@@ -69,7 +69,7 @@ class ZipArchiveWriter(
                         Logger.debug("sourcefile not dir")
                         inputStream = fileToZip.openInput(context)
                         if (inputStream == null) {
-                            listener.reportError(CopyError.SOURCE_FILE_NOT_FOUND)
+                            handleError(outputStream, CopyError.SOURCE_FILE_NOT_FOUND)
                             outputStream.closeQuietly()
                             return
                         }

@@ -333,10 +333,10 @@ public final class CompressFilesJob extends n9.h_2 implements s9.p_2<Object, Obj
                                     if (!sourceFile.isDirectory()) {
                                         fb.a_2.a("sourcefile not dir");
                                         InputStream inputStream = FileOps.openInputStream(sourceFile, sevenZipArchiveWriter.context);
-                                        // With no input stream, the output is closed and the loop
-                                        // is left. This skips the finishing block and onCompleted.
+                                        // With no input stream, handleError closes and deletes the
+                                        // target, and the loop is left, skipping the finishing block.
                                         if (inputStream == null) {
-                                            sevenZipArchiveWriter.listener.reportError(FileCopyController.CopyError.SOURCE_FILE_NOT_FOUND);
+                                            sevenZipArchiveWriter.handleError(outputStream, FileCopyController.CopyError.SOURCE_FILE_NOT_FOUND);
                                             g.b_2.f(outputStream);
                                             break;
                                         }
