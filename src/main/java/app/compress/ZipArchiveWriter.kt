@@ -81,21 +81,24 @@ class ZipArchiveWriter(
                             archiveEntry.isEncryptFiles = true
                             archiveEntry.encryptionMethod = EncryptionMethod.ZIP_STANDARD
                         }
-                        archiveOutputStream.putNextEntry(archiveEntry)
-                        var len: Int
-                        while (inputStream.read(buffer).also { len = it } != -1) {
-                            archiveOutputStream.write(
-                                buffer,
-                                0,
-                                len
-                            )
-                            compressedBytes = compressedBytes + len
-                            bytesCopied = bytesCopied + len
-                        }
+                        try {
+                            archiveOutputStream.putNextEntry(archiveEntry)
+                            var len: Int
+                            while (inputStream.read(buffer).also { len = it } != -1) {
+                                archiveOutputStream.write(
+                                    buffer,
+                                    0,
+                                    len
+                                )
+                                compressedBytes = compressedBytes + len
+                                bytesCopied = bytesCopied + len
+                            }
 
-                        Logger.debug("archiveOutputStream closeArchiveEntry")
-                        archiveOutputStream.closeEntry()
-                        inputStream.closeSafely()
+                            Logger.debug("archiveOutputStream closeArchiveEntry")
+                            archiveOutputStream.closeEntry()
+                        } finally {
+                            inputStream.closeSafely()
+                        }
 
                         compressedCount++
                         Logger.debug("totalCompressedFiles: $compressedCount")
