@@ -414,8 +414,13 @@ public final class CompressFilesJob extends n9.h_2 implements s9.p_2<Object, Obj
                             // archiveOutputStream.d(). Nothing reaches the destination until every
                             // entry has been processed.
                             byte[] fileBytes = ByteArrayStreamIn.array();
-                            if (outputStream != null) {
-                                outputStream.write(fileBytes, 0, (int) ByteArrayStreamIn.size());
+                            try {
+                                if (outputStream != null) {
+                                    outputStream.write(fileBytes, 0, (int) ByteArrayStreamIn.size());
+                                }
+                            } catch (IOException e) {
+                                sevenZipArchiveWriter.handleError(outputStream, ioError);
+                                sevenZipArchiveWriter.isOk = false;
                             }
                             ByteArrayStreamIn.close();
                             g.b_2.f(outputStream);
