@@ -430,9 +430,8 @@ public final class CompressFilesJob extends n9.h_2 implements s9.p_2<Object, Obj
                                 backgroundJob.cancel(null);
                             }
                             boolean isOk = sevenZipArchiveWriter.isOk;
-                            // onCompleted is called on both branches. The listener ignores the
-                            // success flag, so the dialog is dismissed and the result toast is
-                            // shown either way.
+                            // onCompleted is called on both branches. The listener acts only on
+                            // success: a failure was already reported, which dismissed the dialog.
                             if (!isOk) {
                                 sevenZipArchiveWriter.listener.copyChunk(sevenZipArchiveWriter.sourceFile, sevenZipArchiveWriter.fileCount, sevenZipArchiveWriter.compressedCount, isOk);
                                 break;
@@ -546,7 +545,7 @@ public final class CompressFilesJob extends n9.h_2 implements s9.p_2<Object, Obj
 
         /**
          * Marks 100%, dismisses the dialog, shows the result toast and relaunches the fragment's
-         * task. The same steps run whether compression succeeded or not.
+         * task, once compression has succeeded.
          */
         @n9.e_2(c = "com.sollatec.betterfileexplorer.utils.file.CompressUtilsKt$compress$1$2$onCompleted$1", f = "CompressUtils.kt", l = {}, m = "invokeSuspend")
         public static final class CompleteUpdate extends n9.h_2 implements s9.p_2<Object, Object, Object> {
@@ -691,9 +690,11 @@ public final class CompressFilesJob extends n9.h_2 implements s9.p_2<Object, Obj
         public void copyChunk(DocumentFile folder, int fileCount, int compressedCount, boolean success) {
             k2.p_2.f(folder, "folder");
             // The overall status and progress holders are passed in the statusRef and progressRef
-            // slots, so CompleteUpdate updates the overall widgets. folder, the counts and success
-            // are not used.
-            w5.a_2.n(CopyUtils.mainScope, null, 0, new CompleteUpdate(this.overallStatusRef, this.overallProgressRef, this.dialogRef, this.items, this.context, this.fragment, null), 3, null);
+            // slots, so CompleteUpdate updates the overall widgets. folder and the counts are not
+            // used; a failure was already reported through reportError.
+            if (success) {
+                w5.a_2.n(CopyUtils.mainScope, null, 0, new CompleteUpdate(this.overallStatusRef, this.overallProgressRef, this.dialogRef, this.items, this.context, this.fragment, null), 3, null);
+            }
         }
 
         /**
