@@ -643,7 +643,7 @@ public final class CompressFilesJob extends n9.h_2 implements s9.p_2<Object, Obj
                 if (statusView != null) {
                     // Math.rint(progress * 100) / 100.0 rounds to two decimals: 42.3456 gives
                     // rint(4234.56) = 4235, shown as 42.35. The number after "Remaining" is the
-                    // filesDone value passed by onReport. totalCount is 0 if onStart was never
+                    // count of files not yet done. totalCount is 0 if onStart was never
                     // called.
                     statusView.setText("Current: " + ((float) Math.rint(this.progress * 100) / 100.0) + "% | Remaining: " + this.remaining + '/' + this.listener.totalCount);
                 }
@@ -719,7 +719,7 @@ public final class CompressFilesJob extends n9.h_2 implements s9.p_2<Object, Obj
          */
         @Override
         public void reportProgress(float progress, long bytesCopied, int totalFiles, int filesDone) {
-            w5.a_2.n(CopyUtils.mainScope, null, 0, new ReportUpdate(this.statusRef, progress, filesDone, this, this.progressRef, null), 3, null);
+            w5.a_2.n(CopyUtils.mainScope, null, 0, new ReportUpdate(this.statusRef, progress, totalFiles - filesDone, this, this.progressRef, null), 3, null);
             fb.a_2.a("onReport() -> " + ((float) Math.rint(progress * 100) / 100.0) + "% | Copied " + filesDone + " files");
         }
 
