@@ -47,7 +47,7 @@ class ZipArchiveWriter(
         for (fileToZip in filesToZip) {
             try {
                 if (Thread.currentThread().isInterrupted()) {
-                    errorHandler(null, null, CopyError.CANCELED)
+                    handleError(outputStream, CopyError.CANCELED)
                     return
                 }
                 var inputStream: InputStream? = null
@@ -69,7 +69,7 @@ class ZipArchiveWriter(
                         Logger.debug("sourcefile not dir")
                         inputStream = fileToZip.openInput(context)
                         if (inputStream == null) {
-                            listener.reportError(CopyError.SOURCE_FILE_NOT_FOUND)
+                            handleError(outputStream, CopyError.SOURCE_FILE_NOT_FOUND)
                             outputStream.closeQuietly()
                             return
                         }
@@ -81,21 +81,24 @@ class ZipArchiveWriter(
                             archiveEntry.isEncryptFiles = true
                             archiveEntry.encryptionMethod = EncryptionMethod.ZIP_STANDARD
                         }
-                        archiveOutputStream.putNextEntry(archiveEntry)
-                        var len: Int
-                        while (inputStream.read(buffer).also { len = it } != -1) {
-                            archiveOutputStream.write(
-                                buffer,
-                                0,
-                                len
-                            )
-                            compressedBytes = compressedBytes + len
-                            bytesCopied = bytesCopied + len
-                        }
+                        try {
+                            archiveOutputStream.putNextEntry(archiveEntry)
+                            var len: Int
+                            while (inputStream.read(buffer).also { len = it } != -1) {
+                                archiveOutputStream.write(
+                                    buffer,
+                                    0,
+                                    len
+                                )
+                                compressedBytes = compressedBytes + len
+                                bytesCopied = bytesCopied + len
+                            }
 
-                        Logger.debug("archiveOutputStream closeArchiveEntry")
-                        archiveOutputStream.closeEntry()
-                        inputStream.closeSafely()
+                            Logger.debug("archiveOutputStream closeArchiveEntry")
+                            archiveOutputStream.closeEntry()
+                        } finally {
+                            inputStream.closeSafely()
+                        }
 
                         compressedCount++
                         Logger.debug("totalCompressedFiles: $compressedCount")

@@ -304,11 +304,10 @@ public final class CompressFilesJob extends n9.h_2 implements s9.p_2<Object, Obj
                                     }
                                     // Interruption is only checked between entries. An entry
                                     // already being copied stops only if a stream throws
-                                    // InterruptedIOException. This break leaves the while loop, so
-                                    // the archive is not finished and onCompleted is not called on
-                                    // this path.
+                                    // InterruptedIOException. handleError closes and deletes the
+                                    // unfinished target, and this break leaves the while loop.
                                     if (Thread.currentThread().isInterrupted()) {
-                                        sevenZipArchiveWriter.errorHandler.invoke(null, null, canceled);
+                                        sevenZipArchiveWriter.handleError(outputStream, canceled);
                                         break;
                                     }
                                     if (!sourceFile.exists()) {
@@ -334,10 +333,10 @@ public final class CompressFilesJob extends n9.h_2 implements s9.p_2<Object, Obj
                                     if (!sourceFile.isDirectory()) {
                                         fb.a_2.a("sourcefile not dir");
                                         InputStream inputStream = FileOps.openInputStream(sourceFile, sevenZipArchiveWriter.context);
-                                        // With no input stream, the output is closed and the loop
-                                        // is left. This skips the finishing block and onCompleted.
+                                        // With no input stream, handleError closes and deletes the
+                                        // target, and the loop is left, skipping the finishing block.
                                         if (inputStream == null) {
-                                            sevenZipArchiveWriter.listener.reportError(FileCopyController.CopyError.SOURCE_FILE_NOT_FOUND);
+                                            sevenZipArchiveWriter.handleError(outputStream, FileCopyController.CopyError.SOURCE_FILE_NOT_FOUND);
                                             g.b_2.f(outputStream);
                                             break;
                                         }
@@ -415,8 +414,13 @@ public final class CompressFilesJob extends n9.h_2 implements s9.p_2<Object, Obj
                             // archiveOutputStream.d(). Nothing reaches the destination until every
                             // entry has been processed.
                             byte[] fileBytes = ByteArrayStreamIn.array();
-                            if (outputStream != null) {
-                                outputStream.write(fileBytes, 0, (int) ByteArrayStreamIn.size());
+                            try {
+                                if (outputStream != null) {
+                                    outputStream.write(fileBytes, 0, (int) ByteArrayStreamIn.size());
+                                }
+                            } catch (IOException e) {
+                                sevenZipArchiveWriter.handleError(outputStream, ioError);
+                                sevenZipArchiveWriter.isOk = false;
                             }
                             ByteArrayStreamIn.close();
                             g.b_2.f(outputStream);
@@ -426,9 +430,8 @@ public final class CompressFilesJob extends n9.h_2 implements s9.p_2<Object, Obj
                                 backgroundJob.cancel(null);
                             }
                             boolean isOk = sevenZipArchiveWriter.isOk;
-                            // onCompleted is called on both branches. The listener ignores the
-                            // success flag, so the dialog is dismissed and the result toast is
-                            // shown either way.
+                            // onCompleted is called on both branches. The listener acts only on
+                            // success: a failure was already reported, which dismissed the dialog.
                             if (!isOk) {
                                 sevenZipArchiveWriter.listener.copyChunk(sevenZipArchiveWriter.sourceFile, sevenZipArchiveWriter.fileCount, sevenZipArchiveWriter.compressedCount, isOk);
                                 break;
@@ -542,7 +545,7 @@ public final class CompressFilesJob extends n9.h_2 implements s9.p_2<Object, Obj
 
         /**
          * Marks 100%, dismisses the dialog, shows the result toast and relaunches the fragment's
-         * task. The same steps run whether compression succeeded or not.
+         * task, once compression has succeeded.
          */
         @n9.e_2(c = "com.sollatec.betterfileexplorer.utils.file.CompressUtilsKt$compress$1$2$onCompleted$1", f = "CompressUtils.kt", l = {}, m = "invokeSuspend")
         public static final class CompleteUpdate extends n9.h_2 implements s9.p_2<Object, Object, Object> {
@@ -640,7 +643,7 @@ public final class CompressFilesJob extends n9.h_2 implements s9.p_2<Object, Obj
                 if (statusView != null) {
                     // Math.rint(progress * 100) / 100.0 rounds to two decimals: 42.3456 gives
                     // rint(4234.56) = 4235, shown as 42.35. The number after "Remaining" is the
-                    // filesDone value passed by onReport. totalCount is 0 if onStart was never
+                    // count of files not yet done. totalCount is 0 if onStart was never
                     // called.
                     statusView.setText("Current: " + ((float) Math.rint(this.progress * 100) / 100.0) + "% | Remaining: " + this.remaining + '/' + this.listener.totalCount);
                 }
@@ -687,9 +690,11 @@ public final class CompressFilesJob extends n9.h_2 implements s9.p_2<Object, Obj
         public void copyChunk(DocumentFile folder, int fileCount, int compressedCount, boolean success) {
             k2.p_2.f(folder, "folder");
             // The overall status and progress holders are passed in the statusRef and progressRef
-            // slots, so CompleteUpdate updates the overall widgets. folder, the counts and success
-            // are not used.
-            w5.a_2.n(CopyUtils.mainScope, null, 0, new CompleteUpdate(this.overallStatusRef, this.overallProgressRef, this.dialogRef, this.items, this.context, this.fragment, null), 3, null);
+            // slots, so CompleteUpdate updates the overall widgets. folder and the counts are not
+            // used; a failure was already reported through reportError.
+            if (success) {
+                w5.a_2.n(CopyUtils.mainScope, null, 0, new CompleteUpdate(this.overallStatusRef, this.overallProgressRef, this.dialogRef, this.items, this.context, this.fragment, null), 3, null);
+            }
         }
 
         /**
@@ -714,7 +719,7 @@ public final class CompressFilesJob extends n9.h_2 implements s9.p_2<Object, Obj
          */
         @Override
         public void reportProgress(float progress, long bytesCopied, int totalFiles, int filesDone) {
-            w5.a_2.n(CopyUtils.mainScope, null, 0, new ReportUpdate(this.statusRef, progress, filesDone, this, this.progressRef, null), 3, null);
+            w5.a_2.n(CopyUtils.mainScope, null, 0, new ReportUpdate(this.statusRef, progress, totalFiles - filesDone, this, this.progressRef, null), 3, null);
             fb.a_2.a("onReport() -> " + ((float) Math.rint(progress * 100) / 100.0) + "% | Copied " + filesDone + " files");
         }
 

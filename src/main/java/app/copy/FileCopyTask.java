@@ -4,11 +4,14 @@ import android.app.ProgressDialog;
 import android.content.ContentValues;
 import android.content.Context;
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import app.home.BrowserViewModel;
 import app.home.CurrentFileKt;
 import app.home.HomeFragment;
+import app.home.ToastKt;
 import usb.file.FileSystem;
 import usb.file.UsbFile;
 import usb.file.UsbFileInputStream;
@@ -62,23 +65,25 @@ public final class FileCopyTask extends AsyncTask {
         int progress = currentProgress;
         int read;
 
-        while ((read = usbIS.read(buffer)) != -1) {
-            os.write(buffer, 0, read);
-            transferred += read;
-            // Large totals are tracked in KiB so they fit into the progress dialog's int range
-            if (totalSize > Integer.MAX_VALUE) {
-                // currentProgress already holds KiB for earlier files, so only transferred is
-                // divided. A 3 GiB batch tops out near 3145728.
-                progress = (int) (currentProgress + transferred / 1024);
-            } else {
-                // In byte mode the value equals all bytes copied so far across files.
-                progress = (int) ((transferred + currentProgress));
+        try {
+            while ((read = usbIS.read(buffer)) != -1) {
+                os.write(buffer, 0, read);
+                transferred += read;
+                // Large totals are tracked in KiB so they fit into the progress dialog's int range
+                if (totalSize > Integer.MAX_VALUE) {
+                    // currentProgress already holds KiB for earlier files, so only transferred is
+                    // divided. A 3 GiB batch tops out near 3145728.
+                    progress = (int) (currentProgress + transferred / 1024);
+                } else {
+                    // In byte mode the value equals all bytes copied so far across files.
+                    progress = (int) ((transferred + currentProgress));
+                }
+                publishProgress(new Integer[]{progress});
             }
-            publishProgress(new Integer[]{progress});
+        } finally {
+            os.close();
+            usbIS.close();
         }
-
-        os.close();
-        usbIS.close();
         return progress;
     }
 
@@ -101,8 +106,8 @@ public final class FileCopyTask extends AsyncTask {
         // A linked map keeps selection order for copying. A repeated source keeps a single entry.
         Map<UsbFile, File> sourceToTarget = new LinkedHashMap<>();
 
-        // Any IOException ends the remaining batch. It is logged, and the task still finishes
-        // normally.
+        // Any IOException ends the remaining batch. It is logged and shown to the user, and the
+        // task still finishes normally.
         try {
 
             SelectedFiles selectedFiles = this.sourceHolder;
@@ -171,6 +176,7 @@ public final class FileCopyTask extends AsyncTask {
             }
         } catch (IOException copyError) {
             Log.e(ContentValues.TAG, "error copying!", copyError);
+            ToastKt.postToast(progressDialog.getContext(), "An error has occurred: " + copyError.getMessage(), new Handler(Looper.getMainLooper()));
         }
         // The timing covers both scanning and copying, and is recorded even after an error.
         long endTime = System.currentTimeMillis();
