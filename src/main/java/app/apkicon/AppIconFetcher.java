@@ -14,6 +14,7 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DataSource;
 
 import java.io.ByteArrayOutputStream;
+import java.io.FileNotFoundException;
 import java.nio.ByteBuffer;
 import java.util.List;
 import java.util.Locale;
@@ -28,9 +29,9 @@ public class AppIconFetcher implements com.bumptech.glide.load.data.DataFetcher<
 
     public AppIconFetcher(String model, Context context) {
 
-        // The model needs a colon with text after it, or this throws. Only the second segment is
-        // kept: "A_APK:My:App" gives "My".
-        this.label = model.split(":")[1];
+        // The model needs a colon, or this throws. All after the first colon is the label:
+        // "A_APK:My:App" gives "My:App".
+        this.label = model.split(":", 2)[1];
 
         this.context = context;
     }
@@ -53,9 +54,11 @@ public class AppIconFetcher implements com.bumptech.glide.load.data.DataFetcher<
                 }
             }
 
-            // When no app matches, this returns without calling dataCallback.
-            if (icon == null)
+            // When no app matches, the load fails.
+            if (icon == null) {
+                dataCallback.onLoadFailed(new FileNotFoundException("No installed app is labelled " + label));
                 return;
+            }
 
             Bitmap bitmap;
 
@@ -68,7 +71,7 @@ public class AppIconFetcher implements com.bumptech.glide.load.data.DataFetcher<
                 icon.draw(canvas);
             } else {
                 // Any other icon is cast to BitmapDrawable. A different drawable type throws here
-                // and is only logged below.
+                // and fails the load below.
                 bitmap = ((BitmapDrawable) icon).getBitmap();
             }
 
@@ -81,8 +84,9 @@ public class AppIconFetcher implements com.bumptech.glide.load.data.DataFetcher<
             dataCallback.onDataReady(ByteBuffer.wrap(array));
 
         } catch (Exception e) {
-            // On any exception the error is logged and dataCallback is not called.
+            // On any exception the error is logged and the load fails.
             Log.e("caught", e.toString());
+            dataCallback.onLoadFailed(e);
         }
     }
 

@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.widget.ImageView;
 import com.bumptech.glide.Glide;
@@ -89,5 +91,34 @@ public class ApkIconTest {
         }
         assertFalse(request.isRunning() || request.isComplete());
         assertEquals(R.drawable.iconfinder_apk, shadowOf(view.getDrawable()).getCreatedFromResId());
+    }
+
+    /** Loads a model into a view as the folder rows do, and waits while the request runs. */
+    private Request loadInto(String model) throws InterruptedException {
+        Request request = Glide.with(context).load(model).override(8, 8).into(new ImageView(context)).getRequest();
+        for (int i = 0; i < 500 && request.isRunning(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return request;
+    }
+
+    @Test
+    public void folderNamedLikeNoAppEndsItsIconLoad() throws Exception {
+        Request request = loadInto("A_APK:Nothing installed");
+        assertFalse(request.isRunning() || request.isComplete());
+    }
+
+    @Test
+    public void appIconThatIsNoBitmapEndsItsIconLoad() throws Exception {
+        PackageInfo plain = new PackageInfo();
+        plain.packageName = "test.plain";
+        plain.applicationInfo = new ApplicationInfo();
+        plain.applicationInfo.packageName = "test.plain";
+        plain.applicationInfo.nonLocalizedLabel = "Plain";
+        shadowOf(context.getPackageManager()).setUnbadgedApplicationIcon("test.plain", new ColorDrawable(Color.BLUE));
+        shadowOf(context.getPackageManager()).installPackage(plain);
+        Request request = loadInto("A_APK:Plain");
+        assertFalse(request.isRunning() || request.isComplete());
     }
 }
