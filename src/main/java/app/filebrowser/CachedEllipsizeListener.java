@@ -28,7 +28,8 @@ public final class CachedEllipsizeListener implements ViewTreeObserver.OnGlobalL
       int start = holder.nameText.getLayout().getLineEnd(holder.nameText.getMaxLines() - 2);
       
       start += 1;
-      int end = start + remove + 3;
+      // A last line shorter than the marker leaves no end to keep: the cut then runs to the end of the text.
+      int end = Math.min(start + remove + 3, holder.nameText.getText().length());
       CharSequence text = holder.nameText.getText();
       NullChecks.checkNotNullExpression(text, "title.text");
       CharSequence newText = StringExtensions.sliceText(text, start, end);

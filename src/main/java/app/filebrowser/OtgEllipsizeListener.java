@@ -27,7 +27,8 @@ public final class OtgEllipsizeListener implements ViewTreeObserver.OnGlobalLayo
       int start = holder.nameView.getLayout().getLineEnd(holder.nameView.getMaxLines() - 2);
       
       start += 1;
-      int end = start + remove + 3;
+      // A last line shorter than the marker leaves no end to keep: the cut then runs to the end of the text.
+      int end = Math.min(start + remove + 3, holder.nameView.getText().length());
       CharSequence text = holder.nameView.getText();
       NullChecks.checkNotNullExpression(text, "title.text");
       CharSequence newText = StringExtensions.sliceText(text, start, end);

@@ -49,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -277,5 +278,14 @@ public class DocumentBrowserTest {
         DialogActionExtKt.getActionButton((MaterialDialog) ShadowDialog.getLatestDialog(), WhichButton.POSITIVE).performClick();
         await(() -> !names().contains("Docs"));
         assertFalse(new File(card, "Docs").exists());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void longNameWithAShortSecondLineIsShortened() throws Exception {
+        Files.writeString(new File(card, "aaaaaaa b ccccccccccccccc.txt").toPath(), "x");
+        tapCard(Build.VERSION_CODES.Q, Activity.RESULT_OK, tree("ABCD-1234:"));
+        await(() -> names().size() == 4);
+        assertEquals("aaaaaaa b...", ((TextView) row("aaaaaaa b ccccccccccccccc.txt").findViewById(R.id.text_view_rv_main_title)).getText().toString());
     }
 }

@@ -28,6 +28,7 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.*;
 
 /** The file browser (HomeFragment) through MainActivity, on folders the test makes in the internal-storage root. */
@@ -402,5 +403,14 @@ public class FileBrowserTest {
             for (File file : list) names.add(file.getName());
             assertEquals("case " + i, expected[i], String.join(" ", names));
         }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void longNameWithAShortSecondLineIsShortened() throws Exception {
+        write("aaaaaaaaa b ccccccc.txt", 1);
+        HomeFragment f = start();
+        TextView name = f.binding.mainRecycler.findViewHolderForAdapterPosition(names(f).indexOf("aaaaaaaaa b ccccccc.txt")).itemView.findViewById(R.id.text_view_rv_main_title);
+        assertEquals("aaaaaaaaa b...", name.getText().toString());
     }
 }
