@@ -655,13 +655,10 @@ class DocumentFileAdapter(
                 fileHolder.dateView!!.text = formatDate(file.lastModified())
 
                 // The directory's children are listed on every bind to count them. An empty
-                // directory sets no count text.
+                // directory shows "0 items", so a recycled holder keeps no other row's text.
                 val list = file.listFiles()
-                if (list.isNotEmpty()) {
-
-                    fileHolder.sizeView!!.text =
-                        if (list.size == 1) "${list.size} item" else "${list.size} items"
-                }
+                fileHolder.sizeView!!.text =
+                    if (list.size == 1) "${list.size} item" else "${list.size} items"
             }
 
             Glide.with(parentFragment)

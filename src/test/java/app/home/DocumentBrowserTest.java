@@ -288,4 +288,16 @@ public class DocumentBrowserTest {
         await(() -> names().size() == 4);
         assertEquals("aaaaaaa b...", ((TextView) row("aaaaaaa b ccccccccccccccc.txt").findViewById(R.id.text_view_rv_main_title)).getText().toString());
     }
+
+    @Test
+    public void emptyFolderShowsNoItemsAfterResorting() throws Exception {
+        new File(card, "E").mkdir();
+        tapCard(Build.VERSION_CODES.Q, Activity.RESULT_OK, tree("ABCD-1234:"));
+        menu(R.id.action_view_list_large);
+        await(() -> names().size() == 4);
+        List<String> before = names();
+        menu(R.id.action_sort_alpha);
+        await(() -> !names().equals(before));
+        assertEquals("0 items", ((TextView) row("E").findViewById(R.id.text_view_rv_main_sub_1)).getText().toString());
+    }
 }
