@@ -10,7 +10,7 @@ import java.util.Locale
  */
 private val IMAGES = setOf("jpg", "jpeg", "png", "bmp", "gif", "ai", "ico", "ps", "svg", "psd", "tif", "tiff")
 private val VIDEOS = setOf(
-    "swf", "rm", "ogg", "h264", "mkv", "avi", "mp4", "wmw", "3gp", "3g2",
+    "swf", "rm", "ogg", "h264", "mkv", "avi", "mp4", "wmv", "3gp", "3g2",
     "webm", "flv", "vob", "mng", "mov", "qt", "m4v", "mpg", "mpeg", "ts"
 )
 private val AUDIO = setOf(
@@ -20,7 +20,7 @@ private val AUDIO = setOf(
 private val DOCUMENTS = setOf("doc", "docx", "odt", "pdf", "rtf", "tex", "txt", "wpd")
 private val SPREADSHEETS = setOf("xlr", "xls", "xlsx", "ods")
 private val PRESENTATIONS = setOf("key", "odp", "pps", "ppt", "pptx")
-private val ARCHIVES = setOf("7z", "arj", "deb", "pkg", "rar", "rpm", "tar.gz", "z", "zip")
+private val ARCHIVES = setOf("7z", "arj", "deb", "pkg", "rar", "rpm", "gz", "z", "zip")
 private val APKS = setOf("apk", "aab")
 
 /** The text after the last dot of the name, "" when there is none or it runs into a folder name. */

@@ -956,7 +956,7 @@ class DocumentFileAdapter(
                             "mkv",
                             "avi",
                             "mp4",
-                            "wmw",
+                            "wmv",
                             "3gp",
                             "3g2",
                             "webm",
@@ -1116,7 +1116,7 @@ class DocumentFileAdapter(
                 if (parentFragment.activeFilters.contains(FileType.COMPRESSED_ONLY)) {
 
                     val type =
-                        arrayOf("7z", "arj", "deb", "pkg", "rar", "rpm", "tar.gz", "z", "zip")
+                        arrayOf("7z", "arj", "deb", "pkg", "rar", "rpm", "gz", "z", "zip")
                             .contains(
                                 DocumentFileUtils.fileName(i).substringAfterLast(".").let {
                                     if (it.endsWith(File.pathSeparator)) "" else it

@@ -690,7 +690,7 @@ class MainItemRecyclerViewAdapter(
                     continue
                 }
                 if (set.contains(FileType.VIDEOS_ONLY) && extensionOf(file) in arrayOf(
-                        "swf", "rm", "ogg", "h264", "mkv", "avi", "mp4", "wmw", "3gp", "3g2",
+                        "swf", "rm", "ogg", "h264", "mkv", "avi", "mp4", "wmv", "3gp", "3g2",
                         "webm", "flv", "vob", "mng", "mov", "qt", "m4v", "mpg", "mpeg", "ts"
                     )
                 ) {
@@ -745,7 +745,7 @@ class MainItemRecyclerViewAdapter(
                     }
                 }
                 if (set.contains(FileType.COMPRESSED_ONLY) && extensionOf(file) in arrayOf(
-                        "7z", "arj", "deb", "pkg", "rar", "rpm", "tar.gz", "z", "zip"
+                        "7z", "arj", "deb", "pkg", "rar", "rpm", "gz", "z", "zip"
                     )
                 ) {
                     result.add(file)
