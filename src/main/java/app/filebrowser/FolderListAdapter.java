@@ -56,8 +56,9 @@ public class FolderListAdapter extends RecyclerView.Adapter<FolderListAdapter.Fo
       nameView.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-          // The position is read at click time, so it follows the item after the list shifts.
-          if (items.get(getAdapterPosition()).isDirectory()) {
+          // The position is read at click time, so it follows the item after the list shifts; a row
+          // being removed or not yet laid out has none.
+          if (getAdapterPosition() != RecyclerView.NO_POSITION && items.get(getAdapterPosition()).isDirectory()) {
 
             // Pass the clicked folder to the new fragment
             Bundle args = new Bundle();
