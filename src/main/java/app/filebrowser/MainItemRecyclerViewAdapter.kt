@@ -462,7 +462,7 @@ class MainItemRecyclerViewAdapter(
             }
             // Names already present as cache keys are not handed to CachedEllipsizeListener again.
             if ((viewMode == 2 || viewMode == 1 || viewMode == 0)
-                && !lruCache.containsKey(b.nameText.text.toString())
+                && !lruCache.containsKey(file.name)
             ) {
                 val vto: ViewTreeObserver = b.nameText.viewTreeObserver
                 vto.addOnGlobalLayoutListener(
