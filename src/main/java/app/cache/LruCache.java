@@ -16,9 +16,8 @@ public class LruCache<K, V> extends LinkedHashMap<K, V> {
 
     @Override
     public boolean removeEldestEntry(Map.Entry<K, V> eldest) {
-        // Evicts once size reaches maxSize, so at most maxSize - 1 entries stay; e.g. maxSize 3
-        // keeps 2.
-        return size() >= maxSize;
+        // Evicts once size passes maxSize, so at most maxSize entries stay; e.g. maxSize 3 keeps 3.
+        return size() > maxSize;
     }
 
 }
