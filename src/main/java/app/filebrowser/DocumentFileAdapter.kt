@@ -485,25 +485,20 @@ class DocumentFileAdapter(
         } else {
             fileHolder.checkView.visibility = View.GONE
         }
-        // 300 ms later, each bind flips the name background between the divider colour and none,
-        // depending on the colour currently set.
+        // 300 ms later a highlighted row's name gets the divider colour; any other row's name
+        // background is cleared, since holders are reused.
         if (highlightedFiles.contains(file))
             Handler().postDelayed({
 
-                if ((fileHolder.nameView.background as? ColorDrawable)?.color != ContextCompat.getColor(
-                        fileHolder.itemView.context,
+                holder.nameView.setBackgroundColor(
+                    ContextCompat.getColor(
+                        holder.itemView.context,
                         R.color.divider
                     )
-                ) {
-                    holder.nameView.setBackgroundColor(
-                        ContextCompat.getColor(
-                            holder.itemView.context,
-                            R.color.divider
-                        )
-                    )
-                } else
-                    fileHolder.nameView.setBackgroundColor(0)
+                )
             }, 300)
+        else
+            fileHolder.nameView.setBackgroundColor(0)
 
 
         // The selected row background and check icon are set on every bind because recycled
@@ -866,6 +861,8 @@ class DocumentFileAdapter(
         val h = holder as FileViewHolder
         h.thumbnailJob.cancel()
         h.iconJob.cancel()
+        // A thumbnail still loading would land on the row this holder shows next.
+        if (parentFragment.isAdded) Glide.with(parentFragment).clear(h.thumbnailView)
     }
 
     /**
