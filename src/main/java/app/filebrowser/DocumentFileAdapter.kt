@@ -485,25 +485,20 @@ class DocumentFileAdapter(
         } else {
             fileHolder.checkView.visibility = View.GONE
         }
-        // 300 ms later, each bind flips the name background between the divider colour and none,
-        // depending on the colour currently set.
+        // 300 ms later a highlighted row's name gets the divider colour; any other row's name
+        // background is cleared, since holders are reused.
         if (highlightedFiles.contains(file))
             Handler().postDelayed({
 
-                if ((fileHolder.nameView.background as? ColorDrawable)?.color != ContextCompat.getColor(
-                        fileHolder.itemView.context,
+                holder.nameView.setBackgroundColor(
+                    ContextCompat.getColor(
+                        holder.itemView.context,
                         R.color.divider
                     )
-                ) {
-                    holder.nameView.setBackgroundColor(
-                        ContextCompat.getColor(
-                            holder.itemView.context,
-                            R.color.divider
-                        )
-                    )
-                } else
-                    fileHolder.nameView.setBackgroundColor(0)
+                )
             }, 300)
+        else
+            fileHolder.nameView.setBackgroundColor(0)
 
 
         // The selected row background and check icon are set on every bind because recycled
@@ -655,13 +650,10 @@ class DocumentFileAdapter(
                 fileHolder.dateView!!.text = formatDate(file.lastModified())
 
                 // The directory's children are listed on every bind to count them. An empty
-                // directory sets no count text.
+                // directory shows "0 items", so a recycled holder keeps no other row's text.
                 val list = file.listFiles()
-                if (list.isNotEmpty()) {
-
-                    fileHolder.sizeView!!.text =
-                        if (list.size == 1) "${list.size} item" else "${list.size} items"
-                }
+                fileHolder.sizeView!!.text =
+                    if (list.size == 1) "${list.size} item" else "${list.size} items"
             }
 
             Glide.with(parentFragment)
@@ -869,6 +861,8 @@ class DocumentFileAdapter(
         val h = holder as FileViewHolder
         h.thumbnailJob.cancel()
         h.iconJob.cancel()
+        // A thumbnail still loading would land on the row this holder shows next.
+        if (parentFragment.isAdded) Glide.with(parentFragment).clear(h.thumbnailView)
     }
 
     /**
@@ -959,7 +953,7 @@ class DocumentFileAdapter(
                             "mkv",
                             "avi",
                             "mp4",
-                            "wmw",
+                            "wmv",
                             "3gp",
                             "3g2",
                             "webm",
@@ -1119,7 +1113,7 @@ class DocumentFileAdapter(
                 if (parentFragment.activeFilters.contains(FileType.COMPRESSED_ONLY)) {
 
                     val type =
-                        arrayOf("7z", "arj", "deb", "pkg", "rar", "rpm", "tar.gz", "z", "zip")
+                        arrayOf("7z", "arj", "deb", "pkg", "rar", "rpm", "gz", "z", "zip")
                             .contains(
                                 DocumentFileUtils.fileName(i).substringAfterLast(".").let {
                                     if (it.endsWith(File.pathSeparator)) "" else it
