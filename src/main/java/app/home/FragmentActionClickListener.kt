@@ -223,10 +223,11 @@ class FragmentActionClickListener(
             9 -> {
                 val fragment = fragment
                 val selectedFiles = (fragment.viewModel.folderState.value as MainItemRecyclerViewAdapter?)?.selectedFiles
-                // Rename works on one item only. The toast is posted to the main looper.
+                // Rename works on one item only, and with none selected it does nothing. The toast
+                // is posted to the main looper.
                 if (selectedFiles!!.size > 1) {
                     Handler(Looper.getMainLooper()).post(ToastRunnable(fragment.requireContext(), "Cannot rename more than one file/folder."))
-                } else {
+                } else if (selectedFiles.isNotEmpty()) {
                     val context = fragment.requireContext()
                     val newDialog = AlertDialog.Builder(context)
                     newDialog.setTitle("Rename")

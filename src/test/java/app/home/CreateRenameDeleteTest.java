@@ -200,4 +200,15 @@ public class CreateRenameDeleteTest {
         assertTrue(adapter().selectedFiles.isEmpty());
         waitFor(() -> !other.currentFiles.contains(new File(root, "d")));
     }
+
+    @Test
+    public void renameWithNothingSelectedOpensNoDialog() {
+        home.binding.selectAllLayout.performClick();
+        home.binding.selectAllLayout.performClick();
+        assertTrue(adapter().selectedFiles.isEmpty());
+        Dialog before = ShadowDialog.getLatestDialog();
+        home.binding.renameLayout.performClick();
+        idle();
+        assertEquals(before, ShadowDialog.getLatestDialog());
+    }
 }
