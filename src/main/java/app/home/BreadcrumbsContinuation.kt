@@ -37,10 +37,10 @@ internal suspend fun HomeFragment.initRVBreadcrumbs(scope: CoroutineScope) {
                     }
                 }
             }
-        } catch (e: IllegalStateException) {
-            // Crumbs added before the exception are kept, and the UI step below still runs with
-            // them.
-            Logger.log("IllegalStateException")
+        } catch (e: RuntimeException) {
+            // A root or folder that cannot be resolved, like any other failure here, keeps the
+            // crumbs added before it, and the UI step below still runs with them.
+            Logger.log(e.toString())
         }
     }.await()
 

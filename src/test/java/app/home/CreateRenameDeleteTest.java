@@ -211,4 +211,25 @@ public class CreateRenameDeleteTest {
         idle();
         assertEquals(before, ShadowDialog.getLatestDialog());
     }
+
+    private void open(String name) throws InterruptedException {
+        HomeFragment from = home;
+        TestScreens.row(home.binding.mainRecycler, adapter().visibleFiles.indexOf(new File(home.storage.path, name))).performClick();
+        idle();
+        home = TestScreens.shownTab(tabs);
+        waitFor(() -> home != from && adapter() != null && home.binding.mainRecycler.getAdapter() == adapter());
+    }
+
+    @Test
+    public void crumbsShowTheRootWhenTheFolderGoneBackToIsMissing() throws Exception {
+        open("d");
+        open("e");
+        assertTrue(new File(root, "d").renameTo(new File(root, "g")));
+        tabs.requireActivity().getOnBackPressedDispatcher().onBackPressed();
+        idle();
+        home = TestScreens.shownTab(tabs);
+        assertEquals(new File(root, "d").getPath(), home.storage.path);
+        waitFor(() -> home.binding.breadcrumbsRecycler.getAdapter() != null);
+        assertEquals(1, home.binding.breadcrumbsRecycler.getAdapter().getItemCount());
+    }
 }
