@@ -1,7 +1,6 @@
 package app.home;
 
 import android.content.Context;
-import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -10,6 +9,7 @@ import androidx.documentfile.provider.DocumentFile;
 import app.filebrowser.MainItemRecyclerViewAdapter;
 import com.afollestad.materialdialogs.MaterialDialog;
 import app.documents.DocumentFileUtils;
+import com.anggrayudi.storage.file.DocumentFileType;
 import app.util.ToastRunnable;
 import kotlin.Unit;
 import kotlin.io.FilesKt;
@@ -41,8 +41,10 @@ public final class DeleteFilesDialogAction extends Lambda implements Function1 {
         // below.
         MainItemRecyclerViewAdapter adapter = (MainItemRecyclerViewAdapter) PageStateKt.readPageState(fragment.viewModel);
         if (adapter != null) {
+            // The summary counts only the files whose delete went through.
+            int deleted = 0;
             // Internal storage deletes through java.io.File. External storage goes through the
-            // storage's DocumentFile tree, looking each file up by name.
+            // DocumentFile of each file.
             if (adapter.parentFragment.getStorage().type == StorageType.INTERNAL) {
                 for (File file : adapter.selectedFiles) {
                     try {
@@ -61,6 +63,7 @@ public final class DeleteFilesDialogAction extends Lambda implements Function1 {
                                 Intrinsics.checkNotNullExpressionValue(context, "context");
                                 new Handler(Looper.getMainLooper()).post(new ToastRunnable(context, string));
                             }
+                            deleted++;
                             adapter.visibleFiles.remove(adapter.visibleFiles.indexOf(file));
                         } else {
                             Context context = adapter.parentFragment.requireContext();
@@ -79,14 +82,10 @@ public final class DeleteFilesDialogAction extends Lambda implements Function1 {
                 for (File file : adapter.selectedFiles) {
                     try {
                         adapter.parentFragment.currentFiles.remove(file);
-                        Uri uri = adapter.parentFragment.getStorage().uri;
-                        // A null storage uri leaves documentFile null, which ends in the "Could
-                        // not delete" toast.
-                        DocumentFile documentFileUri = uri == null ? null : DocumentFileResolver.fromUri(adapter.parentFragment.requireContext(), uri);
-
-                        // findFile searches only the direct children of the storage's root
-                        // document, matched by name.
-                        DocumentFile documentFile = documentFileUri == null ? null : documentFileUri.findFile(file.getName());
+                        // Each file is resolved from its own path, so a search result below the
+                        // current folder is found where it lies. A file that cannot be resolved
+                        // leaves documentFile null, which ends in the "Could not delete" toast.
+                        DocumentFile documentFile = DocumentFileResolver.fromFile(adapter.parentFragment.requireContext(), file, DocumentFileType.ANY, true);
                         // Directories go through removeItem. Plain files go through
                         // DocumentFile.delete in the next branch.
                         if (Intrinsics.areEqual(documentFile == null ? null : Boolean.valueOf(documentFile.isDirectory()), Boolean.TRUE) && (documentFile == null ? null : DocumentFileUtils.removeItem$default(documentFile, adapter.parentFragment.requireContext(), false, 2))) {
@@ -96,6 +95,7 @@ public final class DeleteFilesDialogAction extends Lambda implements Function1 {
                                 Intrinsics.checkNotNullExpressionValue(context, "context");
                                 new Handler(Looper.getMainLooper()).post(new ToastRunnable(context, string));
                             }
+                            deleted++;
                             adapter.visibleFiles.remove(adapter.visibleFiles.indexOf(file));
                         } else if (Intrinsics.areEqual(documentFile == null ? null : Boolean.valueOf(documentFile.isFile()), Boolean.TRUE) && documentFile.delete()) {
                             if (adapter.selectedFiles.size() == 1) {
@@ -104,6 +104,7 @@ public final class DeleteFilesDialogAction extends Lambda implements Function1 {
                                 Intrinsics.checkNotNullExpressionValue(context, "context");
                                 new Handler(Looper.getMainLooper()).post(new ToastRunnable(context, string));
                             }
+                            deleted++;
                             adapter.visibleFiles.remove(adapter.visibleFiles.indexOf(file));
                         } else {
                             Context context = adapter.parentFragment.requireContext();
@@ -119,11 +120,10 @@ public final class DeleteFilesDialogAction extends Lambda implements Function1 {
             // postValue hands the change to the main thread rather than setting it from this one.
             adapter.getSelectionMode().postValue(Boolean.FALSE);
             adapter.notifyDataSetChanged();
-            // The size is read before clear() below. It counts every selected file, including ones
-            // whose delete failed.
+            // The size is read before clear() below. The summary names only the deleted files.
             if (adapter.selectedFiles.size() > 1) {
                 Context context = adapter.parentFragment.requireContext();
-                String string = LogBuilder.start("Deleted ").append(adapter.selectedFiles.size()).append(" items successfully.").toString();
+                String string = LogBuilder.start("Deleted ").append(deleted).append(" items successfully.").toString();
                 Intrinsics.checkNotNullExpressionValue(context, "context");
                 ToastKt.postToast(context, string, new Handler(Looper.getMainLooper()));
             }

@@ -8,13 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.TestScreens;
 import app.filebrowser.MainItemRecyclerViewAdapter;
+import app.storage.PermissionStorage;
+import app.storage.StorageType;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.WhichButton;
 import com.afollestad.materialdialogs.actions.DialogActionExtKt;
@@ -231,5 +235,28 @@ public class CreateRenameDeleteTest {
         assertEquals(new File(root, "d").getPath(), home.storage.path);
         waitFor(() -> home.binding.breadcrumbsRecycler.getAdapter() != null);
         assertEquals(1, home.binding.breadcrumbsRecycler.getAdapter().getItemCount());
+    }
+
+    private File sdTab() throws InterruptedException {
+        File sd = new File(root, "sd");
+        new File(sd, "sub/x.txt").mkdirs();
+        tabs.openStorage(new PermissionStorage("SD card", R.drawable.folder, R.color.internalBackground, Uri.fromFile(sd), sd.getPath(),
+                Uri.fromFile(sd), 0, 0, StorageType.EXTERNAL));
+        home = (HomeFragment) tabs.getFragments().get(2);
+        waitFor(() -> home.viewModel != null && adapter() != null && adapter().visibleFiles.contains(new File(sd, "sub")));
+        return sd;
+    }
+
+    @Test
+    public void deletingAnSdCardSearchResultRemovesThatItemOnly() throws Exception {
+        File sd = sdTab();
+        new File(sd, "x.txt").mkdir();
+        home.binding.searchImage.performClick();
+        ((SearchView) home.getSearchMenuItem().getActionView()).setQuery("x.t", false);
+        waitFor(() -> adapter().visibleFiles.contains(new File(sd, "sub/x.txt")));
+        adapter().selectedFiles.add(new File(sd, "sub/x.txt"));
+        deleteAnswer(WhichButton.POSITIVE);
+        assertFalse(new File(sd, "sub/x.txt").exists());
+        assertTrue(new File(sd, "x.txt").exists());
     }
 }
