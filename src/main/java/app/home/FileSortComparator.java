@@ -1,5 +1,7 @@
 package app.home;
 
+import android.content.Context;
+
 import java.util.Comparator;
 
 import androidx.documentfile.provider.DocumentFile;
@@ -9,7 +11,7 @@ import com.anggrayudi.storage.file.DocumentFileUtils;
 /**
  * Orders s0.a_2 items by a key that mode selects: 0 compares getName(), 1 compares the value
  * r9.d_2.p returns for each file, 2 compares length(), and any other value compares
- * lastModified(). Each call resolves both items through l5.a_2.B with owner.s0(), so the file
+ * lastModified(). Each call resolves both items through l5.a_2.B with the context, so the file
  * state is read at compare time rather than cached.
  */
 public final class FileSortComparator<T> implements Comparator<T> {
@@ -17,6 +19,9 @@ public final class FileSortComparator<T> implements Comparator<T> {
 	public final HomeDocumentFileFragment owner;
 	public final boolean foldersFirst;
 	public final boolean descending;
+	// Taken when the comparator is made, so a listing sorted on after the page is left does not
+	// need the fragment attached.
+	public final Context context;
 
 	// When foldersFirst is set, directories are ordered before files.
 	@Override
@@ -32,10 +37,10 @@ public final class FileSortComparator<T> implements Comparator<T> {
 
 				k2.p_2.f(owner, "this$0");
 				k2.p_2.d(f1DF, "f1DF");
-				var f1 = DocumentFileUtils.toRawFile(f1DF, owner.requireContext());
+				var f1 = DocumentFileUtils.toRawFile(f1DF, this.context);
 				k2.p_2.c(f1);
 				k2.p_2.d(f2DF, "f2DF");
-				var f2 = DocumentFileUtils.toRawFile(f2DF, owner.requireContext());
+				var f2 = DocumentFileUtils.toRawFile(f2DF, this.context);
 				k2.p_2.c(f2);
 				int comparisonResult;
 				Integer nameComparison = null;
@@ -114,10 +119,10 @@ public final class FileSortComparator<T> implements Comparator<T> {
 
 				k2.p_2.f(owner, "this$0");
 				k2.p_2.d(f1DF, "f1DF");
-				var f1 = DocumentFileUtils.toRawFile(f1DF, owner.requireContext());
+				var f1 = DocumentFileUtils.toRawFile(f1DF, this.context);
 				k2.p_2.c(f1);
 				k2.p_2.d(f2DF, "f2DF");
-				var f2 = DocumentFileUtils.toRawFile(f2DF, owner.requireContext());
+				var f2 = DocumentFileUtils.toRawFile(f2DF, this.context);
 				k2.p_2.c(f2);
 				int comparisonResult;
 				Integer nameComparison = null;
@@ -176,10 +181,10 @@ public final class FileSortComparator<T> implements Comparator<T> {
 
 				k2.p_2.f(owner, "this$0");
 				k2.p_2.d(f1DF, "f1DF");
-				var f1 = DocumentFileUtils.toRawFile(f1DF, owner.requireContext());
+				var f1 = DocumentFileUtils.toRawFile(f1DF, this.context);
 				k2.p_2.c(f1);
 				k2.p_2.d(f2DF, "f2DF");
-				var f2 = DocumentFileUtils.toRawFile(f2DF, owner.requireContext());
+				var f2 = DocumentFileUtils.toRawFile(f2DF, this.context);
 				k2.p_2.c(f2);
 				int comparisonResult;
 				Integer nameComparison = null;
@@ -235,10 +240,10 @@ public final class FileSortComparator<T> implements Comparator<T> {
 
 				k2.p_2.f(owner, "this$0");
 				k2.p_2.d(f1DF, "f1DF");
-				var f1 = DocumentFileUtils.toRawFile(f1DF, owner.requireContext());
+				var f1 = DocumentFileUtils.toRawFile(f1DF, this.context);
 				k2.p_2.c(f1);
 				k2.p_2.d(f2DF, "f2DF");
-				var f2 = DocumentFileUtils.toRawFile(f2DF, owner.requireContext());
+				var f2 = DocumentFileUtils.toRawFile(f2DF, this.context);
 				k2.p_2.c(f2);
 				int comparisonResult;
 				// Unlike modes 0–2, two directories under foldersFirst are ordered by
@@ -270,5 +275,6 @@ public final class FileSortComparator<T> implements Comparator<T> {
 		this.owner = owner;
 		this.foldersFirst = foldersFirst;
 		this.descending = descending;
+		this.context = owner.requireContext();
 	}
 }

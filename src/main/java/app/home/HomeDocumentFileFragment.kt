@@ -40,6 +40,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import w5.CoroutineUtils
 import java.util.Comparator
@@ -212,6 +213,8 @@ class HomeDocumentFileFragment() : androidx.fragment.app.Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // Loading still under way would reach the gone view; onViewCreated starts it anew.
+        job.cancelChildren()
         binding = null
     }
 
@@ -421,8 +424,9 @@ class HomeDocumentFileFragment() : androidx.fragment.app.Fragment() {
 
                     val adapter =
                         (viewModel?.fileList?.value) as DocumentFileAdapter?
-                    if (adapter?.selectionState?.value!!) {
-                        // If in selection mode, clear the selection
+                    if (adapter?.selectionState?.value == true) {
+                        // If in selection mode, clear the selection; a folder still loading has
+                        // no adapter yet and nothing selected
                         ((viewModel?.fileList?.value) as DocumentFileAdapter?)?.clearSelection()
                         return
                     }

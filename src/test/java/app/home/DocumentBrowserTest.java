@@ -278,4 +278,28 @@ public class DocumentBrowserTest {
         await(() -> !names().contains("Docs"));
         assertFalse(new File(card, "Docs").exists());
     }
+
+    @Test
+    public void leavingALargeFolderBeforeItsListingArrivesLeavesNoFailure() throws Exception {
+        for (int i = 0; i < 300; i++) {
+            new File(card, "Docs/f" + i).createNewFile();
+        }
+        grant();
+        List<Throwable> failures = java.util.Collections.synchronizedList(new ArrayList<>());
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> failures.add(e));
+        try {
+            row("Docs").performClick();
+            idle();
+            HomeDocumentFileFragment docs = browser();
+            activity.getOnBackPressedDispatcher().onBackPressed();
+            main.getChildFragmentManager().executePendingTransactions();
+            assertTrue(docs.fileList.size() < 302);
+            await(() -> docs.fileList.size() == 302 || !failures.isEmpty());
+            await(() -> names().size() == 3);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+        assertEquals(List.of(), failures);
+    }
 }
