@@ -362,8 +362,9 @@ class HomeDocumentFileFragment() : androidx.fragment.app.Fragment() {
 
                 // reload the folder, then show it again
                 mainScope.launch {
-                    // await makes sure fileList is replaced before reloadFiles submits it.
-                    async {
+                    // await makes sure fileList is replaced before reloadFiles submits it. The
+                    // listing runs off the main thread.
+                    async(Dispatchers.IO) {
                         loadFiles()
                     }.await()
                     reloadFiles()

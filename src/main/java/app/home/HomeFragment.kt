@@ -526,7 +526,7 @@ class HomeFragment() : Fragment(), PopupMenu.OnMenuItemClickListener {
                 viewModel!!.getFolderState().value?.query = ""
                 uiScope.launch {
                     binding!!.refreshLayout.isRefreshing = false
-                    async { initRV() }.await()
+                    async(Dispatchers.IO) { initRV() }.await()
                     refreshAdapter()
                 }
                 return true
