@@ -30,6 +30,8 @@ public final class DeleteDocumentFilesDialogAction extends Lambda implements Fun
         Intrinsics.checkNotNullParameter(materialDialog, "materialDialog");
         DocumentFileAdapter adapter = (DocumentFileAdapter) LiveDataKt.getValueOrThrow(fragment.viewModel);
         if (adapter != null) {
+            // The summary counts only the files whose delete went through.
+            int deleted = 0;
             for (DocumentFile file : adapter.selectedFiles) {
                 try {
                     String displayPath = null;
@@ -44,6 +46,7 @@ public final class DeleteDocumentFilesDialogAction extends Lambda implements Fun
                         }
                         // The adapter's list shrinks only on success, so failed items stay
                         // visible.
+                        deleted++;
                         adapter.files.remove(adapter.files.indexOf(file));
                     } else if (Intrinsics.areEqual(file == null ? null : Boolean.valueOf(file.delete()), Boolean.TRUE)) {
                         if (adapter.selectedFiles.size() == 1) {
@@ -52,6 +55,7 @@ public final class DeleteDocumentFilesDialogAction extends Lambda implements Fun
                             Intrinsics.checkNotNullExpressionValue(context, "context");
                             new Handler(Looper.getMainLooper()).post(new ToastRunnable(context, string));
                         }
+                        deleted++;
                         adapter.files.remove(adapter.files.indexOf(file));
                     } else {
                         Context context = adapter.parentFragment.requireContext();
@@ -66,17 +70,18 @@ public final class DeleteDocumentFilesDialogAction extends Lambda implements Fun
                         new Handler(Looper.getMainLooper()).post(new ToastRunnable(context, string));
                     }
                 } catch (Exception e) {
-                    // One failing item is printed and skipped, and the rest are still processed.
+                    // One failing item is printed, told as not deleted and skipped, and the rest
+                    // are still processed.
                     e.printStackTrace();
+                    new Handler(Looper.getMainLooper()).post(new ToastRunnable(adapter.parentFragment.requireContext(), "Could not delete " + (file == null ? null : file.getName()) + "."));
                 }
             }
             adapter.getSelectionState().postValue(Boolean.FALSE);
             adapter.notifyDataSetChanged();
-            // The size is read before clear() below, so it counts the whole selection, including
-            // failures.
+            // The size is read before clear() below. The summary names only the deleted files.
             if (adapter.selectedFiles.size() > 1) {
                 Context context = adapter.parentFragment.requireContext();
-                String string = LogBuilder.start("Deleted ").append(adapter.selectedFiles.size()).append(" items successfully.").toString();
+                String string = LogBuilder.start("Deleted ").append(deleted).append(" items successfully.").toString();
                 Intrinsics.checkNotNullExpressionValue(context, "context");
                 ToastKt.postToast(context, string, new Handler(Looper.getMainLooper()));
             }

@@ -27,11 +27,14 @@ public final class DeleteSelectedAction extends t9.h_2 implements s9.l_2 {
         // With no adapter set, nothing is deleted, but the dialog is still dismissed.
         if (readFolderState != null) {
             FileListAdapter2 fileListAdapter2 = (FileListAdapter2) readFolderState;
+            // The summary counts only the files whose delete went through.
+            int deleted = 0;
             for (UsbFile file2 : fileListAdapter2.selectedFiles) {
                 // A failure on one file shows a toast and the loop goes on, so later files are
                 // still tried.
                 try {
                     file2.delete();
+                    deleted++;
                     int indexOf = fileListAdapter2.files.indexOf(file2);
                     fileListAdapter2.files.remove(indexOf);
                     fileListAdapter2.allFiles.remove(file2); owner.items.remove(file2);
@@ -45,7 +48,7 @@ public final class DeleteSelectedAction extends t9.h_2 implements s9.l_2 {
                         new Handler(Looper.getMainLooper()).post(new ToastRunnable(context, message));
                     } else if (fileListAdapter2.selectedFiles.size() > 1 && file2 == kotlin.collections.CollectionsKt.last(fileListAdapter2.selectedFiles)) {
                         Context context = fileListAdapter2.parentFragment.requireContext();
-                        String message2 = "Deleted " + fileListAdapter2.selectedFiles.size() + " items successfully.";
+                        String message2 = "Deleted " + deleted + " items successfully.";
                         k2.p_2.g(context, "context");
                         new Handler(Looper.getMainLooper()).post(new ToastRunnable(context, message2));
                     }
