@@ -19,6 +19,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import app.filebrowser.MainItemRecyclerViewAdapter;
 import app.storage.StorageType;
 import app.util.ToastRunnable;
+import logging.Logger;
 import k2.p_2;
 
 import java.io.File;
@@ -58,9 +59,9 @@ public final class CreateFileClickListener implements DialogInterface.OnClickLis
             File file3 = (File) CurrentFileKt.readCurrentFile(fragment.viewModel);
             Boolean valueOf = file3 == null ? null : Boolean.valueOf(file3.canWrite());
             p_2.g(requireContext, "context");
-            // The toast carries the current folder's canWrite result, which is null when there is
-            // no current file. It is posted to the main looper so it shows on the UI thread.
-            new Handler(Looper.getMainLooper()).post(new ToastRunnable(requireContext, String.valueOf(valueOf)));
+            // The log carries the current folder's canWrite result, which is null when there is
+            // no current file.
+            Logger.log(String.valueOf(valueOf));
             try {
                 // createNewFile returns false when the file already exists, which separates
                 // "Already exists" from other failures. An I/O error throws instead and is caught

@@ -108,8 +108,7 @@ public final class CreateFolderClickListener implements DialogInterface.OnClickL
 
                     File folder = (File) Objects.requireNonNull(fragment.viewModel)
                             .getCurrentFolder().getValue();
-                    new Handler(Looper.getMainLooper()).post(new ToastRunnable(fragment.requireContext(),
-                            String.valueOf(folder != null ? Boolean.valueOf(folder.canWrite()) : null)));
+                    Logger.log(String.valueOf(folder != null ? Boolean.valueOf(folder.canWrite()) : null));
 
                     try {
 
