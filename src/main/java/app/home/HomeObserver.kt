@@ -44,7 +44,7 @@ class HomeObserver : Observer<Any?> {
                     // logs it instead of rethrowing.
                     Collections.sort(inst.currentFiles, comparator)
                 } catch (e: NoSuchElementException) {
-                    Log.e("HomeFragment", e.stackTrace.toString())
+                    Log.e("HomeFragment", Log.getStackTraceString(e))
                 }
                 // currentFiles is sorted even when no adapter is attached yet, so an adapter
                 // attached later by kind 4 starts from sorted files.

@@ -102,8 +102,9 @@ public final class RvLayoutCoroutine extends n9.h_2 implements s9.p_2<Object, Ob
                     if (StringsKt.contains(next.getName(), str, false)) {
                         FragmentHomeBinding fragmentHomeBinding = documentFileAdapter.parentFragment.binding;
                         NullChecks.c(fragmentHomeBinding);
-                        // This is called for every match, not only the first, in list order.
+                        // The list stops at the first match in list order.
                         fragmentHomeBinding.mainRecycler.scrollToPosition(index);
+                        break;
                     }
                     index = nextIndex;
                 }
