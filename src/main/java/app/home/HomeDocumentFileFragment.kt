@@ -53,7 +53,7 @@ import java.util.Stack
 /**
  * Shows one folder's contents inside a ViewPager2 page. viewPager, backStack, parent, position and
  * storage are set only by newInstance; onViewCreated supplies fallbacks for backStack and parent
- * alone, so storage must already be set by then.
+ * alone, and sets up nothing for a page whose storage is not set.
  */
 class HomeDocumentFileFragment() : androidx.fragment.app.Fragment() {
     var position: Int = 0
@@ -479,6 +479,9 @@ class HomeDocumentFileFragment() : androidx.fragment.app.Fragment() {
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // A page the framework recreated through the empty constructor has no storage, and the
+        // recreated tabs no longer hold it, so nothing is set up for it.
+        if (!::storage.isInitialized) return
 
         var timer = Date()
         // Several pairs share one preference: listVisible and gridMode from sort_directories_first
