@@ -40,6 +40,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import w5.CoroutineUtils
 import java.util.Comparator
@@ -52,7 +53,7 @@ import java.util.Stack
 /**
  * Shows one folder's contents inside a ViewPager2 page. viewPager, backStack, parent, position and
  * storage are set only by newInstance; onViewCreated supplies fallbacks for backStack and parent
- * alone, so storage must already be set by then.
+ * alone, and sets up nothing for a page whose storage is not set.
  */
 class HomeDocumentFileFragment() : androidx.fragment.app.Fragment() {
     var position: Int = 0
@@ -212,6 +213,8 @@ class HomeDocumentFileFragment() : androidx.fragment.app.Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // Loading still under way would reach the gone view; onViewCreated starts it anew.
+        job.cancelChildren()
         binding = null
     }
 
@@ -359,8 +362,9 @@ class HomeDocumentFileFragment() : androidx.fragment.app.Fragment() {
 
                 // reload the folder, then show it again
                 mainScope.launch {
-                    // await makes sure fileList is replaced before reloadFiles submits it.
-                    async {
+                    // await makes sure fileList is replaced before reloadFiles submits it. The
+                    // listing runs off the main thread.
+                    async(Dispatchers.IO) {
                         loadFiles()
                     }.await()
                     reloadFiles()
@@ -421,8 +425,9 @@ class HomeDocumentFileFragment() : androidx.fragment.app.Fragment() {
 
                     val adapter =
                         (viewModel?.fileList?.value) as DocumentFileAdapter?
-                    if (adapter?.selectionState?.value!!) {
-                        // If in selection mode, clear the selection
+                    if (adapter?.selectionState?.value == true) {
+                        // If in selection mode, clear the selection; a folder still loading has
+                        // no adapter yet and nothing selected
                         ((viewModel?.fileList?.value) as DocumentFileAdapter?)?.clearSelection()
                         return
                     }
@@ -474,6 +479,9 @@ class HomeDocumentFileFragment() : androidx.fragment.app.Fragment() {
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // A page the framework recreated through the empty constructor has no storage, and the
+        // recreated tabs no longer hold it, so nothing is set up for it.
+        if (!::storage.isInitialized) return
 
         var timer = Date()
         // Several pairs share one preference: listVisible and gridMode from sort_directories_first

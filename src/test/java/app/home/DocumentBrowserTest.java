@@ -300,4 +300,28 @@ public class DocumentBrowserTest {
         await(() -> !names().equals(before));
         assertEquals("0 items", ((TextView) row("E").findViewById(R.id.text_view_rv_main_sub_1)).getText().toString());
     }
+
+    @Test
+    public void leavingALargeFolderBeforeItsListingArrivesLeavesNoFailure() throws Exception {
+        for (int i = 0; i < 300; i++) {
+            new File(card, "Docs/f" + i).createNewFile();
+        }
+        grant();
+        List<Throwable> failures = java.util.Collections.synchronizedList(new ArrayList<>());
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> failures.add(e));
+        try {
+            row("Docs").performClick();
+            idle();
+            HomeDocumentFileFragment docs = browser();
+            activity.getOnBackPressedDispatcher().onBackPressed();
+            main.getChildFragmentManager().executePendingTransactions();
+            assertTrue(docs.fileList.size() < 302);
+            await(() -> docs.fileList.size() == 302 || !failures.isEmpty());
+            await(() -> names().size() == 3);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+        assertEquals(List.of(), failures);
+    }
 }
