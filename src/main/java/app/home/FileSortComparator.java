@@ -19,8 +19,8 @@ public final class FileSortComparator<T> implements Comparator<T> {
 	public final HomeDocumentFileFragment owner;
 	public final boolean foldersFirst;
 	public final boolean descending;
-	// Taken when the comparator is made, so a listing sorted on after the page is left does not
-	// need the fragment attached.
+	// The pager's, taken when the comparator is made, so a listing sorted on after the page is
+	// left does not need the fragment attached.
 	public final Context context;
 
 	// When foldersFirst is set, directories are ordered before files.
@@ -275,6 +275,6 @@ public final class FileSortComparator<T> implements Comparator<T> {
 		this.owner = owner;
 		this.foldersFirst = foldersFirst;
 		this.descending = descending;
-		this.context = owner.requireContext();
+		this.context = owner.getViewPager().getContext();
 	}
 }

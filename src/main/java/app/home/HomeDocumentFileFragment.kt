@@ -207,7 +207,8 @@ class HomeDocumentFileFragment() : androidx.fragment.app.Fragment() {
         binding = FragmentHomeBinding.inflate(inflater, container, false)
         viewModel!!.binding.value = binding!!
 
-        setHasOptionsMenu(true)
+        // A page recreated without its storage offers no menu, as it sets up nothing.
+        setHasOptionsMenu(::storage.isInitialized)
         return binding!!.rootLayout
     }
 
@@ -400,6 +401,8 @@ class HomeDocumentFileFragment() : androidx.fragment.app.Fragment() {
 
     override fun onResume() {
         super.onResume()
+        // As in onViewCreated, a page recreated without its storage sets up nothing.
+        if (!::storage.isInitialized) return
         val context = requireContext()
         // The toast is posted, so it appears after onResume returns.
         val path = DocumentFileUtils.getPath(viewModel!!.selectedFile.value!!, requireContext())

@@ -287,13 +287,16 @@ class HomeFragment() : Fragment(), PopupMenu.OnMenuItemClickListener {
         // Other code reaches the recycler through the ViewModel's preview tab, so the binding is
         // published here.
         viewModel!!.getPreviewTab().value = binding!!
-        setHasOptionsMenu(true)
+        // A page restored with no storage in its ViewModel (the process was ended) sets up
+        // nothing and offers no menu.
+        setHasOptionsMenu(this::storage.isInitialized)
 
-        // Only an instance built through the no-argument constructor reaches this block, because
-        // the full constructor always sets viewPager. Such an instance builds a fully wired
-        // replacement from ViewModel state and swaps it into the same container. Filters travel as
-        // enum names and are turned back with valueOf in onViewCreated.
-        if (!this::viewPager.isInitialized) {
+        // Only an instance built through the no-argument constructor whose storage onCreate found
+        // in the ViewModel reaches this block, because the full constructor always sets viewPager.
+        // Such an instance builds a fully wired replacement from ViewModel state and swaps it into
+        // the same container. Filters travel as enum names and are turned back with valueOf in
+        // onViewCreated.
+        if (!this::viewPager.isInitialized && this::storage.isInitialized) {
             if (!this::parent.isInitialized) {
                 parent = parentFragment as MainSlidingFragment
             }
@@ -581,6 +584,7 @@ class HomeFragment() : Fragment(), PopupMenu.OnMenuItemClickListener {
 
     override fun onStart() {
         super.onStart()
+        if (!this::storage.isInitialized) return
 
         parent.updatePath(viewModel!!.getCurrentFile().value!!)
 
@@ -651,6 +655,7 @@ class HomeFragment() : Fragment(), PopupMenu.OnMenuItemClickListener {
         } catch (e: java.lang.IllegalStateException) {
             return
         }
+        if (!this::storage.isInitialized) return
 
         binding!!.refreshLayout.isRefreshing = false
         val filters = arguments?.getStringArrayList("filters")

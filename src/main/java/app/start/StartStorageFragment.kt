@@ -169,6 +169,8 @@ class StartStorageFragment() : Fragment() {
         // registerForActivityResult has to be called before the fragment is started, so it is done
         // in onCreate.
         storagePickerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), TaskDispatcher(this))
+        // A page the framework recreated through the empty constructor makes its own helper.
+        if (!::simpleStorage.isInitialized) simpleStorage = SimpleStorageHelper(this)
     }
 
     override fun onCreateView(

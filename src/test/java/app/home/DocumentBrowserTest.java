@@ -14,6 +14,8 @@ import android.content.IntentFilter;
 import android.content.pm.ProviderInfo;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
+import android.os.Looper;
 import android.os.Process;
 import android.os.storage.StorageManager;
 import android.provider.DocumentsContract;
@@ -37,9 +39,11 @@ import com.sollatec.betterfileexplorer.ui.main.viewpager.MainSlidingFragment;
 import com.webianks.easy_feedback.FeedbackActivity;
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import kotlinx.coroutines.JobKt;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -48,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -64,6 +69,7 @@ public class DocumentBrowserTest {
     private static File card;
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private MainSlidingFragment main;
 
@@ -86,7 +92,8 @@ public class DocumentBrowserTest {
                 new ComponentName(info.packageName, info.name), new IntentFilter(DocumentsContract.PROVIDER_INTERFACE));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        activity = TestScreens.launch(true).get();
+        controller = TestScreens.launch(true);
+        activity = controller.get();
         main = TestScreens.tabs(activity);
     }
 
@@ -185,6 +192,24 @@ public class DocumentBrowserTest {
         assertEquals(List.of(0, 1), main.getTabIds());
         tapCard(Build.VERSION_CODES.P, Activity.RESULT_OK, tree("ABCD-1234:"));
         await(() -> names().size() == 3);
+    }
+
+    /** The system ends the app in the background with the card's subfolder open, then restores it. */
+    @Test
+    public void restoredWithTheCardOpenStillOpensStorages() throws Exception {
+        grant();
+        open("Docs", "a.txt", "Deep");
+        Bundle saved = new Bundle();
+        controller.saveInstanceState(saved).pause().stop().destroy();
+        controller = Robolectric.buildActivity(MainActivity.class).setup(saved);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        activity = controller.get();
+        main = TestScreens.tabs(activity);
+        main.getViewPager().setCurrentItem(0, false);
+        idle();
+        TestScreens.tapCard(activity, 0);
+        idle();
+        assertTrue(current() instanceof HomeFragment);
     }
 
     @Test
@@ -299,6 +324,32 @@ public class DocumentBrowserTest {
         menu(R.id.action_sort_alpha);
         await(() -> !names().equals(before));
         assertEquals("0 items", ((TextView) row("E").findViewById(R.id.text_view_rv_main_sub_1)).getText().toString());
+    }
+
+    @Test
+    public void backRightAfterClosingTheSearchInALargeFolderLeavesNoFailure() throws Exception {
+        for (int i = 0; i < 2000; i++) {
+            new File(card, "Docs/f" + i).createNewFile();
+        }
+        grant();
+        row("Docs").performClick();
+        await(() -> names().size() == 2002);
+        HomeDocumentFileFragment docs = browser();
+        docs.binding.searchImage.performClick();
+        idle();
+        List<Throwable> failures = java.util.Collections.synchronizedList(new ArrayList<>());
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> failures.add(e));
+        try {
+            docs.searchViewMenuItem.collapseActionView();
+            idle();
+            activity.getOnBackPressedDispatcher().onBackPressed();
+            main.getChildFragmentManager().executePendingTransactions();
+            await(() -> names().size() == 3 && !JobKt.getJob(docs.mainScope.getCoroutineContext()).getChildren().iterator().hasNext());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+        assertEquals(List.of(), failures);
     }
 
     @Test
