@@ -54,7 +54,9 @@ public final class CopyListener2 implements FolderCallback {
     }
 
     @Override
-    public void onCompleted(DocumentFile folder, int best, int partsCount, boolean startOfFolder) {
+    public void onCompleted(DocumentFile folder, int best, int partsCount, boolean success) {
+        // A cancelled or failed copy has shown its error through onFailed, so it reports no success.
+        if (!success) return;
         // Passes folderIndex rather than anything from the callback. Overall progress therefore
         // counts finished folders, not files.
         CoroutineUtils.launch(FileUtilsKt.uiScope, null, 0, new CopyCompleteUpdate(folderIndex, folders, overallText, overallProgress, dialog, context, fragment, null), 3, null);

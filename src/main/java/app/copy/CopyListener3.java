@@ -129,11 +129,13 @@ public final class CopyListener3 implements FolderCallback {
     }
 
     @Override
-    public void onCompleted(DocumentFile folder, int index, int totalSize, boolean completed) {
+    public void onCompleted(DocumentFile folder, int index, int totalSize, boolean success) {
         Intrinsics.checkNotNullParameter(folder, "folder");
+        // A cancelled or failed copy has shown its error through onFailed, so it reports no success.
+        if (!success) return;
 
         // Each folder completion launches the completion task on the UI scope. FolderConflictChoiceHandler
-        // also calls this, with completed true, when skip is chosen.
+        // also calls this, with success true, when skip is chosen.
         CoroutineUtils.launch(FileUtilsKt.uiScope, null, 0,
                 new AltCopyCompletedTask(mode, sourceFiles, completedText, completedBar,
                         dialogBuilder, context, fragment, null), 3, null);

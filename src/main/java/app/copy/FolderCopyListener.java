@@ -58,7 +58,9 @@ public final class FolderCopyListener implements FolderCallback {
     }
 
     @Override
-    public void onCompleted(DocumentFile folder, int remainingFolders, int completedFolders, boolean isOperationFinished) {
+    public void onCompleted(DocumentFile folder, int remainingFolders, int completedFolders, boolean success) {
+        // A cancelled or failed copy has shown its error through onFailed, so it reports no success.
+        if (!success) return;
         w5.a_2.n(
                 FileUtilsKt.uiScope,
                 null,

@@ -147,7 +147,9 @@ public final class FolderCopyListener2 implements FolderCallback {
    }
 
    @Override
-   public void onCompleted(DocumentFile folderCopied, int activeCalls, int doneCalls, boolean wasMerged) {
+   public void onCompleted(DocumentFile folderCopied, int activeCalls, int doneCalls, boolean success) {
+      // A cancelled or failed copy has shown its error through onFailed, so it reports no success.
+      if (!success) return;
       // Every folder completion updates the overall bar. Only the last index in $files ends the
       // batch.
       CoroutineUtils.launch(FileUtilsKt.uiScope, null, 0, new CopyCompletedTask(this.$index, this.$files, this.$overallText, this.$overallProgress, this.$dialog, this.$context, this.$homeFragment, null), 3, null);

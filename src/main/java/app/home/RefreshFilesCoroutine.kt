@@ -22,6 +22,7 @@ class RefreshFilesCoroutine(private val fragment: HomeFragment, unused: Continua
 
 suspend fun CoroutineScope.refreshFiles(fragment: HomeFragment) {
     val filesNew = LinkedList<File>()
+    val currentFilesFiltered: MutableList<File> = ArrayList()
     async {
         // Get list of files in working directory
         val files = fragment.viewModel.currentFile.value?.listFiles()
@@ -32,7 +33,6 @@ suspend fun CoroutineScope.refreshFiles(fragment: HomeFragment) {
         // Sorting happens before hidden files are dropped, so the filtered list keeps the
         // comparator's order.
         Collections.sort(currentFiles, fragment.createComparator())
-        val currentFilesFiltered: MutableList<File> = ArrayList()
         for (file in currentFiles) {
             if (!file.isHidden) {
                 currentFilesFiltered.add(file)
@@ -45,17 +45,19 @@ suspend fun CoroutineScope.refreshFiles(fragment: HomeFragment) {
             } == null
         })
 
-        // Replace fragment working directory files with updated files
-        fragment.currentFiles.clear()
-        fragment.currentFiles.addAll(currentFilesFiltered)
+        // Replace fragment working directory files with updated files, as a whole list: an adapter
+        // built over the old list shows it, and is changed only on the main thread
+        fragment.currentFiles = currentFilesFiltered
     }.await()
 
     // The adapter takes the new files and hears of each insertion in one main-thread step, so no
-    // layout sees the longer list first. New files are matched by name against visibleFiles,
-    // which is read after filtering, so new files hidden by filters get no update.
+    // layout sees the longer list first. It takes this refresh's own listing, the one its new files
+    // were found against, not fragment.currentFiles, which a later refresh may have replaced. New
+    // files are matched by name against visibleFiles, which is read after filtering, so new files
+    // hidden by filters get no update.
     withContext(Dispatchers.Main) { fragment.viewModel.folderState.value?.let { itemsLiveData ->
         // Apply updated working directory to current adapter
-        itemsLiveData.setSourceFiles(fragment.currentFiles)
+        itemsLiveData.setSourceFiles(currentFilesFiltered)
         itemsLiveData.applyFilters()
         Logger.debug(filesNew.map { w -> w.name }.toString())
         Logger.debug(itemsLiveData.visibleFiles.map { w -> w.name }.toString())

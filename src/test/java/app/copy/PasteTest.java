@@ -4,11 +4,15 @@ import static app.TestScreens.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import app.TestScreens;
 import app.home.HomeFragment;
 import app.storage.PermissionStorage;
@@ -123,6 +127,30 @@ public class PasteTest {
         waitFor(() -> f.currentFiles.contains(new File(root, "tree")) && f.currentFiles.contains(new File(root, "a.txt")));
     }
 
+    /** Lays the list out as a frame would, where RecyclerView checks what it heard against its adapter. */
+    private static void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+    }
+
+    /** Two pasted parts finish together: the second part's refresh lists the folder before the first one's reaches the list. */
+    @Test
+    public void partsFinishingTogetherEachInsertTheirOwnRows() throws Exception {
+        HomeFragment f = start();
+        file("bericht.pdf", "x");
+        FileUtilsKt.startAndFinish(f);
+        for (int i = 0; i < 400 && !f.currentFiles.contains(new File(root, "bericht.pdf")); i++) Thread.sleep(5);
+        new File(root, "album").mkdir();
+        FileUtilsKt.startAndFinish(f);
+        for (int i = 0; i < 400 && !f.currentFiles.contains(new File(root, "album")); i++) Thread.sleep(5);
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        layOut(f.binding.mainRecycler);
+        waitFor(() -> {
+            layOut(f.binding.mainRecycler);
+            return f.binding.mainRecycler.getChildCount() == 4;
+        });
+    }
+
     @Test
     public void cutMovesIntoTheTabFoundByItsIdAfterAnEarlierTabCloses() throws Exception {
         HomeFragment local = start();
@@ -177,6 +205,16 @@ public class PasteTest {
         assertFalse(new File(root, "big.bin").exists());
         paste(f, false, "a.txt");
         waitFor(() -> ShadowToast.showedToast("a.txt copied successfully"));
+        Dialog fileDialog = ShadowDialog.getLatestDialog();
+        new File(src, "big.bin").renameTo(new File(src, "tree/big.bin"));
+        paste(f, false, "tree");
+        waitFor(() -> ShadowDialog.getLatestDialog() != fileDialog);
+        int toasts = ShadowToast.shownToastCount();
+        DialogActionExtKt.getActionButton((MaterialDialog) ShadowDialog.getLatestDialog(), WhichButton.NEGATIVE).performClick();
+        waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("An error has occurred: CANCELED", ShadowToast.getTextOfLatestToast());
+        idle();
+        assertFalse(ShadowToast.showedToast("tree copied successfully"));
     }
 
     @Test
