@@ -291,11 +291,11 @@ class HomeFragment() : Fragment(), PopupMenu.OnMenuItemClickListener {
         // nothing and offers no menu.
         setHasOptionsMenu(this::storage.isInitialized)
 
-        // Only an instance built through the no-argument constructor whose storage onCreate found
-        // in the ViewModel reaches this block, because the full constructor always sets viewPager.
-        // Such an instance builds a fully wired replacement from ViewModel state and swaps it into
-        // the same container. Filters travel as enum names and are turned back with valueOf in
-        // onViewCreated.
+        // Only an instance built through the no-argument constructor reaches this block, because
+        // the full constructor always sets viewPager. Such an instance builds a fully wired
+        // replacement from ViewModel state and swaps it into the same container. Filters travel as
+        // enum names and are turned back with valueOf in onViewCreated. It needs the storage that
+        // onCreate found in the ViewModel.
         if (!this::viewPager.isInitialized && this::storage.isInitialized) {
             if (!this::parent.isInitialized) {
                 parent = parentFragment as MainSlidingFragment
