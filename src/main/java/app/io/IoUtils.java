@@ -6,6 +6,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Objects;
 
+import org.apache.commons.io.StandardLineSeparator;
+
 /**
  * Provides common io utilities.
  */
@@ -17,8 +19,8 @@ public class IoUtils {
         NONE = 0;
         char separatorChar = File.separatorChar;
         System.lineSeparator();
-        Objects.requireNonNull(LineSeparator.LF);
-        Objects.requireNonNull(LineSeparator.CRLF);
+        Objects.requireNonNull(StandardLineSeparator.LF);
+        Objects.requireNonNull(StandardLineSeparator.CRLF);
         ThreadLocal.withInitial(ByteArraySupplier.INSTANCE);
         ThreadLocal.withInitial(CharArraySupplier.INSTANCE);
     }

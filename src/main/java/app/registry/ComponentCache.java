@@ -3,14 +3,15 @@ package app.registry;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
-import collection.KeyedMap;
-import key.ClassPairKey;
-import load.DecodeStep;
-import load.LoadChain;
-import transcode.DefaultTranscoder;
+import androidx.collection.ArrayMap;
+
+import com.bumptech.glide.load.engine.DecodePath;
+import com.bumptech.glide.load.engine.LoadPath;
+import com.bumptech.glide.load.resource.transcode.UnitTranscoder;
+import com.bumptech.glide.util.MultiClassKey;
 
 /**
- * Holds {@link LoadChain} instances by key.
+ * Holds {@link LoadPath} instances by key.
  *
  */
 public class ComponentCache {
@@ -18,14 +19,14 @@ public class ComponentCache {
     /**
      * One shared Object-typed chain with a single decode step; the same instance serves every key.
      */
-    public static final LoadChain<?, ?, ?> EMPTY_LOADER =
-            new LoadChain<>(Object.class, Object.class, Object.class,
-                    Collections.singletonList(new DecodeStep<>(Object.class, Object.class, Object.class,
-                            Collections.emptyList(), new DefaultTranscoder<>(), null)),
+    public static final LoadPath<?, ?, ?> EMPTY_LOADER =
+            new LoadPath<>(Object.class, Object.class, Object.class,
+                    Collections.singletonList(new DecodePath<>(Object.class, Object.class, Object.class,
+                            Collections.emptyList(), new UnitTranscoder<>(), null)),
                     null);
-    public final KeyedMap<ClassPairKey, LoadChain<?, ?, ?>> loaders = new KeyedMap<>();
+    public final ArrayMap<MultiClassKey, LoadPath<?, ?, ?>> loaders = new ArrayMap<>();
     /**
      * Starts null; atomic so the latest key can be swapped without locking.
      */
-    public final AtomicReference<ClassPairKey> lastKey = new AtomicReference<>();
+    public final AtomicReference<MultiClassKey> lastKey = new AtomicReference<>();
 }

@@ -2,9 +2,9 @@ package app.cache.key;
 
 import com.bumptech.glide.load.EncodeStrategy;
 
-import core.DataResource;
+import com.bumptech.glide.load.engine.Resource;
 
-public interface EncoderProvider<T> extends FileEncoder<DataResource<T>> {
+public interface EncoderProvider<T> extends FileEncoder<Resource<T>> {
   /**
    * Chooses the encode strategy from options; the writing itself comes from FileEncoder.
    */

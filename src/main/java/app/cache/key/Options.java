@@ -1,13 +1,16 @@
 package app.cache.key;
 
-import collection.IndexedMap;
+import androidx.collection.ArrayMap;
+import androidx.collection.SimpleArrayMap;
+
+import com.bumptech.glide.util.CachedHashCodeArrayMap;
+
 import text.LogBuilder;
-import util.CachedHashCodeMap;
 
 import java.security.MessageDigest;
 
 public final class Options implements Key {
-  public final IndexedMap<Option<?>, Object> values = new CachedHashCodeMap<>();
+  public final ArrayMap<Option<?>, Object> values = new CachedHashCodeArrayMap<>();
   
   @Override
   public void updateDiskCacheKey(MessageDigest messageDigest) {
@@ -33,7 +36,7 @@ public final class Options implements Key {
   }
   
   public void putAll(Options other) {
-    values.putAll(other.values);
+    values.putAll((SimpleArrayMap<Option<?>, Object>) other.values);
   }
   
   @Override

@@ -11,13 +11,12 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.google.android.material.datepicker.MaterialCalendar;
+import com.google.android.material.resources.MaterialAttributes;
+import com.google.android.material.resources.MaterialResources;
 import com.sollatec.betterfileexplorer.R;
 
 import h6.b_2;
-import h6.f_2;
-import resources.ColorResources;
-import resources.ThemeAttributes;
-import styles.CalendarStyleables;
 
 /**
  * Holds either the calendar style items read from the theme or the views passed
@@ -36,11 +35,11 @@ public final class StyleAttributes
 
     public StyleAttributes(Context context)
     {
-        // Every index below is a position in CalendarStyleables.materialCalendar, so reordering
+        // Every index below is a position in R.styleable.MaterialCalendar, so reordering
         // that array changes which item each field receives.
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(
-                ThemeAttributes.resolveAttribute(context, R.attr.materialCalendarStyle, f_2.class.getCanonicalName()),
-                CalendarStyleables.materialCalendar);
+                MaterialAttributes.resolveOrThrow(context, R.attr.materialCalendarStyle, MaterialCalendar.class.getCanonicalName()),
+                com.google.android.material.R.styleable.MaterialCalendar);
 
         // Indices are read out of order (3, 1, 2, 4, 8, 7, 9). A missing attribute passes resource
         // id 0 to b_2.a.
@@ -52,7 +51,7 @@ public final class StyleAttributes
 
         boostate3 = b_2.a(context, obtainStyledAttributes.getResourceId(4, 0));
 
-        ColorStateList colorList = ColorResources.getColorStateList(context, obtainStyledAttributes, 6);
+        ColorStateList colorList = MaterialResources.getColorStateList(context, obtainStyledAttributes, 6);
 
         boostate4 = b_2.a(context, obtainStyledAttributes.getResourceId(8, 0));
 
