@@ -4,7 +4,11 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
 import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.request.BaseRequestOptions;
 
 /**
@@ -31,11 +35,11 @@ public interface a_2<T> {
         return (a_2) self().decode(resourceClass);
     }
 
-    default a_2 e(k2.k_2 strategy) {
+    default a_2 e(DiskCacheStrategy strategy) {
         return (a_2) self().diskCacheStrategy(strategy);
     }
 
-    default a_2 f(r2.k_2 strategy) {
+    default a_2 f(DownsampleStrategy strategy) {
         return (a_2) self().downsample(strategy);
     }
 
@@ -71,11 +75,11 @@ public interface a_2<T> {
         return (a_2) self().priority(priority);
     }
 
-    default a_2 r(h2.d_2 option, Object value) {
-        return (a_2) self().set(option.option, value);
+    default a_2 r(Option option, Object value) {
+        return (a_2) self().set(option, value);
     }
 
-    default a_2 s(h2.c_2 signature) {
+    default a_2 s(Key signature) {
         return (a_2) self().signature(signature);
     }
 
@@ -91,11 +95,11 @@ public interface a_2<T> {
         return (a_2) self().timeout(timeoutMs);
     }
 
-    default a_2 w(h2.h_2 transformation) {
+    default a_2 w(Transformation transformation) {
         return x(transformation, true);
     }
 
-    default a_2 x(h2.h_2 transformation, boolean required) {
+    default a_2 x(Transformation transformation, boolean required) {
         Transformation<Bitmap> t = (Transformation<Bitmap>) transformation;
         return (a_2) (required ? self().transform(t) : self().optionalTransform(t));
     }

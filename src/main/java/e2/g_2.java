@@ -3,14 +3,16 @@ package e2;
 import android.content.Context;
 import android.net.Uri;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
 /** Glide's RequestBuilder with the lettered calls the generated request API makes. */
 @SuppressWarnings({"unchecked", "rawtypes"})
 public class g_2<TranscodeType> extends RequestBuilder<TranscodeType> implements a3.a_2<g_2<TranscodeType>> {
-    public g_2(c_2 glide, h_2 requestManager, Class<TranscodeType> transcodeClass, Context context) {
-        super(glide.glide, requestManager, transcodeClass, context);
+    public g_2(Glide glide, h_2 requestManager, Class<TranscodeType> transcodeClass, Context context) {
+        super(glide, requestManager, transcodeClass, context);
     }
 
     @Override
@@ -18,7 +20,7 @@ public class g_2<TranscodeType> extends RequestBuilder<TranscodeType> implements
         return (a3.a_2) super.clone();
     }
 
-    public g_2 A(a3.d_2 listener) {
+    public g_2 A(RequestListener listener) {
         return (g_2) addListener(listener);
     }
 

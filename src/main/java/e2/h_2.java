@@ -5,17 +5,20 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 
 /** Glide's RequestManager with the lettered calls the generated request API makes; builders are e2.g_2. */
 public class h_2 extends RequestManager {
     /** decodeTypeOf(Bitmap).lock() */
     public static final a3.e_2 x = (a3.e_2) new a3.e_2().d(Bitmap.class).h();
-    public final c_2 m;
+    public final Glide m;
     public final Context n;
 
-    public h_2(c_2 glide, x2.f_2 lifecycle, x2.k_2 treeNode, Context context) {
-        super(glide.glide, lifecycle, treeNode, context);
+    public h_2(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context) {
+        super(glide, lifecycle, treeNode, context);
         this.m = glide;
         this.n = context;
     }

@@ -4,11 +4,16 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.RequestListener;
 
 import java.util.ArrayList;
-
-import k2.k_2;
 
 /**
  * The overrides re-cast the parent's results so chained calls stay typed as ApkRequestBuilder.
@@ -16,7 +21,7 @@ import k2.k_2;
  */
 public class ApkRequestBuilder<TranscodeType> extends e2.g_2 {
 
-    public ApkRequestBuilder(e2.c_2 imageLoader, e2.h_2 requestManager, Class transcodeClass, Context context) {
+    public ApkRequestBuilder(Glide imageLoader, e2.h_2 requestManager, Class transcodeClass, Context context) {
         super(imageLoader, requestManager, transcodeClass, context);
     }
 
@@ -26,7 +31,7 @@ public class ApkRequestBuilder<TranscodeType> extends e2.g_2 {
     }
 
     @Override
-    public e2.g_2 A(a3.d_2 requestListener) {
+    public e2.g_2 A(RequestListener requestListener) {
         // A null listener is ignored. The list is created on the first non-null listener, and
         // later listeners are appended rather than replacing earlier ones.
         if (requestListener != null) {
@@ -90,12 +95,12 @@ public class ApkRequestBuilder<TranscodeType> extends e2.g_2 {
     }
 
     @Override
-    public a3.a_2 e(k_2 diskCacheStrategy) {
+    public a3.a_2 e(DiskCacheStrategy diskCacheStrategy) {
         return (ApkRequestBuilder<TranscodeType>)super.e(diskCacheStrategy);
     }
 
     @Override
-    public a3.a_2 f(r2.k_2 strategy) {
+    public a3.a_2 f(DownsampleStrategy strategy) {
         return (ApkRequestBuilder<TranscodeType>)super.f(strategy);
     }
 
@@ -135,7 +140,7 @@ public class ApkRequestBuilder<TranscodeType> extends e2.g_2 {
     }
 
     @Override
-    public a3.a_2 r(h2.d_2 option, Object value) {
+    public a3.a_2 r(Option option, Object value) {
         return (ApkRequestBuilder<TranscodeType>)super.r(option, value);
     }
 
@@ -145,7 +150,7 @@ public class ApkRequestBuilder<TranscodeType> extends e2.g_2 {
     }
 
     @Override
-    public a3.a_2 s(h2.c_2 signature) {
+    public a3.a_2 s(Key signature) {
         return (ApkRequestBuilder<TranscodeType>)super.s(signature);
     }
 
@@ -160,7 +165,7 @@ public class ApkRequestBuilder<TranscodeType> extends e2.g_2 {
     }
 
     @Override
-    public a3.a_2 w(h2.h_2 transformation) {
+    public a3.a_2 w(Transformation transformation) {
         // This calls x with true instead of the parent w.
         return (ApkRequestBuilder<TranscodeType>)x(transformation, true );
     }

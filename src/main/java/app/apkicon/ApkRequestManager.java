@@ -4,13 +4,15 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-import x2.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 
 public class ApkRequestManager extends e2.h_2 {
 
-    public ApkRequestManager(e2.c_2 imageLoader,
-                       x2.f_2 lifecycle,
-                       k_2 treeNode,
+    public ApkRequestManager(Glide imageLoader,
+                       Lifecycle lifecycle,
+                       RequestManagerTreeNode treeNode,
                        Context context) {
         super(imageLoader, lifecycle, treeNode, context);
     }

@@ -3,8 +3,11 @@ package app.apkicon;
 import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.Priority;
-
-import k2.k_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
 /**
  * Each override re-casts the parent's result so chained calls keep the ApkRequestOptions type.
@@ -42,12 +45,12 @@ public final class ApkRequestOptions extends a3.e_2 {
     }
 
     @Override
-    public a3.a_2 e(k_2 diskCacheStrategy) {
+    public a3.a_2 e(DiskCacheStrategy diskCacheStrategy) {
         return (ApkRequestOptions) super.e(diskCacheStrategy);
     }
 
     @Override
-    public a3.a_2 f(r2.k_2 strategy) {
+    public a3.a_2 f(DownsampleStrategy strategy) {
         return (ApkRequestOptions) super.f(strategy);
     }
 
@@ -94,12 +97,12 @@ public final class ApkRequestOptions extends a3.e_2 {
     }
 
     @Override
-    public a3.a_2 r(h2.d_2 option, Object value) {
+    public a3.a_2 r(Option option, Object value) {
         return (ApkRequestOptions) super.r(option, value);
     }
 
     @Override
-    public a3.a_2 s(h2.c_2 signature) {
+    public a3.a_2 s(Key signature) {
         return (ApkRequestOptions) super.s(signature);
     }
 
@@ -114,7 +117,7 @@ public final class ApkRequestOptions extends a3.e_2 {
     }
 
     @Override
-    public a3.a_2 w(h2.h_2 transformation) {
+    public a3.a_2 w(Transformation transformation) {
         // This calls x with true instead of the parent w.
         return (ApkRequestOptions) x(transformation, true);
     }
