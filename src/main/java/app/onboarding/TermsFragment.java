@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment;
 import app.ui.binding.StyleAttributes;
 import app.home.listener.ActionClickListener;
 import g.b_2;
-import k2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
@@ -50,7 +50,7 @@ public final class TermsFragment extends Fragment {
         if (str != null) {
             return str;
         }
-        Intrinsics.s("terms");
+        Intrinsics.throwUninitializedPropertyAccessException("terms");
         throw null;
     }
 
@@ -62,7 +62,7 @@ public final class TermsFragment extends Fragment {
         if (str != null) {
             return str;
         }
-        Intrinsics.s("privacyPolicy");
+        Intrinsics.throwUninitializedPropertyAccessException("privacyPolicy");
         throw null;
     }
 
@@ -74,13 +74,13 @@ public final class TermsFragment extends Fragment {
         if (remoteConfig != null) {
             return remoteConfig;
         }
-        Intrinsics.s("remoteConfig");
+        Intrinsics.throwUninitializedPropertyAccessException("remoteConfig");
         throw null;
     }
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.f(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // The layout is inflated without attaching it to viewGroup, and the root is returned
         // instead.
         View inflate = layoutInflater.inflate(com.sollatec.betterfileexplorer.R.layout.fragment_first_screen, viewGroup, false);
@@ -106,7 +106,7 @@ public final class TermsFragment extends Fragment {
                                 // The root ConstraintLayout fills both the first and the fifth
                                 // slot.
                                 this.binding = new StyleAttributes(constraintLayout, button, textView, textView2, constraintLayout, textView6, imageView, progressBar);
-                                Intrinsics.c(this.binding);
+                                Intrinsics.checkNotNull(this.binding);
                                 return constraintLayout;
                             }
                         }
@@ -179,7 +179,7 @@ public final class TermsFragment extends Fragment {
         }
         // enabled is null only when acceptButton is null, which is the case before onViewCreated assigns it
         // or after onDestroy clears it.
-        Intrinsics.c(enabled);
+        Intrinsics.checkNotNull(enabled);
         // Terms not loaded yet: listen for the remote config result again
         if (!enabled) {
             getRemoteConfig().fetchAndActivate().addOnCompleteListener(requireActivity(), new ConfigFetchListener(this, 0));
@@ -188,18 +188,18 @@ public final class TermsFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        Intrinsics.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         StyleAttributes styleAttributes = this.binding;
-        Intrinsics.c(styleAttributes);
+        Intrinsics.checkNotNull(styleAttributes);
         this.acceptButton = (Button) styleAttributes.boostate3;
         StyleAttributes styleAttributes2 = this.binding;
-        Intrinsics.c(styleAttributes2);
+        Intrinsics.checkNotNull(styleAttributes2);
         TextView textView = (TextView) styleAttributes2.boostate6;
         StyleAttributes styleAttributes3 = this.binding;
-        Intrinsics.c(styleAttributes3);
+        Intrinsics.checkNotNull(styleAttributes3);
         ((ProgressBar) styleAttributes3.textPaint).setVisibility(0);
         FirebaseRemoteConfig instance = FirebaseRemoteConfig.getInstance();
-        Intrinsics.b(instance, "FirebaseRemoteConfig.getInstance()");
+        Intrinsics.checkNotNullExpressionValue(instance, "FirebaseRemoteConfig.getInstance()");
         // This must be assigned before any getRemoteConfig() call below, or the getter throws.
         this.remoteConfig = instance;
         // Minimum fetch interval of zero so values are always fetched fresh
@@ -210,7 +210,7 @@ public final class TermsFragment extends Fragment {
         config.setConfigSettingsAsync(firebaseRemoteConfigSettings);
         getRemoteConfig().fetchAndActivate().addOnCompleteListener(requireActivity(), new ConfigFetchListener(this, 1));
         Button button = this.acceptButton;
-        Intrinsics.c(button);
+        Intrinsics.checkNotNull(button);
         // The button starts disabled. onResume treats a disabled button as terms not yet loaded and
         // registers a listener again.
         button.setEnabled(false);
