@@ -4,7 +4,7 @@ import android.view.ViewTreeObserver;
 
 import app.copy.FileUtilsKt;
 import core.NullChecks;
-import strings.StringExtensions;
+import kotlin.text.StringsKt;
 
 public final class CachedEllipsizeListener implements ViewTreeObserver.OnGlobalLayoutListener {
   public CachedEllipsizeListener(final MainItemRecyclerViewAdapter.ItemViewHolder holder) {
@@ -32,7 +32,7 @@ public final class CachedEllipsizeListener implements ViewTreeObserver.OnGlobalL
       int end = Math.min(start + remove + 3, holder.nameText.getText().length());
       CharSequence text = holder.nameText.getText();
       NullChecks.checkNotNullExpression(text, "title.text");
-      CharSequence newText = StringExtensions.sliceText(text, start, end);
+      CharSequence newText = StringsKt.removeRange(text, start, end);
       
       String total = newText.subSequence(0, start) + "..." + newText.subSequence(start, newText.length());
       holder.nameText.setText(total);

@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.ViewTreeObserver;
 
 import core.NullChecks;
-import strings.StringExtensions;
+import kotlin.text.StringsKt;
 
 public final class EllipsizeLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
@@ -34,7 +34,7 @@ public final class EllipsizeLayoutListener implements ViewTreeObserver.OnGlobalL
       Log.e("remove", start + " " + end);
       CharSequence text = holder.nameView.getText();
       NullChecks.checkNotNullExpression(text, "title.text");
-      CharSequence newText = StringExtensions.sliceText(text, start, end);
+      CharSequence newText = StringsKt.removeRange(text, start, end);
       Log.e("first", newText.subSequence(0, start).toString());
       
       Log.e("second", newText.subSequence(start, newText.length()).toString());

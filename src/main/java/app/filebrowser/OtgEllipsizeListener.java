@@ -3,7 +3,7 @@ package app.filebrowser;
 import android.view.ViewTreeObserver;
 
 import core.NullChecks;
-import strings.StringExtensions;
+import kotlin.text.StringsKt;
 
 public final class OtgEllipsizeListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
@@ -31,7 +31,7 @@ public final class OtgEllipsizeListener implements ViewTreeObserver.OnGlobalLayo
       int end = Math.min(start + remove + 3, holder.nameView.getText().length());
       CharSequence text = holder.nameView.getText();
       NullChecks.checkNotNullExpression(text, "title.text");
-      CharSequence newText = StringExtensions.sliceText(text, start, end);
+      CharSequence newText = StringsKt.removeRange(text, start, end);
 
       String total = newText.subSequence(0, start) + "..." + newText.subSequence(start, newText.length());
 
