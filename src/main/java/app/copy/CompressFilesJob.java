@@ -18,6 +18,7 @@ import app.storage.PermissionStorage;
 
 import com.sollatec.betterfileexplorer.R;
 
+import com.afollestad.materialdialogs.customview.DialogCustomViewExtKt;
 import com.anggrayudi.storage.extension.TextExtKt;
 import com.anggrayudi.storage.file.DocumentFileType;
 import kotlin.text.StringsKt;
@@ -126,22 +127,22 @@ public final class CompressFilesJob extends n9.h_2 implements s9.p_2<Object, Obj
             // Cancel interrupts the compression thread. The job notices this only through its
             // isInterrupted check or an interrupted stream.
             s1.d_2.f(alertDialogBuilder, new Integer(android.R.string.cancel), null, new CancelAction(this.thread), 2);
-            g.e_2.c(alertDialogBuilder, new Integer(R.layout.dialog_copy_progress), null, false, false, false, false, 62);
+            DialogCustomViewExtKt.customView(alertDialogBuilder.dialog, new Integer(R.layout.dialog_copy_progress), null, false, false, false, false);
             t9.p_2<TextView> overallStatusHolder = this.overallStatusRef;
             t9.p_2<TextView> statusHolder = this.statusRef;
             t9.p_2<ProgressBar> progressHolder = this.progressRef;
             t9.p_2<ProgressBar> overallProgressHolder = this.overallProgressRef;
-            View overallStatusView = g.e_2.g(alertDialogBuilder).findViewById(R.id.tvOverallProgressStatus);
+            View overallStatusView = DialogCustomViewExtKt.getCustomView(alertDialogBuilder.dialog).findViewById(R.id.tvOverallProgressStatus);
             ((TextView) overallStatusView).setText("Overall: 0%");
             kotlin.Unit unit = i9.k_2.a;
             overallStatusHolder.m = (TextView) overallStatusView;
-            View statusView = g.e_2.g(alertDialogBuilder).findViewById(R.id.tvProgressStatus);
+            View statusView = DialogCustomViewExtKt.getCustomView(alertDialogBuilder.dialog).findViewById(R.id.tvProgressStatus);
             ((TextView) statusView).setText("Starting");
             statusHolder.m = (TextView) statusView;
-            View progressView = g.e_2.g(alertDialogBuilder).findViewById(R.id.progressCopy);
+            View progressView = DialogCustomViewExtKt.getCustomView(alertDialogBuilder.dialog).findViewById(R.id.progressCopy);
             ((ProgressBar) progressView).setIndeterminate(true);
             progressHolder.m = (ProgressBar) progressView;
-            View overallProgressView = g.e_2.g(alertDialogBuilder).findViewById(R.id.overallProgressCopy);
+            View overallProgressView = DialogCustomViewExtKt.getCustomView(alertDialogBuilder.dialog).findViewById(R.id.overallProgressCopy);
             ((ProgressBar) overallProgressView).setIndeterminate(false);
             overallProgressHolder.m = (ProgressBar) overallProgressView;
             // The dialog is published to dialogRef only after show(), so other code finds either

@@ -9,7 +9,7 @@ import com.sollatec.betterfileexplorer.R;
 
 import w5.CoroutineUtils;
 
-import customview.CustomViewExt;
+import com.afollestad.materialdialogs.customview.DialogCustomViewExtKt;
 
 import s1.AlertDialogBuilder;
 
@@ -58,19 +58,19 @@ public final class CopyDialogStarter extends SuspendLambda implements Function2<
       dialog.cancelable(false);
       // the trailing numbers are Kotlin default-argument masks
       AlertDialogBuilder.negativeButton$default(dialog, android.R.string.cancel, null, new CancelThreadOnDismiss(this.thread), 2);
-      CustomViewExt.customView$default(dialog, R.layout.dialog_copy_progress, null, false, false, false, false, 62);
-      View overallStatusView = CustomViewExt.getCustomView(dialog).findViewById(R.id.tvOverallProgressStatus);
+      DialogCustomViewExtKt.customView(dialog.dialog, R.layout.dialog_copy_progress, null, false, false, false, false);
+      View overallStatusView = DialogCustomViewExtKt.getCustomView(dialog.dialog).findViewById(R.id.tvOverallProgressStatus);
       ((TextView)overallStatusView).setText("Overall: 0%");
       // Each ref is filled only here. Until this runs, listener updates find null and skip that
       // view.
       this.overallStatusRef.element = (TextView)overallStatusView;
-      View statusView = CustomViewExt.getCustomView(dialog).findViewById(R.id.tvProgressStatus);
+      View statusView = DialogCustomViewExtKt.getCustomView(dialog.dialog).findViewById(R.id.tvProgressStatus);
       ((TextView)statusView).setText("Starting");
       this.statusRef.element = (TextView)statusView;
-      View fileProgressView = CustomViewExt.getCustomView(dialog).findViewById(R.id.progressCopy);
+      View fileProgressView = DialogCustomViewExtKt.getCustomView(dialog.dialog).findViewById(R.id.progressCopy);
       ((ProgressBar)fileProgressView).setIndeterminate(true);
       this.fileProgressRef.element = (ProgressBar)fileProgressView;
-      View overallProgressView = CustomViewExt.getCustomView(dialog).findViewById(R.id.overallProgressCopy);
+      View overallProgressView = DialogCustomViewExtKt.getCustomView(dialog.dialog).findViewById(R.id.overallProgressCopy);
       ((ProgressBar)overallProgressView).setIndeterminate(false);
       this.overallProgressRef.element = (ProgressBar)overallProgressView;
       // dialogRef is set only after show(). A failure or last completion handled before this line
