@@ -6,6 +6,7 @@ import app.home.RefreshFilesCoroutine;
 import ba.j0_2;
 import ba.z_2;
 import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.JobKt;
 
 import java.util.Iterator;
 import java.util.List;
@@ -17,7 +18,7 @@ public final class CopyUtils {
 
     static {
         // ioScope and mainScope are built on this one object, so they share it.
-        CompletableJob job = q5.l5_2.a(null, 1, null);
+        CompletableJob job = JobKt.Job(null);
         jobContext = job;
         ioScope = w5.b_2.a(j0_2.b.plus(job));
         mainScope = w5.b_2.a(da.l_2.a.plus(job));

@@ -17,6 +17,7 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import ba.j0_2;
 import ba.z_2;
 import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.JobKt;
 
 import com.afollestad.materialdialogs.internal.button.DialogActionButtonLayout;
 import com.anggrayudi.storage.callback.FileCallback;
@@ -54,7 +55,6 @@ import java.util.Objects;
 import app.storage.PermissionStorage;
 import app.storage.StorageType;
 
-import q5.l5_2;
 
 public final class FileUtilsKt {
     public static final z_2 ioScope;
@@ -97,7 +97,7 @@ public final class FileUtilsKt {
     /**
      * ioScope and uiScope are both built on this single job.
      */
-    public static final CompletableJob job = l5_2.a(null, 1, null);
+    public static final CompletableJob job = JobKt.Job(null);
 
     static {
         j0_2 dispatchers = j0_2.c;

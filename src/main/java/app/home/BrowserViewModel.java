@@ -11,7 +11,8 @@ import app.ui.binding.FragmentHomeBinding;
 import app.filebrowser.MainItemRecyclerViewAdapter;
 import file.util.FileSizes;
 import app.storage.PermissionStorage;
-import q5.l5_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Browser screen state. Each field comes from its matching factory, and most are read through the
@@ -19,43 +20,43 @@ import q5.l5_2;
  */
 public final class BrowserViewModel extends androidx.lifecycle.ViewModel {
 
-    private final i9.c_2 currentFile = l5_2.j(BrowserCurrentFileFactory.INSTANCE);
+    private final Lazy currentFile = LazyKt.lazy(BrowserCurrentFileFactory.INSTANCE);
 
-    private final i9.c_2 navigation = l5_2.j(BrowserNavigationFactory.INSTANCE);
+    private final Lazy navigation = LazyKt.lazy(BrowserNavigationFactory.INSTANCE);
 
-    private final i9.c_2 pager = l5_2.j(BrowserPagerFactory.INSTANCE);
+    private final Lazy pager = LazyKt.lazy(BrowserPagerFactory.INSTANCE);
 
-    public final i9.c_2 showHidden = l5_2.j(BrowserShowHiddenFactory.INSTANCE);
+    public final Lazy showHidden = LazyKt.lazy(BrowserShowHiddenFactory.INSTANCE);
 
     /**
      * Refreshing starts TRUE, while searching and showHidden start FALSE.
      */
-    public final i9.c_2 refreshing = l5_2.j(BrowserRefreshingFactory.INSTANCE);
+    public final Lazy refreshing = LazyKt.lazy(BrowserRefreshingFactory.INSTANCE);
 
-    public final i9.c_2 sortAscending = l5_2.j(BrowserSortAscendingFactory.INSTANCE);
+    public final Lazy sortAscending = LazyKt.lazy(BrowserSortAscendingFactory.INSTANCE);
 
-    private final i9.c_2 searching = l5_2.j(BrowserSearchingFactory.INSTANCE);
+    private final Lazy searching = LazyKt.lazy(BrowserSearchingFactory.INSTANCE);
 
-    private final i9.c_2 selectedItems = l5_2.j(BrowserSelectedItemsFactory.INSTANCE);
+    private final Lazy selectedItems = LazyKt.lazy(BrowserSelectedItemsFactory.INSTANCE);
 
-    private final i9.c_2 sortMode = l5_2.j(BrowserSortModeFactory.INSTANCE);
+    private final Lazy sortMode = LazyKt.lazy(BrowserSortModeFactory.INSTANCE);
 
-    private final i9.c_2 pageIndex = l5_2.j(BrowserPageIndexFactory.INSTANCE);
+    private final Lazy pageIndex = LazyKt.lazy(BrowserPageIndexFactory.INSTANCE);
 
     /**
      * Starts at -1 (see BrowserPendingIndexFactory), unlike pageIndex, which starts at 0.
      */
-    private final i9.c_2 pendingIndex = l5_2.j(BrowserPendingIndexFactory.INSTANCE);
+    private final Lazy pendingIndex = LazyKt.lazy(BrowserPendingIndexFactory.INSTANCE);
 
-    private final i9.c_2 searchText = l5_2.j(BrowserSearchTextFactory.INSTANCE);
+    private final Lazy searchText = LazyKt.lazy(BrowserSearchTextFactory.INSTANCE);
 
-    private final i9.c_2 folderState = l5_2.j(BrowserFolderStateFactory.INSTANCE);
+    private final Lazy folderState = LazyKt.lazy(BrowserFolderStateFactory.INSTANCE);
 
-    public final i9.c_2 pendingTask = l5_2.j(BrowserPendingTaskFactory.INSTANCE);
+    public final Lazy pendingTask = LazyKt.lazy(BrowserPendingTaskFactory.INSTANCE);
 
-    private final i9.c_2 previewTab = l5_2.j(BrowserPreviewTabFactory.INSTANCE);
+    private final Lazy previewTab = LazyKt.lazy(BrowserPreviewTabFactory.INSTANCE);
 
-    private final i9.c_2 backStack = l5_2.j(BrowserBackStackFactory.INSTANCE);
+    private final Lazy backStack = LazyKt.lazy(BrowserBackStackFactory.INSTANCE);
 
     /**
      * The back-stack and selected-items factories pass no initial value, so an empty Stack and an

@@ -4,8 +4,8 @@ import java.util.Stack;
 
 import app.ui.binding.FragmentHomeBinding;
 import app.filebrowser.DocumentFileAdapter;
-import i9.LazyValue;
-import q5.JobFactory;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import androidx.documentfile.provider.DocumentFile;
 
 /**
@@ -13,45 +13,45 @@ import androidx.documentfile.provider.DocumentFile;
  * value, built from the lambda set in the constructor.
  */
 public final class HomeViewModel extends androidx.lifecycle.ViewModel {
-    public final LazyValue binding$delegate;
-    public final LazyValue checkedCount$delegate;
-    public final LazyValue currentPath$delegate;
-    public final LazyValue fileList$delegate;
-    public final LazyValue filteredItems$delegate;
-    public final LazyValue fragmentStack$delegate;
-    public final LazyValue gridColumns$delegate;
-    public final LazyValue gridMode$delegate;
-    public final LazyValue listVisible$delegate;
-    public final LazyValue loading$delegate;
-    public final LazyValue pageIndex$delegate;
-    public final LazyValue scrollPosition$delegate;
-    public final LazyValue searchActive$delegate;
-    public final LazyValue searchQuery$delegate;
-    public final LazyValue selectedFile$delegate;
-    public final LazyValue selectionEnabled$delegate;
-    public final LazyValue sortedItems$delegate;
+    public final Lazy binding$delegate;
+    public final Lazy checkedCount$delegate;
+    public final Lazy currentPath$delegate;
+    public final Lazy fileList$delegate;
+    public final Lazy filteredItems$delegate;
+    public final Lazy fragmentStack$delegate;
+    public final Lazy gridColumns$delegate;
+    public final Lazy gridMode$delegate;
+    public final Lazy listVisible$delegate;
+    public final Lazy loading$delegate;
+    public final Lazy pageIndex$delegate;
+    public final Lazy scrollPosition$delegate;
+    public final Lazy searchActive$delegate;
+    public final Lazy searchQuery$delegate;
+    public final Lazy selectedFile$delegate;
+    public final Lazy selectionEnabled$delegate;
+    public final Lazy sortedItems$delegate;
 
     public HomeViewModel() {
         // Starting values: selected file, file list, sorted and filtered items, binding and
         // fragment stack start empty. Loading starts false, the other flags true, the counters 0
         // and the strings "".
-        this.selectedFile$delegate = JobFactory.j(() -> new a1.m_2<>());
-        this.fileList$delegate = JobFactory.j(() -> new a1.m_2<>());
-        this.loading$delegate = JobFactory.j(() -> new a1.m_2<>(Boolean.FALSE));
-        this.listVisible$delegate = JobFactory.j(() -> new a1.m_2<>(Boolean.TRUE));
-        this.gridMode$delegate = JobFactory.j(() -> new a1.m_2<>(Boolean.TRUE));
-        this.selectionEnabled$delegate = JobFactory.j(() -> new a1.m_2<>(Boolean.TRUE));
-        this.searchActive$delegate = JobFactory.j(() -> new a1.m_2<>(Boolean.TRUE));
-        this.scrollPosition$delegate = JobFactory.j(() -> new a1.m_2<>(Integer.valueOf(0)));
-        this.checkedCount$delegate = JobFactory.j(() -> new a1.m_2<>(Integer.valueOf(0)));
-        this.gridColumns$delegate = JobFactory.j(() -> new a1.m_2<>(Integer.valueOf(0)));
-        this.pageIndex$delegate = JobFactory.j(() -> new a1.m_2<>(Integer.valueOf(0)));
-        this.searchQuery$delegate = JobFactory.j(() -> new a1.m_2<>(""));
-        this.currentPath$delegate = JobFactory.j(() -> new a1.m_2<>(""));
-        this.sortedItems$delegate = JobFactory.j(() -> new a1.m_2<>());
-        this.filteredItems$delegate = JobFactory.j(() -> new a1.m_2<>());
-        this.binding$delegate = JobFactory.j(() -> new a1.m_2<>());
-        this.fragmentStack$delegate = JobFactory.j(() -> new a1.m_2<>());
+        this.selectedFile$delegate = LazyKt.lazy(() -> new a1.m_2<>());
+        this.fileList$delegate = LazyKt.lazy(() -> new a1.m_2<>());
+        this.loading$delegate = LazyKt.lazy(() -> new a1.m_2<>(Boolean.FALSE));
+        this.listVisible$delegate = LazyKt.lazy(() -> new a1.m_2<>(Boolean.TRUE));
+        this.gridMode$delegate = LazyKt.lazy(() -> new a1.m_2<>(Boolean.TRUE));
+        this.selectionEnabled$delegate = LazyKt.lazy(() -> new a1.m_2<>(Boolean.TRUE));
+        this.searchActive$delegate = LazyKt.lazy(() -> new a1.m_2<>(Boolean.TRUE));
+        this.scrollPosition$delegate = LazyKt.lazy(() -> new a1.m_2<>(Integer.valueOf(0)));
+        this.checkedCount$delegate = LazyKt.lazy(() -> new a1.m_2<>(Integer.valueOf(0)));
+        this.gridColumns$delegate = LazyKt.lazy(() -> new a1.m_2<>(Integer.valueOf(0)));
+        this.pageIndex$delegate = LazyKt.lazy(() -> new a1.m_2<>(Integer.valueOf(0)));
+        this.searchQuery$delegate = LazyKt.lazy(() -> new a1.m_2<>(""));
+        this.currentPath$delegate = LazyKt.lazy(() -> new a1.m_2<>(""));
+        this.sortedItems$delegate = LazyKt.lazy(() -> new a1.m_2<>());
+        this.filteredItems$delegate = LazyKt.lazy(() -> new a1.m_2<>());
+        this.binding$delegate = LazyKt.lazy(() -> new a1.m_2<>());
+        this.fragmentStack$delegate = LazyKt.lazy(() -> new a1.m_2<>());
         // This must stay after the fragmentStack$delegate assignment, since the getter reads that
         // field. The stack is the only holder that starts empty but is given a value here, so
         // readers find a Stack from the start.
@@ -142,7 +142,7 @@ public final class HomeViewModel extends androidx.lifecycle.ViewModel {
     }
 
     /** The folder HomeDocumentFileFragment opened first. */
-    private final LazyValue rootFile$delegate = JobFactory.j(() -> new a1.m_2<>());
+    private final Lazy rootFile$delegate = LazyKt.lazy(() -> new a1.m_2<>());
 
     public final a1.m_2<DocumentFile> getRootFile() {
         return (a1.m_2) this.rootFile$delegate.getValue();

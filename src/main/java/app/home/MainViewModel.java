@@ -3,7 +3,8 @@ package app.home;
 import java.util.Stack;
 
 import app.filebrowser.FileListAdapter2;
-import q5.l5_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Home screen state. Each field is built from its matching factory and read through a typed
@@ -11,28 +12,28 @@ import q5.l5_2;
  */
 public final class MainViewModel extends androidx.lifecycle.ViewModel {
 
-    private final i9.c_2 currentFile = l5_2.j(MainCurrentFileFactory.INSTANCE);
+    private final Lazy currentFile = LazyKt.lazy(MainCurrentFileFactory.INSTANCE);
 
-    public final i9.c_2 isLoading = l5_2.j(MainLoadingFactory.INSTANCE);
+    public final Lazy isLoading = LazyKt.lazy(MainLoadingFactory.INSTANCE);
 
-    public final i9.c_2 visible = l5_2.j(MainVisibleFactory.INSTANCE);
+    public final Lazy visible = LazyKt.lazy(MainVisibleFactory.INSTANCE);
 
-    public final i9.c_2 sortAscending = l5_2.j(MainSortAscendingFactory.INSTANCE);
+    public final Lazy sortAscending = LazyKt.lazy(MainSortAscendingFactory.INSTANCE);
 
-    private final i9.c_2 sortMode = l5_2.j(MainSortModeFactory.INSTANCE);
+    private final Lazy sortMode = LazyKt.lazy(MainSortModeFactory.INSTANCE);
 
-    private final i9.c_2 selectedIndex = l5_2.j(MainSelectedIndexFactory.INSTANCE);
+    private final Lazy selectedIndex = LazyKt.lazy(MainSelectedIndexFactory.INSTANCE);
 
-    private final i9.c_2 path = l5_2.j(MainPathFactory.INSTANCE);
+    private final Lazy path = LazyKt.lazy(MainPathFactory.INSTANCE);
 
-    private final i9.c_2 fileList = l5_2.j(MainFileListFactory.INSTANCE);
+    private final Lazy fileList = LazyKt.lazy(MainFileListFactory.INSTANCE);
 
     /**
      * SortAndPostTask casts this field's value and reads a FragmentHomeBinding from it.
      */
-    private final i9.c_2 selectedFiles = l5_2.j(MainSelectedFilesFactory.INSTANCE);
+    private final Lazy selectedFiles = LazyKt.lazy(MainSelectedFilesFactory.INSTANCE);
 
-    private final i9.c_2 backStack = l5_2.j(MainBackStackFactory.INSTANCE);
+    private final Lazy backStack = LazyKt.lazy(MainBackStackFactory.INSTANCE);
 
     /**
      * The back-stack factory passes no initial value, so an empty Stack is supplied here.
