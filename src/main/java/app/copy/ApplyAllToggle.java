@@ -1,12 +1,14 @@
 package app.copy;
 
+import kotlin.jvm.internal.Ref;
+
 /**
  * Copies the Apply to all checkbox state into the shared flag.
  */
 public final class ApplyAllToggle extends t9.h_2 implements s9.l_2 {
-    public final t9.m_2 $applyAll;
+    public final Ref.BooleanRef $applyAll;
 
-    public ApplyAllToggle(t9.m_2 applyAll) {
+    public ApplyAllToggle(Ref.BooleanRef applyAll) {
         super(1);
         this.$applyAll = applyAll;
     }
@@ -14,7 +16,7 @@ public final class ApplyAllToggle extends t9.h_2 implements s9.l_2 {
     @Override
     public Object h(Object toggled) {
         boolean booleanValue = (Boolean) toggled;
-        this.$applyAll.m = booleanValue;
+        this.$applyAll.element = booleanValue;
         return i9.k_2.a;
     }
 }

@@ -8,10 +8,12 @@ import com.anggrayudi.storage.callback.FolderCallback;
 import java.util.List;
 import java.util.Objects;
 
+import kotlin.jvm.internal.Ref;
+
 public final class ConflictChoiceHandler extends t9.h_2 implements s9.q_2 {
     public final FolderCallback.FileConflict conflict;
     public final List<FolderCallback.FileConflict> resolved;
-    public final t9.m_2 applyAll;
+    public final Ref.BooleanRef applyAll;
     public final List<FolderCallback.FileConflict> remaining;
     public final FolderCallback.FolderContentConflictAction callback;
     public final Context context;
@@ -34,7 +36,7 @@ public final class ConflictChoiceHandler extends t9.h_2 implements s9.q_2 {
         // With Apply to all checked, the resolution just chosen is copied onto every remaining
         // conflict and the callback fires at once; otherwise the next dialog is shown with the
         // same result list.
-        if (applyAll.m) {
+        if (applyAll.element) {
             Iterable iterable = remaining;
             FolderCallback.FileConflict chosen = conflict;
             for (FolderCallback.FileConflict other : (Iterable<FolderCallback.FileConflict>) iterable) {
@@ -52,7 +54,7 @@ public final class ConflictChoiceHandler extends t9.h_2 implements s9.q_2 {
     }
 
     public ConflictChoiceHandler(FolderCallback.FileConflict conflict, List<FolderCallback.FileConflict> resolved,
-                                 t9.m_2 applyAll, List<FolderCallback.FileConflict> remaining,
+                                 Ref.BooleanRef applyAll, List<FolderCallback.FileConflict> remaining,
                                  FolderCallback.FolderContentConflictAction callback, Context context){
         super(3);
         this.conflict = conflict;

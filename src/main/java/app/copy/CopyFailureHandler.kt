@@ -4,11 +4,11 @@ import com.anggrayudi.storage.callback.FolderCallback as d_2
 import com.anggrayudi.storage.extension.closeStream
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref.BooleanRef
+import kotlin.jvm.internal.Ref.IntRef
 import kotlin.jvm.internal.Ref.ObjectRef
 import kotlinx.coroutines.Job
 import java.io.OutputStream
 import androidx.documentfile.provider.DocumentFile as a_2
-import t9.n_2
 import kotlin.jvm.functions.Function3
 
 /**
@@ -20,8 +20,8 @@ class CopyFailureHandler(
     private val job: ObjectRef<Job?>,
     private val documentFileUtils: d_2,
     private val sourceFile: a_2,
-    private val destination: n_2,
-    private val conflictTarget: n_2
+    private val destination: IntRef,
+    private val conflictTarget: IntRef
 ) : Lambda<Unit>(3),
     Function3<OutputStream, a_2?, d_2.ErrorCode, Unit> {
 
@@ -43,8 +43,8 @@ class CopyFailureHandler(
         documentFileUtils.onFailed(p3)
         documentFileUtils.onCompleted(
             sourceFile,
-            destination.m,
-            conflictTarget.m,
+            destination.element,
+            conflictTarget.element,
             false
         )
     }

@@ -16,6 +16,7 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 
 import ba.j0_2;
 import ba.z_2;
+import kotlin.jvm.internal.Ref;
 import kotlinx.coroutines.CompletableJob;
 import kotlinx.coroutines.JobKt;
 
@@ -150,7 +151,7 @@ public final class FileUtilsKt {
         }
         // One flag per dialog, written by the checkbox toggle and read by ConflictChoiceHandler
         // when a choice is made.
-        t9.m_2 applyAll = new t9.m_2();
+        Ref.BooleanRef applyAll = new Ref.BooleanRef();
         @n9.e_2(c = "com.sollatec.betterfileexplorer.utils.file.FileUtilsKt$askSolution$1", f = "FileUtils.kt", l = {}, m = "invokeSuspend")
         final class AskSolutionTask extends n9.h_2 implements s9.p_2<Object, Object, Object> {
             @Override
