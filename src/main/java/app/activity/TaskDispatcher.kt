@@ -16,6 +16,10 @@ import app.files.FileUtils
 import app.start.StartStorageFragment
 import com.anggrayudi.storage.file.DocumentFileCompat as LegacyStorageUtil
 import com.anggrayudi.storage.file.StorageType
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.SuccessContinuation
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
 import java.io.BufferedReader
 import java.io.BufferedWriter
 import java.io.File
@@ -39,8 +43,8 @@ class TaskDispatcher private constructor(@JvmField val kind: Int, @JvmField val 
     androidx.activity.result.ActivityResultCallback<androidx.activity.result.ActivityResult>,
     a5.b_2.a_2<Any?>,
     z4.n_2.b_2<Any?, Any?>,
-    v5.a_2<Any?, Any?>,
-    v5.g_2<Any?, Any?> {
+    Continuation<Any?, Any?>,
+    SuccessContinuation<Any?, Any?> {
 
     constructor(who: FragmentResultLauncher) : this(kind = 0, target = who)
     constructor(who: String) : this(kind = 7, target = who)
@@ -456,11 +460,11 @@ class TaskDispatcher private constructor(@JvmField val kind: Int, @JvmField val 
         }
     }
 
-    override fun f(task: v5.h_2<Any?>): Any? = when (kind) {
+    override fun then(task: Task<Any?>): Any? = when (kind) {
         9 -> {
             val reportTransport = target as n7.l0_2
-            if (task.l()) {
-                val rep = task.i() as n7.b0_2
+            if (task.isSuccessful) {
+                val rep = task.result as n7.b0_2
                 val msg = "Crashlytics report successfully enqueued to DataTransport: " + rep.b()
                 // Level 3 is Log.DEBUG, so the message is built but logged only when debug logging
                 // is enabled for the tag.
@@ -496,7 +500,7 @@ class TaskDispatcher private constructor(@JvmField val kind: Int, @JvmField val 
                 Log.w(
                     "FirebaseCrashlytics",
                     "Crashlytics report could not be enqueued to DataTransport",
-                    task.h()
+                    task.exception
                 )
                 // On failure nothing is deleted, and false is returned with the task's exception
                 // logged.
@@ -511,10 +515,10 @@ class TaskDispatcher private constructor(@JvmField val kind: Int, @JvmField val 
         }
     }
 
-    override fun e(o: Any?): v5.h_2<Any?> {
+    override fun then(o: Any?): Task<Any?> {
         val configCacheClient = target as com.google.firebase.remoteconfig.internal.a_2.a_3
         // The argument is ignored; the result depends only on the target.
-        return v5.k_2.d<Any?>(configCacheClient)
+        return Tasks.forResult<Any?>(configCacheClient)
     }
 
     /**

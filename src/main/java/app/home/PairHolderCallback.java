@@ -2,6 +2,9 @@ package app.home;
 
 import android.widget.CheckBox;
 
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -12,7 +15,7 @@ import java.util.Objects;
 public final class PairHolderCallback implements
         a5.b_2.a_2,
         d8.a_2.a_3,
-        v5.a_2 {
+        Continuation {
     /**
      * Each callback casts first and second to the types from its matching constructor. Calling a
      * callback on an instance built for another one throws ClassCastException.
@@ -40,27 +43,27 @@ public final class PairHolderCallback implements
 
     // Fails the task with the exception, or completes it with the stored value
     public void c(Exception exception) {
-        v5.i_2 taskCompletionSource = (v5.i_2) this.first;
+        TaskCompletionSource taskCompletionSource = (TaskCompletionSource) this.first;
         n7.b0_2 report = (n7.b0_2) this.second;
         q7.a_2 transform = t7.a_2.b;
 
         if (exception != null) {
-            taskCompletionSource.a(exception);
+            taskCompletionSource.setException(exception);
         } else {
-            taskCompletionSource.b(report);
+            taskCompletionSource.setResult(report);
         }
     }
 
     // Stores the outcome of the fetch task in the metadata preferences
     @Override
-    public Object f(v5.h_2 task) {
+    public Object then(Task task) {
         com.google.firebase.remoteconfig.internal.a_2 handler = (com.google.firebase.remoteconfig.internal.a_2) this.first;
         Date date = (Date) this.second;
         int[] backoff = com.google.firebase.remoteconfig.internal.a_2.j;
         Objects.requireNonNull(handler);
         // On success, status -1 and the fetch time are written in one edit. Failures write only
         // the status and keep the previous time.
-        if (task.l()) {
+        if (task.isSuccessful()) {
 
             com.google.firebase.remoteconfig.internal.b_2 storage = handler.g_3;
             // Edits to the preferences are made while holding storage.b.
@@ -72,7 +75,7 @@ public final class PairHolderCallback implements
 
         } else {
 
-            Exception exception = task.h();
+            Exception exception = task.getException();
 
             if (exception != null) {
                 // A k8.f_2 failure stores status 2 and any other exception stores 1. With no
@@ -114,7 +117,7 @@ public final class PairHolderCallback implements
         this.second = second;
     }
 
-    public PairHolderCallback(v5.i_2 first, n7.b0_2 second) {
+    public PairHolderCallback(TaskCompletionSource first, n7.b0_2 second) {
         this.first = first;
         this.second = second;
     }
