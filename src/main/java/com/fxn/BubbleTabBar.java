@@ -10,18 +10,18 @@ import java.util.HashMap;
 
 import app.home.listener.BubbleTab;
 import app.home.listener.TabClickListener;
-import g3.e_2;
-import g3.f_2;
-import i3.a_2;
+import app.home.listener.OnBubbleCloseClickListener;
+import app.home.listener.TabSelectedListener;
+import tabs.BubbleTabItem;
 
 /**
  * The project's own tab bar: tabs are added, selected, closed and removed at run time.
  */
 public class BubbleTabBar extends LinearLayout {
     // told the id of a tapped tab
-    public e_2 n;
+    public TabSelectedListener n;
     // told the id of a tab whose close button is tapped
-    public f_2 m;
+    public OnBubbleCloseClickListener m;
     // the tab views by tab id
     public final HashMap<Integer, BubbleTab> v = new HashMap<>();
     // the selected tab
@@ -31,17 +31,17 @@ public class BubbleTabBar extends LinearLayout {
         super(context, attrs);
     }
 
-    public void addBubble(a_2 item) {
+    public void addBubble(BubbleTabItem item) {
         BubbleTab tab = new BubbleTab(getContext(), item);
-        tab.setOnClickListener(new TabClickListener(this, item.a_5));
-        v.put(item.a_5, tab);
+        tab.setOnClickListener(new TabClickListener(this, item.id));
+        v.put(item.id, tab);
         addView(tab);
         if (item.getSelected()) {
             b(getChildCount() - 1);
         }
     }
 
-    public void a(a_2 item) {
+    public void a(BubbleTabItem item) {
         addBubble(item);
     }
 

@@ -7,13 +7,13 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.fxn.BubbleTabBar
-import i3.a_2
+import tabs.BubbleTabItem
 
 /**
  * A tab of the BubbleTabBar: icon, the title while selected, and a close button if closable.
  */
-class BubbleTab(context: Context, private val item: a_2) : LinearLayout(context) {
-    val key = item.a_5
+class BubbleTab(context: Context, private val item: BubbleTabItem) : LinearLayout(context) {
+    val key = item.id
     private val title = TextView(context)
 
     val onBubbleCloseClickListener get() = (parent as BubbleTabBar).m

@@ -24,9 +24,9 @@ public final class TabClickListener implements View.OnClickListener {
             }
         }
         bar.w = (BubbleTab) view;
-        g3.e_2 listener = bar.n;
+        TabSelectedListener listener = bar.n;
         if (listener != null) {
-            listener.a(pos);
+            listener.onTabSelected(pos);
         }
     }
 

@@ -11,7 +11,7 @@ import app.home.HomeDocumentFileFragment
 import app.home.HomeFragment
 import com.fxn.BubbleTabBar
 import app.home.listener.BubbleTab as b_2
-import i3.a_2
+import tabs.BubbleTabItem
 import java.util.ArrayList
 
 /**
@@ -21,7 +21,7 @@ import java.util.ArrayList
 class TabItemClickListener : View.OnClickListener {
     private val source: Any
     private val item: Any
-    constructor(source: BubbleTabBar, item: a_2){
+    constructor(source: BubbleTabBar, item: BubbleTabItem){
         this.source = source
         this.item = item
     }
@@ -41,7 +41,7 @@ class TabItemClickListener : View.OnClickListener {
                 w!!.isSelected = false
             }
            w = v as b_2
-           n?.a((item as a_2).a_5)
+           n?.onTabSelected((item as BubbleTabItem).id)
         }
         is BreadcrumbAdapter -> source.apply{
             item as BreadcrumbViewHolder

@@ -39,7 +39,7 @@ import app.ui.binding.RecyclerViewStorageItemBinding
 import app.document.DocumentFileResolver
 import file.util.FileSizes
 import logging.Logger
-import i3.a_2 as BubbleTabItem
+import tabs.BubbleTabItem
 import app.storage.PermissionStorage
 import app.storage.StorageType
 import com.afollestad.materialdialogs.MaterialDialog as AlertDialogBuilder

@@ -12,7 +12,7 @@ import app.prefs.Prefs
 import app.settings.SettingsFragment
 import com.fxn.BubbleTabBar
 import com.sollatec.betterfileexplorer.ui.main.viewpager.MainSlidingFragment
-import i3.a_2
+import tabs.BubbleTabItem
 
 /**
  * The start: the terms screen until they are accepted, then the main screen of tabs.
@@ -29,8 +29,8 @@ class MainActivity : AppCompatActivity() {
         val accepted = Prefs.getBoolean(this, "accepted_terms_privacy", false)
         bubbleTabBar.isVisible = accepted
         val color = ContextCompat.getColor(this, R.color.colorSecondaryVibrant)
-        bubbleTabBar.addBubble(a_2(0, getString(R.string.tab_storages), R.drawable.tab_storages, false, color, true))
-        bubbleTabBar.addBubble(a_2(1, getString(R.string.tab_local), R.drawable.folder, false, color, false))
+        bubbleTabBar.addBubble(BubbleTabItem(0, getString(R.string.tab_storages), R.drawable.tab_storages, false, color, true))
+        bubbleTabBar.addBubble(BubbleTabItem(1, getString(R.string.tab_local), R.drawable.folder, false, color, false))
         if (savedInstanceState == null) {
             // The browsers' search boxes find their NavController through the screen's navigation host.
             val navHost = NavHostFragment()

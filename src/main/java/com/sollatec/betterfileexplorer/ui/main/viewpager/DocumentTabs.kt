@@ -14,7 +14,7 @@ fun MainSlidingFragment.addDocumentTab(storage: PermissionStorage) {
     val tabId = containerId
     fragments[tabId] = HomeDocumentFileFragment.newInstance(tabId, viewPager, Stack(), this, storage)
     bubbleTabBar.a(
-        i3.a_2(tabId, "SD card", R.drawable.sd_card, true, ContextCompat.getColor(requireContext(), R.color.colorSecondaryVibrant), false)
+        tabs.BubbleTabItem(tabId, "SD card", R.drawable.sd_card, true, ContextCompat.getColor(requireContext(), R.color.colorSecondaryVibrant), false)
     )
     tabIds.add(tabId)
     viewPager.adapter?.notifyItemInserted(tabIds.size - 1)

@@ -24,6 +24,8 @@ import app.home.HomeFragment
 import app.home.refresh
 import app.home.OtgBrowserFragment
 import app.home.ViewPagerKt
+import app.home.listener.OnBubbleCloseClickListener
+import app.home.listener.TabSelectedListener
 import app.start.StartStorageFragment
 import app.storage.PermissionStorage
 import app.storage.StorageType
@@ -42,6 +44,7 @@ import java.util.ArrayList
 import java.util.LinkedHashMap
 import java.util.LinkedList
 import java.util.Stack
+import tabs.BubbleTabItem
 import kotlinx.coroutines.launch
 import usb.file.FileSystem
 import usb.file.UsbFile
@@ -148,8 +151,8 @@ class MainSlidingFragment : Fragment() {
 
             bubbleTabBar.getChildAt(0).id
 
-            bubbleTabBar.n = object : g3.e_2 {
-                override fun a(tabId: Int) {
+            bubbleTabBar.n = object : TabSelectedListener {
+                override fun onTabSelected(tabId: Int) {
                     Log.e("bubbleclick", tabId.toString())
                     // Tab ids are not page positions once a tab is closed; with tabIds [0, 1, 3],
                     // tab 3 is at position 2.
@@ -157,8 +160,8 @@ class MainSlidingFragment : Fragment() {
                 }
             }
 
-            bubbleTabBar.m = object : g3.f_2 {
-                override fun a(tabId: Int) {
+            bubbleTabBar.m = object : OnBubbleCloseClickListener {
+                override fun onClose(tabId: Int) {
                     val pos = tabIds.indexOf(tabId)
                     //stop the server when user closes the tab
                     val fragment = fragments[tabId]
@@ -295,7 +298,7 @@ class MainSlidingFragment : Fragment() {
             storageName = "SD card"
         }
         bubbleTabBar.a(
-            i3.a_2(
+            BubbleTabItem(
                 nextTabId, storageName,
                 R.drawable.sd_card, true, androidx.core.content.ContextCompat.getColor(
                     requireContext(),
