@@ -3,9 +3,9 @@ package app.copy;
 import androidx.documentfile.provider.DocumentFile;
 import app.home.HomeFragment;
 import app.home.RefreshFilesCoroutine;
-import ba.j0_2;
 import ba.z_2;
 import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.JobKt;
 
 import java.util.Iterator;
@@ -20,8 +20,8 @@ public final class CopyUtils {
         // ioScope and mainScope are built on this one object, so they share it.
         CompletableJob job = JobKt.Job(null);
         jobContext = job;
-        ioScope = w5.b_2.a(j0_2.b.plus(job));
-        mainScope = w5.b_2.a(da.l_2.a.plus(job));
+        ioScope = w5.b_2.a(Dispatchers.getIO().plus(job));
+        mainScope = w5.b_2.a(Dispatchers.getMain().plus(job));
     }
 
 

@@ -14,10 +14,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
 
-import ba.j0_2;
 import ba.z_2;
 import kotlin.jvm.internal.Ref;
 import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.JobKt;
 
 import com.afollestad.materialdialogs.internal.button.DialogActionButtonLayout;
@@ -101,9 +101,8 @@ public final class FileUtilsKt {
     public static final CompletableJob job = JobKt.Job(null);
 
     static {
-        j0_2 dispatchers = j0_2.c;
-        ioScope = w5.b_2.a(j0_2.b.plus(job));
-        uiScope = w5.b_2.a(da.l_2.a.plus(job));
+        ioScope = w5.b_2.a(Dispatchers.getIO().plus(job));
+        uiScope = w5.b_2.a(Dispatchers.getMain().plus(job));
     }
 
     /**
