@@ -2,6 +2,8 @@ package app.pool;
 
 import android.util.Log;
 
+import androidx.core.util.Pools;
+
 public final class FactoryPools {
     private static class EmptyResetter<T> implements Resetter<T> {
         @Override
@@ -16,28 +18,28 @@ public final class FactoryPools {
      * Builds a pool of the given size whose items are not cleared on release, because
      * EMPTY_RESETTER does nothing.
      */
-    public static <T extends Poolable> l0.c_2<T> createPool(int size, Factory<T> factory) {
-        l0.d_2 pool = new l0.d_2<>(size);
+    public static <T extends Poolable> Pools.Pool<T> createPool(int size, Factory<T> factory) {
+        Pools.SynchronizedPool pool = new Pools.SynchronizedPool<>(size);
         Resetter resetter = EMPTY_RESETTER;
         return new FactoryPool<>(pool, factory, resetter);
     }
 
-    public static final class FactoryPool<T> implements l0.c_2<T> {
+    public static final class FactoryPool<T> implements Pools.Pool<T> {
         public final Factory<T> factory;
-        public final l0.c_2<T> pool;
+        public final Pools.Pool<T> pool;
         public final Resetter<T> resetter;
 
-        public FactoryPool(l0.c_2<T> pool, Factory<T> factory, Resetter<T> resetter) {
+        public FactoryPool(Pools.Pool<T> pool, Factory<T> factory, Resetter<T> resetter) {
             this.pool = pool;
             this.factory = factory;
             this.resetter = resetter;
         }
 
         @Override
-        public T b() {
+        public T acquire() {
             // A null from the inner pool means it is empty, so a fresh item is made by the factory
             // instead.
-            T item = this.pool.b();
+            T item = this.pool.acquire();
             if (item == null) {
                 item = this.factory.create();
                 // Level 2 is Log.VERBOSE, so the creation message costs nothing unless verbose
@@ -57,14 +59,14 @@ public final class FactoryPools {
         }
 
         @Override
-        public boolean a(T item) {
+        public boolean release(T item) {
             if (item instanceof Poolable) {
                 ((StateHolder.StateFlags) ((Poolable) item).getStateHolder()).inUse = true;
             }
-            // Reset runs before the item goes back, so an item is already reset by the time b()
+            // Reset runs before the item goes back, so an item is already reset by the time acquire()
             // hands it out again.
             this.resetter.reset(item);
-            return this.pool.a(item);
+            return this.pool.release(item);
         }
     }
 
