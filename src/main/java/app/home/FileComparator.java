@@ -5,10 +5,11 @@ import app.view.ViewBindings;
 import k2.p_2;
 import usb.file.UsbFile;
 import usb.file.e_2;
-import r9.d_2;
 
 import java.io.File;
 import java.util.Comparator;
+
+import kotlin.io.FilesKt;
 
 /**
  * Modes 0-3 compare {@link File}s, the other modes USB file entries.
@@ -98,15 +99,15 @@ public final class FileComparator<T> implements Comparator<T> {
                         if (f12.isDirectory() || !f22.isDirectory() || !fFirst2) {
                             if (asc2) {
                                 // Only files, or every entry when foldersFirst is off, compare by
-                                // d_2.p. Folders paired under foldersFirst still compare by
+                                // extension. Folders paired under foldersFirst still compare by
                                 // getName().
-                                String sortName3 = d_2.p(f12);
+                                String sortName3 = FilesKt.getExtension(f12);
                                 p_2.d(f22, "f2");
-                                i = g_2.m(sortName3, d_2.p(f22), true);
+                                i = g_2.m(sortName3, FilesKt.getExtension(f22), true);
                             } else {
                                 p_2.d(f22, "f2");
-                                String sortName4 = d_2.p(f22);
-                                i = g_2.m(sortName4, d_2.p(f12), true);
+                                String sortName4 = FilesKt.getExtension(f22);
+                                i = g_2.m(sortName4, FilesKt.getExtension(f12), true);
                             }
                         }
                     } else {

@@ -8,9 +8,11 @@ import androidx.documentfile.provider.DocumentFile;
 
 import com.anggrayudi.storage.file.DocumentFileUtils;
 
+import kotlin.io.FilesKt;
+
 /**
  * Orders s0.a_2 items by a key that mode selects: 0 compares getName(), 1 compares the value
- * r9.d_2.p returns for each file, 2 compares length(), and any other value compares
+ * FilesKt.getExtension returns for each file, 2 compares length(), and any other value compares
  * lastModified(). Each call resolves both items through l5.a_2.B with the context, so the file
  * state is read at compare time rather than cached.
  */
@@ -160,12 +162,12 @@ public final class FileSortComparator<T> implements Comparator<T> {
 					comparisonResult = 1;
 				} else if (descending) {
 					// Same operand rule as names: f1 is passed first only when descending is set.
-					String path = r9.d_2.p(f1);
-					String path2 = r9.d_2.p(f2);
+					String path = FilesKt.getExtension(f1);
+					String path2 = FilesKt.getExtension(f2);
 					comparisonResult = aa.g_2.m(path, path2, true);
 				} else {
-					String path3 = r9.d_2.p(f2);
-					String path4 = r9.d_2.p(f1);
+					String path3 = FilesKt.getExtension(f2);
+					String path4 = FilesKt.getExtension(f1);
 					comparisonResult = aa.g_2.m(path3, path4, true);
 				}
 
