@@ -34,8 +34,10 @@ import java.io.OutputStream;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import logging.Logger;
 
-@n9.e_2(c = "com.sollatec.betterfileexplorer.utils.file.CompressUtilsKt$compress$1", f = "CompressUtils.kt", l = {}, m = "invokeSuspend")
+@DebugMetadata(c = "com.sollatec.betterfileexplorer.utils.file.CompressUtilsKt$compress$1", f = "CompressUtils.kt", l = {}, m = "invokeSuspend")
 public final class CompressFilesJob extends n9.h_2 implements s9.p_2<Object, Object, Object> {
     public final String archiveName;
     public final Context context;
@@ -69,7 +71,7 @@ public final class CompressFilesJob extends n9.h_2 implements s9.p_2<Object, Obj
         this.fragment = fragment;
     }
 
-    @n9.e_2(c = "com.sollatec.betterfileexplorer.utils.file.CompressUtilsKt$compress$1$1", f = "CompressUtils.kt", l = {}, m = "invokeSuspend")
+    @DebugMetadata(c = "com.sollatec.betterfileexplorer.utils.file.CompressUtilsKt$compress$1$1", f = "CompressUtils.kt", l = {}, m = "invokeSuspend")
     public static final class CompressDialogSetup extends n9.h_2 implements s9.p_2<Object, Object, Object> {
         public final t9.p_2<s1.d_2> dialogRef;
         public final Context context;
@@ -156,7 +158,7 @@ public final class CompressFilesJob extends n9.h_2 implements s9.p_2<Object, Obj
 
     // Reports a failure to the user, then dismisses the progress dialog and relaunches the
     // fragment's task through FailureDismiss.
-    @n9.e_2(c = "com.sollatec.betterfileexplorer.utils.file.CompressUtilsKt$compress$1$2$onFailed$1", f = "CompressUtils.kt", l = {}, m = "invokeSuspend")
+    @DebugMetadata(c = "com.sollatec.betterfileexplorer.utils.file.CompressUtilsKt$compress$1$2$onFailed$1", f = "CompressUtils.kt", l = {}, m = "invokeSuspend")
     public static final class FailureNotifier extends n9.h_2 implements s9.p_2<Object, Object, Object> {
         public final Context context;
         public final FileCopyController.CopyError error;
@@ -173,7 +175,7 @@ public final class CompressFilesJob extends n9.h_2 implements s9.p_2<Object, Obj
             return (l9.d_2<i9.k_2>) (l9.d_2) new FailureNotifier(this.context, this.error, this.dialogRef, this.fragment, (l9.d_2) continuation);
         }
 
-        @n9.e_2(c = "com.sollatec.betterfileexplorer.utils.file.CompressUtilsKt$compress$1$2$onFailed$1$1", f = "CompressUtils.kt", l = {}, m = "invokeSuspend")
+        @DebugMetadata(c = "com.sollatec.betterfileexplorer.utils.file.CompressUtilsKt$compress$1$2$onFailed$1$1", f = "CompressUtils.kt", l = {}, m = "invokeSuspend")
         public static final class FailureDismiss extends n9.h_2 implements s9.p_2<Object, Object, Object> {
 
             public final t9.p_2<s1.d_2> dialogRef;
@@ -269,7 +271,7 @@ public final class CompressFilesJob extends n9.h_2 implements s9.p_2<Object, Obj
             k2.p_2.f(this.context, "context");
             k2.p_2.f(this.extension, "extension");
 
-            fb.a_2.a("zipLevel1");
+            Logger.debug("zipLevel1");
             // This switches on String.hashCode and then confirms with equals, because different
             // strings can share a hash. For example, "7z" gives 55 * 31 + 122 = 1827. Only an
             // exact "7z" or "zip" gets a dedicated writer. Every other extension, including ar,
@@ -325,14 +327,14 @@ public final class CompressFilesJob extends n9.h_2 implements s9.p_2<Object, Obj
                                     }
                                     String filename = subPath + '/' + name;
                                     filename = TextExtKt.trimFileSeparator(filename);
-                                    fb.a_2.a("filename: " + filename + ".");
-                                    fb.a_2.a(k2.p_2.q("filename: ", filename));
-                                    fb.a_2.a(k2.p_2.q("subpath: ", subPath));
-                                    fb.a_2.a(k2.p_2.q("targetFolderParentPath: ", targetFolderParentPath));
+                                    Logger.debug("filename: " + filename + ".");
+                                    Logger.debug(k2.p_2.q("filename: ", filename));
+                                    Logger.debug(k2.p_2.q("subpath: ", subPath));
+                                    Logger.debug(k2.p_2.q("targetFolderParentPath: ", targetFolderParentPath));
                                     // Only items for which l() is false get an entry. The others
                                     // are neither written nor counted in compressedCount.
                                     if (!sourceFile.isDirectory()) {
-                                        fb.a_2.a("sourcefile not dir");
+                                        Logger.debug("sourcefile not dir");
                                         InputStream inputStream = FileOps.openInputStream(sourceFile, sevenZipArchiveWriter.context);
                                         // With no input stream, handleError closes and deletes the
                                         // target, and the loop is left, skipping the finishing block.
@@ -341,7 +343,7 @@ public final class CompressFilesJob extends n9.h_2 implements s9.p_2<Object, Obj
                                             g.b_2.f(outputStream);
                                             break;
                                         }
-                                        fb.a_2.a("inputstream init");
+                                        Logger.debug("inputstream init");
                                         boolean entryFailed = false;
                                         try {
                                             // As above, this lets the InterruptedException catch
@@ -381,7 +383,7 @@ public final class CompressFilesJob extends n9.h_2 implements s9.p_2<Object, Obj
                                             sevenZipArchiveWriter.handleError(outputStream, ioError);
                                             entryFailed = true;
                                         } finally {
-                                            fb.a_2.a("archiveOutputStream closeArchiveEntry");
+                                            Logger.debug("archiveOutputStream closeArchiveEntry");
                                             g.b_2.e(inputStream);
                                         }
                                         // handleError has already dealt with outputStream. This
@@ -390,7 +392,7 @@ public final class CompressFilesJob extends n9.h_2 implements s9.p_2<Object, Obj
                                             break;
                                         }
                                         // Counts only entries that were fully written.
-                                        fb.a_2.a(k2.p_2.q("totalCompressedFiles: ", ++sevenZipArchiveWriter.compressedCount));
+                                        Logger.debug(k2.p_2.q("totalCompressedFiles: ", ++sevenZipArchiveWriter.compressedCount));
                                     }
                                     continue;
                                 } catch (SecurityException e) {
@@ -425,7 +427,7 @@ public final class CompressFilesJob extends n9.h_2 implements s9.p_2<Object, Obj
                             }
                             ByteArrayStreamIn.close();
                             g.b_2.f(outputStream);
-                            fb.a_2.a("outputStream closed");
+                            Logger.debug("outputStream closed");
                             kotlinx.coroutines.Job backgroundJob = sevenZipArchiveWriter.job;
                             if (backgroundJob != null) {
                                 backgroundJob.cancel(null);
@@ -506,7 +508,7 @@ public final class CompressFilesJob extends n9.h_2 implements s9.p_2<Object, Obj
         public final t9.p_2<TextView> statusRef;
         public int totalCount;
 
-        @n9.e_2(c = "com.sollatec.betterfileexplorer.utils.file.CompressUtilsKt$compress$1$2$onPrepare$1", f = "CompressUtils.kt", l = {}, m = "invokeSuspend")
+        @DebugMetadata(c = "com.sollatec.betterfileexplorer.utils.file.CompressUtilsKt$compress$1$2$onPrepare$1", f = "CompressUtils.kt", l = {}, m = "invokeSuspend")
         public static final class PrepareUpdate extends n9.h_2 implements s9.p_2<Object, Object, Object> {
 
             public final t9.p_2<ProgressBar> progressRef;
@@ -548,7 +550,7 @@ public final class CompressFilesJob extends n9.h_2 implements s9.p_2<Object, Obj
          * Marks 100%, dismisses the dialog, shows the result toast and relaunches the fragment's
          * task, once compression has succeeded.
          */
-        @n9.e_2(c = "com.sollatec.betterfileexplorer.utils.file.CompressUtilsKt$compress$1$2$onCompleted$1", f = "CompressUtils.kt", l = {}, m = "invokeSuspend")
+        @DebugMetadata(c = "com.sollatec.betterfileexplorer.utils.file.CompressUtilsKt$compress$1$2$onCompleted$1", f = "CompressUtils.kt", l = {}, m = "invokeSuspend")
         public static final class CompleteUpdate extends n9.h_2 implements s9.p_2<Object, Object, Object> {
 
             public final Context context;
@@ -614,7 +616,7 @@ public final class CompressFilesJob extends n9.h_2 implements s9.p_2<Object, Obj
         /**
          * progress is read as a percentage: it feeds the status text and the bar's int progress.
          */
-        @n9.e_2(c = "com.sollatec.betterfileexplorer.utils.file.CompressUtilsKt$compress$1$2$onReport$1", f = "CompressUtils.kt", l = {}, m = "invokeSuspend")
+        @DebugMetadata(c = "com.sollatec.betterfileexplorer.utils.file.CompressUtilsKt$compress$1$2$onReport$1", f = "CompressUtils.kt", l = {}, m = "invokeSuspend")
         public static final class ReportUpdate extends n9.h_2 implements s9.p_2<Object, Object, Object> {
 
             public final CompressListener listener;
@@ -721,7 +723,7 @@ public final class CompressFilesJob extends n9.h_2 implements s9.p_2<Object, Obj
         @Override
         public void reportProgress(float progress, long bytesCopied, int totalFiles, int filesDone) {
             w5.a_2.n(CopyUtils.mainScope, null, 0, new ReportUpdate(this.statusRef, progress, totalFiles - filesDone, this, this.progressRef, null), 3, null);
-            fb.a_2.a("onReport() -> " + ((float) Math.rint(progress * 100) / 100.0) + "% | Copied " + filesDone + " files");
+            Logger.debug("onReport() -> " + ((float) Math.rint(progress * 100) / 100.0) + "% | Copied " + filesDone + " files");
         }
 
         /**
@@ -756,7 +758,7 @@ public final class CompressFilesJob extends n9.h_2 implements s9.p_2<Object, Obj
             k2.p_2.f(context, "context");
             String name = destFile.getName();
             if (name != null) {
-                fb.a_2.a(name);
+                Logger.debug(name);
             }
             s1.d_2 dialog = new s1.d_2(context, null, 2);
             s1.d_2.h(dialog, null, "File conflict", 1);
@@ -775,7 +777,7 @@ public final class CompressFilesJob extends n9.h_2 implements s9.p_2<Object, Obj
          * Shows 0% with all files remaining, and switches the current-file bar to determinate mode
          * at 0.
          */
-        @n9.e_2(c = "com.sollatec.betterfileexplorer.utils.file.CompressUtilsKt$compress$1$2$onStart$1", f = "CompressUtils.kt", l = {}, m = "invokeSuspend")
+        @DebugMetadata(c = "com.sollatec.betterfileexplorer.utils.file.CompressUtilsKt$compress$1$2$onStart$1", f = "CompressUtils.kt", l = {}, m = "invokeSuspend")
         public static final class StartUpdate extends n9.h_2 implements s9.p_2<Object, Object, Object> {
 
             public final int fileCount;

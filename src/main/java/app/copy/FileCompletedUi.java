@@ -11,12 +11,13 @@ import app.home.HomeFragment;
 import java.util.List;
 import kotlin.jvm.internal.Ref;
 import androidx.documentfile.provider.DocumentFile;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 /**
  * Runs on the UI scope after one folder's files finish. It advances the overall progress, and
  * after the last folder it closes the operation.
  */
-@n9.e_2(c = "com.sollatec.betterfileexplorer.utils.file.FileUtilsKt$copy$1$2$6$onCompleted$1", f = "FileUtils.kt", l = {}, m = "invokeSuspend")
+@DebugMetadata(c = "com.sollatec.betterfileexplorer.utils.file.FileUtilsKt$copy$1$2$6$onCompleted$1", f = "FileUtils.kt", l = {}, m = "invokeSuspend")
 public final class FileCompletedUi extends n9.h_2 implements s9.p_2<z_2, l9.d_2<? super i9.k_2>, Object> {
 
     public final Context context;

@@ -4,12 +4,13 @@ import ba.z_2;
 
 import app.home.HomeFragment;
 import kotlin.jvm.internal.Ref;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 /**
  * Runs on the UI scope when a file copy fails. It shows no toast and updates no progress; it only
  * tears down.
  */
-@n9.e_2(c = "com.sollatec.betterfileexplorer.utils.file.FileUtilsKt$copy$1$2$6$onFailed$1", f = "FileUtils.kt", l = {}, m = "invokeSuspend")
+@DebugMetadata(c = "com.sollatec.betterfileexplorer.utils.file.FileUtilsKt$copy$1$2$6$onFailed$1", f = "FileUtils.kt", l = {}, m = "invokeSuspend")
 public final class FileFailedUi extends n9.h_2 implements s9.p_2<z_2, l9.d_2<? super i9.k_2>, Object> {
 
     public final HomeFragment fragment;

@@ -5,11 +5,12 @@ import android.widget.TextView;
 
 import ba.z_2;
 import kotlin.jvm.internal.Ref;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 /**
  * Runs on the UI scope for each progress report of the current file.
  */
-@n9.e_2(c = "com.sollatec.betterfileexplorer.utils.file.FileUtilsKt$copy$1$2$6$onReport$1", f = "FileUtils.kt", l = {}, m = "invokeSuspend")
+@DebugMetadata(c = "com.sollatec.betterfileexplorer.utils.file.FileUtilsKt$copy$1$2$6$onReport$1", f = "FileUtils.kt", l = {}, m = "invokeSuspend")
 public final class FileReportUi extends n9.h_2 implements s9.p_2<z_2, l9.d_2<? super i9.k_2>, Object> {
     // Percentage as reported, before truncation.
     public final float progress;

@@ -5,11 +5,12 @@ import android.widget.TextView;
 
 import ba.z_2;
 import kotlin.jvm.internal.Ref;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 /**
  * Runs on the UI scope when a file starts. It resets the current-file text and bar to 0%.
  */
-@n9.e_2(c = "com.sollatec.betterfileexplorer.utils.file.FileUtilsKt$copy$1$2$6$onStart$1", f = "FileUtils.kt", l = {}, m = "invokeSuspend")
+@DebugMetadata(c = "com.sollatec.betterfileexplorer.utils.file.FileUtilsKt$copy$1$2$6$onStart$1", f = "FileUtils.kt", l = {}, m = "invokeSuspend")
 public final class FileStartUi extends n9.h_2 implements s9.p_2<z_2, l9.d_2<? super i9.k_2>, Object> {
     public final Ref.ObjectRef<ProgressBar> bar;
     public final Ref.ObjectRef<TextView> text;

@@ -55,6 +55,8 @@ import java.util.Objects;
 
 import app.storage.PermissionStorage;
 import app.storage.StorageType;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import logging.Logger;
 
 
 public final class FileUtilsKt {
@@ -151,7 +153,7 @@ public final class FileUtilsKt {
         // One flag per dialog, written by the checkbox toggle and read by ConflictChoiceHandler
         // when a choice is made.
         Ref.BooleanRef applyAll = new Ref.BooleanRef();
-        @n9.e_2(c = "com.sollatec.betterfileexplorer.utils.file.FileUtilsKt$askSolution$1", f = "FileUtils.kt", l = {}, m = "invokeSuspend")
+        @DebugMetadata(c = "com.sollatec.betterfileexplorer.utils.file.FileUtilsKt$askSolution$1", f = "FileUtils.kt", l = {}, m = "invokeSuspend")
         final class AskSolutionTask extends n9.h_2 implements s9.p_2<Object, Object, Object> {
             @Override
             public Object d(Object scope, Object completion) {
@@ -271,8 +273,8 @@ public final class FileUtilsKt {
     }
 
     public static final void copyFiles(List<? extends DocumentFile> fileInfos, PermissionStorage storage, HomeFragment fragment, Context context, boolean move) {
-        fb.a_2.a(String.valueOf(fileInfos.size()));
-        @n9.e_2(c = "com.sollatec.betterfileexplorer.utils.file.FileUtilsKt$copy$1", f = "FileUtils.kt", l = {}, m = "invokeSuspend")
+        Logger.debug(String.valueOf(fileInfos.size()));
+        @DebugMetadata(c = "com.sollatec.betterfileexplorer.utils.file.FileUtilsKt$copy$1", f = "FileUtils.kt", l = {}, m = "invokeSuspend")
         final class CopyTask extends n9.h_2 implements s9.p_2<Object, Object, Object> {
             @Override
             public Object d(Object scope, Object completion) {
@@ -292,7 +294,7 @@ public final class FileUtilsKt {
                 kotlin.jvm.internal.Ref.ObjectRef<TextView> messageRef = new kotlin.jvm.internal.Ref.ObjectRef<>();
                 kotlin.jvm.internal.Ref.ObjectRef<ProgressBar> fileProgressRef = new kotlin.jvm.internal.Ref.ObjectRef<>();
                 kotlin.jvm.internal.Ref.ObjectRef<ProgressBar> folderProgressRef = new kotlin.jvm.internal.Ref.ObjectRef<>();
-                fb.a_2.a(String.valueOf(fileInfos.size()));
+                Logger.debug(String.valueOf(fileInfos.size()));
                 // The progress dialog is only started past the limits; otherwise the refs stay
                 // empty and the listeners receive them unset.
                 if (CopyUtils.exceedsLimits(fileInfos)) {
@@ -318,9 +320,9 @@ public final class FileUtilsKt {
                     Number boxedIndex = new Integer(index);
                     DocumentFile source = (DocumentFile) next;
                     int position = boxedIndex.intValue();
-                    fb.a_2.a(FileOps.getAbsolutePath(source, context));
+                    Logger.debug(FileOps.getAbsolutePath(source, context));
                     if (storage.type == StorageType.INTERNAL) {
-                        fb.a_2.a(FileOps.getAbsolutePath(source, context));
+                        Logger.debug(FileOps.getAbsolutePath(source, context));
                         String path = storage.path;
                         File targetDir = new File(path);
                         ZipStreams zipStreams = ZipStreams.INSTANCE;
@@ -337,7 +339,7 @@ public final class FileUtilsKt {
                             }
                         }
                         k2.p_2.c(targetFolder);
-                        fb.a_2.a(targetDir.getAbsolutePath());
+                        Logger.debug(targetDir.getAbsolutePath());
                         // Four branches on source.m() and move; the internal branch copies with an
                         // inline stream, while the other three delegate to FileOps.
                         if (source.isFile() && !move) {
@@ -416,7 +418,7 @@ public final class FileUtilsKt {
                         } else if (!source.isFile() && !move) {
                             String name = source.getName();
                             if (name != null) {
-                                fb.a_2.a(name);
+                                Logger.debug(name);
                             }
                             FileOps.copyFolderTo(source, context, targetFolder, false, null,
                                     new CopyListener2(messageRef, fileProgressRef, context, position, list, titleRef,
@@ -430,7 +432,7 @@ public final class FileUtilsKt {
                         // For non-internal storage the target is resolved from storage.uri instead
                         // of storage.path.
                         DocumentFile targetFolder = null;
-                        fb.a_2.a(FileOps.getAbsolutePath(source, context));
+                        Logger.debug(FileOps.getAbsolutePath(source, context));
                         ZipStreams zipStreams = ZipStreams.INSTANCE;
                         Uri uri = storage.uri;
                         k2.p_2.c(uri);
@@ -502,7 +504,7 @@ public final class FileUtilsKt {
         k2.p_2.f(input, "input");
         String name = input.getName();
         if (name != null) {
-            fb.a_2.a(name);
+            Logger.debug(name);
         }
         s1.d_2 dialog = new s1.d_2(context, null, 2);
         s1.d_2.h(dialog, null, "File conflict", 1);

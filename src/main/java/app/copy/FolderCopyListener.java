@@ -14,6 +14,7 @@ import java.util.List;
 import androidx.documentfile.provider.DocumentFile;
 import com.anggrayudi.storage.callback.FolderCallback;
 import kotlin.jvm.internal.Ref;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 /**
  * Listener for a multi-folder copy. Each callback hands its view work to FileUtilsKt.uiScope, so
@@ -145,7 +146,7 @@ public final class FolderCopyListener implements FolderCallback {
     public long onStart(DocumentFile folder, int remainingFolders) {
         // Captures the remainingFolders parameter and the enclosing listener. Each run copies the
         // parameter into the listener field.
-        @n9.e_2(c = "com.sollatec.betterfileexplorer.utils.file.FileUtilsKt$copy$1$2$5$onStart$1", f = "FileUtils.kt", l = {}, m = "invokeSuspend")
+        @DebugMetadata(c = "com.sollatec.betterfileexplorer.utils.file.FileUtilsKt$copy$1$2$5$onStart$1", f = "FileUtils.kt", l = {}, m = "invokeSuspend")
         final class StartFolderUi extends n9.h_2 implements s9.p_2<z_2, l9.d_2<? super i9.k_2>, Object> {
 
             StartFolderUi(l9.d_2<? super StartFolderUi> continuation) {

@@ -3,11 +3,12 @@ package app.copy;
 import ba.z_2;
 
 import app.home.HomeFragment;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 /**
  * Same teardown as FileFailedUi. It shows no toast and updates no progress.
  */
-@n9.e_2(c = "com.sollatec.betterfileexplorer.utils.file.FileUtilsKt$copy$1$2$7$onFailed$1", f = "FileUtils.kt", l = {}, m = "invokeSuspend")
+@DebugMetadata(c = "com.sollatec.betterfileexplorer.utils.file.FileUtilsKt$copy$1$2$7$onFailed$1", f = "FileUtils.kt", l = {}, m = "invokeSuspend")
 public final class RetryFailedUi extends n9.h_2 implements s9.p_2<z_2, l9.d_2<? super i9.k_2>, Object> {
     public final HomeFragment fragment;
     public final t9.p_2<s1.d_2> dialog;

@@ -4,11 +4,12 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import ba.z_2;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 /**
  * Same per-report update as FileReportUi, posted to the UI scope.
  */
-@n9.e_2(c = "com.sollatec.betterfileexplorer.utils.file.FileUtilsKt$copy$1$2$7$onReport$1", f = "FileUtils.kt", l = {}, m = "invokeSuspend")
+@DebugMetadata(c = "com.sollatec.betterfileexplorer.utils.file.FileUtilsKt$copy$1$2$7$onReport$1", f = "FileUtils.kt", l = {}, m = "invokeSuspend")
 public final class RetryReportUi extends n9.h_2 implements s9.p_2<z_2, l9.d_2<? super i9.k_2>, Object> {
     // Raw percentage; it is truncated only when shown.
     public final float progress;

@@ -4,11 +4,12 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import ba.z_2;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 /**
  * Same reset as FileStartUi. It puts the current-file text and bar back to 0%.
  */
-@n9.e_2(c = "com.sollatec.betterfileexplorer.utils.file.FileUtilsKt$copy$1$2$7$onStart$1", f = "FileUtils.kt", l = {}, m = "invokeSuspend")
+@DebugMetadata(c = "com.sollatec.betterfileexplorer.utils.file.FileUtilsKt$copy$1$2$7$onStart$1", f = "FileUtils.kt", l = {}, m = "invokeSuspend")
 public final class RetryStartUi extends n9.h_2 implements s9.p_2<z_2, l9.d_2<? super i9.k_2>, Object> {
     public final t9.p_2<ProgressBar> bar;
     public final t9.p_2<TextView> text;

@@ -16,8 +16,9 @@ import app.filebrowser.DocumentFileAdapter;
 import core.NullChecks;
 import androidx.documentfile.provider.DocumentFile;
 import w5.CoroutineUtils;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
-@n9.e_2(c = "com.sollatec.betterfileexplorer.ui.home.HomeDocumentFileFragment$setRVView$1", f = "HomeDocumentFileFragment.kt", l = {}, m = "invokeSuspend")
+@DebugMetadata(c = "com.sollatec.betterfileexplorer.ui.home.HomeDocumentFileFragment$setRVView$1", f = "HomeDocumentFileFragment.kt", l = {}, m = "invokeSuspend")
 public final class RvLayoutCoroutine extends n9.h_2 implements s9.p_2<Object, Object, Object> {
     public final HomeDocumentFileFragment this$0;
     public final String val$query;

@@ -7,12 +7,12 @@ import com.sollatec.betterfileexplorer.R;
 import ba.z_2;
 import i9.k_2;
 import l9.d_2;
-import n9.e_2;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 import n9.h_2;
 import s9.p_2;
 
 /** Disables the share entry of the popup menu. */
-@e_2(c = "com.sollatec.betterfileexplorer.ui.home.HomeFragment$showMorePopup$popupMenu$1$1$1", f = "HomeFragment.kt", l = {}, m = "invokeSuspend")
+@DebugMetadata(c = "com.sollatec.betterfileexplorer.ui.home.HomeFragment$showMorePopup$popupMenu$1$1$1", f = "HomeFragment.kt", l = {}, m = "invokeSuspend")
 public final class ShareDisableCoroutine extends h_2 implements p_2<Object, Object, Object> {
     public final PopupMenu popupMenu;
 

@@ -5,12 +5,12 @@ import androidx.appcompat.widget.PopupMenu;
 import ba.z_2;
 import i9.k_2;
 import l9.d_2;
-import n9.e_2;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 import n9.h_2;
 import s9.p_2;
 
 /** Launches {@link ShareDisableCoroutine} on the fragment's UI scope when the fragment's check passes. */
-@e_2(c = "com.sollatec.betterfileexplorer.ui.home.HomeFragment$showMorePopup$popupMenu$1$1", f = "HomeFragment.kt", l = {}, m = "invokeSuspend")
+@DebugMetadata(c = "com.sollatec.betterfileexplorer.ui.home.HomeFragment$showMorePopup$popupMenu$1$1", f = "HomeFragment.kt", l = {}, m = "invokeSuspend")
 public final class ShareMenuCoroutine extends h_2 implements p_2<Object, Object, Object> {
     public final HomeFragment fragment;
     public final PopupMenu popupMenu;
