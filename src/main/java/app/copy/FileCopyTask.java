@@ -28,6 +28,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import logging.Logger;
 
 /**
  * Collects every source and target first, so totalBytes is known before any copying starts.
@@ -180,7 +181,7 @@ public final class FileCopyTask extends AsyncTask {
         }
         // The timing covers both scanning and copying, and is recorded even after an error.
         long endTime = System.currentTimeMillis();
-        fb.a_2.a("copy time: " + (endTime - workTime));
+        Logger.debug("copy time: " + (endTime - workTime));
         return null;
     }
 

@@ -16,6 +16,7 @@ import java.util.Objects;
 import java.util.concurrent.CancellationException;
 
 import kotlinx.coroutines.Job;
+import logging.Logger;
 
 /**
  * kind ties the casts in onChanged to the constructor used. Kind 0 holds a
@@ -62,7 +63,7 @@ public final class SearchObserver implements Observer {
                 if (fragment.searchExpanded) {
                     k2.p_2.d(s, "s");
                     Objects.requireNonNull(adapter);
-                    fb.a_2.a("search");
+                    Logger.debug("search");
                     HomeFragment parent = adapter.parentFragment;
                     if (parent != null) {
                         FragmentHomeBinding parentBinding = parent.binding;
