@@ -9,8 +9,9 @@ import java.util.List;
 import java.util.Objects;
 
 import kotlin.jvm.internal.Ref;
+import kotlin.jvm.functions.Function3;
 
-public final class ConflictChoiceHandler extends t9.h_2 implements s9.q_2 {
+public final class ConflictChoiceHandler extends t9.h_2 implements Function3 {
     public final FolderCallback.FileConflict conflict;
     public final List<FolderCallback.FileConflict> resolved;
     public final Ref.BooleanRef applyAll;
@@ -19,7 +20,7 @@ public final class ConflictChoiceHandler extends t9.h_2 implements s9.q_2 {
     public final Context context;
 
     @Override
-    public Object c(Object dialogObj, Object idx, Object what) {
+    public Object invoke(Object dialogObj, Object idx, Object what) {
         s1.d_2 dialog = (s1.d_2) dialogObj;
         int index = ((Number) idx).intValue();
         CharSequence text = (CharSequence) what;

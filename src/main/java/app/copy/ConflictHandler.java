@@ -6,8 +6,9 @@ import android.os.Handler;
 import android.os.Looper;
 
 import app.home.ToastKt;
+import kotlin.jvm.functions.Function3;
 
-public final class ConflictHandler extends t9.h_2 implements s9.q_2 {
+public final class ConflictHandler extends t9.h_2 implements Function3 {
     public final FileCopyController.ResolutionHolder holder;
     public final Context context;
     public final FileCopyController controller;
@@ -15,7 +16,7 @@ public final class ConflictHandler extends t9.h_2 implements s9.q_2 {
 
 
     @Override
-    public Object c(Object dialog, Object index, Object text) {
+    public Object invoke(Object dialog, Object index, Object text) {
         int selectedIndex = ((Number) index).intValue();
         // The dialog index is used directly as the enum ordinal, so dialog items must follow
         // REPLACE, CREATE_NEW, SKIP. An index above 2 throws.

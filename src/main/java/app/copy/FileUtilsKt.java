@@ -57,6 +57,7 @@ import app.storage.PermissionStorage;
 import app.storage.StorageType;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import logging.Logger;
+import kotlin.jvm.functions.Function3;
 
 
 public final class FileUtilsKt {
@@ -509,9 +510,9 @@ public final class FileUtilsKt {
         s1.d_2 dialog = new s1.d_2(context, null, 2);
         s1.d_2.h(dialog, null, "File conflict", 1);
         s1.d_2.d(dialog, null, "An item named " + input.getName() + " already exists, what's your action?", null, 5);
-        final class FileConflictChoice extends t9.h_2 implements s9.q_2 {
+        final class FileConflictChoice extends t9.h_2 implements Function3 {
             @Override
-            public Object c(Object dialogObj, Object idx, Object what) {
+            public Object invoke(Object dialogObj, Object idx, Object what) {
                 s1.d_2 owner = (s1.d_2) dialogObj;
                 int index = ((Number) idx).intValue();
                 CharSequence text = (CharSequence) what;
