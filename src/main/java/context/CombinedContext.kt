@@ -1,6 +1,5 @@
 package context
 
-import text.LogBuilder
 import java.io.Serializable
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
@@ -106,7 +105,7 @@ class CombinedContext(
     }
 
   override fun toString(): String =
-    LogBuilder.start("[").append(fold("") { acc, element ->
+    StringBuilder("[").append(fold("") { acc, element ->
       if (acc.isEmpty()) element.toString() else "$acc, $element"
     }).append("]").toString()
 }

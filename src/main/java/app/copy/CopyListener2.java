@@ -7,7 +7,6 @@ import android.widget.TextView;
 import w5.CoroutineUtils;
 import app.home.HomeFragment;
 import logging.Logger;
-import text.LogBuilder;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -74,7 +73,7 @@ public final class CopyListener2 implements FolderCallback {
         CoroutineUtils.launch(FileUtilsKt.uiScope, null, 0, new CopyProgressUpdate(folderText, percent, remaining, this, folderProgress, null), 3, null);
         // The log line is written on the caller's thread and can appear before the launched UI
         // update has run.
-        StringBuilder builder = LogBuilder.newBuilder("onReport() -> ");
+        StringBuilder builder = new StringBuilder("onReport() -> ");
         builder.append((int) percent);
         builder.append("% | Copied ");
         builder.append(remaining);
@@ -133,7 +132,7 @@ public final class CopyListener2 implements FolderCallback {
                 TextView textView = folderText.element;
                 if (textView != null) {
                     // Both numbers are the total, so a new folder starts as total/total at 0%.
-                    StringBuilder builder = LogBuilder.newBuilder("Current folder: 0% | Remaining: ");
+                    StringBuilder builder = new StringBuilder("Current folder: 0% | Remaining: ");
                     builder.append(total);
                     builder.append('/');
                     builder.append(total);

@@ -11,7 +11,6 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Ref;
 
 import w5.CoroutineUtils;
-import text.LogBuilder;
 
 /**
  * Applies one progress report for the current folder. The text ends up like "Current folder: 42% |
@@ -50,7 +49,7 @@ public final class CopyProgressUpdate extends SuspendLambda implements Function2
         CoroutineUtils.throwOnFailure(result);
         TextView textView = folderText.element;
         if (textView != null) {
-            StringBuilder builder = LogBuilder.newBuilder("Current folder: ");
+            StringBuilder builder = new StringBuilder("Current folder: ");
             // The cast truncates, so 42.9 shows as 42. The bar gets the same truncated value, so
             // the text and the bar always agree.
             builder.append((int) percent);

@@ -11,7 +11,6 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Ref;
 
 import w5.CoroutineUtils;
-import text.LogBuilder;
 
 /**
  * Per-report folder progress for the second listener. Shows text such as "Current folder: 42% |
@@ -51,7 +50,7 @@ public final class CopyProgressUpdateSecond extends SuspendLambda implements Fun
 
         TextView textView = folderText.element;
         if (textView != null) {
-            StringBuilder builder = LogBuilder.newBuilder("Current folder: ");
+            StringBuilder builder = new StringBuilder("Current folder: ");
             // The cast truncates, so 42.9 shows as 42. The bar receives the same value, so the
             // text and the bar always agree.
             builder.append((int) percent);

@@ -12,7 +12,6 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Ref.ObjectRef;
 
-import text.LogBuilder;
 
 /**
  * Runs on the UI scope for each progress report and mirrors the current file's percent in the
@@ -43,7 +42,7 @@ public final class ListenerReportUpdate extends SuspendLambda implements Functio
       TextView status = this.statusRef.element;
       if (status != null) {
          // The float percent is truncated, not rounded: 42.9 shows as 42%.
-         status.setText(LogBuilder.of("Current file: ").append((int)this.progress).append('%').toString());
+         status.setText(new StringBuilder("Current file: ").append((int)this.progress).append('%').toString());
       }
 
       ProgressBar progressBar = this.progressBarRef.element;

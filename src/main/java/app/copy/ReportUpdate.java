@@ -12,7 +12,6 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Ref.ObjectRef;
 
-import text.LogBuilder;
 
 /**
  * Runs on the UI scope for each progress report and mirrors the current file's percent in the
@@ -44,7 +43,7 @@ public final class ReportUpdate extends SuspendLambda implements Function2<Objec
       TextView status = this.statusRef.element;
       if (status != null) {
          // The float percent is truncated, not rounded: 99.9 shows as 99%.
-         status.setText(LogBuilder.of("Current file: ").append((int)this.progress).append('%').toString());
+         status.setText(new StringBuilder("Current file: ").append((int)this.progress).append('%').toString());
       }
 
       ProgressBar progressBar = this.progressBarRef.element;

@@ -13,7 +13,6 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import text.LogBuilder;
 
 /**
  * Dialog callback that deletes the selected DocumentFiles. It shows one toast for a single success
@@ -81,7 +80,7 @@ public final class DeleteDocumentFilesDialogAction extends Lambda implements Fun
             // The size is read before clear() below. The summary names only the deleted files.
             if (adapter.selectedFiles.size() > 1) {
                 Context context = adapter.parentFragment.requireContext();
-                String string = LogBuilder.start("Deleted ").append(deleted).append(" items successfully.").toString();
+                String string = new StringBuilder("Deleted ").append(deleted).append(" items successfully.").toString();
                 Intrinsics.checkNotNullExpressionValue(context, "context");
                 ToastKt.postToast(context, string, new Handler(Looper.getMainLooper()));
             }

@@ -18,7 +18,6 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import app.storage.StorageType;
 import app.document.DocumentFileResolver;
-import text.LogBuilder;
 
 import java.io.File;
 import java.util.Objects;
@@ -123,7 +122,7 @@ public final class DeleteFilesDialogAction extends Lambda implements Function1 {
             // The size is read before clear() below. The summary names only the deleted files.
             if (adapter.selectedFiles.size() > 1) {
                 Context context = adapter.parentFragment.requireContext();
-                String string = LogBuilder.start("Deleted ").append(deleted).append(" items successfully.").toString();
+                String string = new StringBuilder("Deleted ").append(deleted).append(" items successfully.").toString();
                 Intrinsics.checkNotNullExpressionValue(context, "context");
                 ToastKt.postToast(context, string, new Handler(Looper.getMainLooper()));
             }

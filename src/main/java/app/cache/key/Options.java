@@ -5,7 +5,6 @@ import androidx.collection.SimpleArrayMap;
 
 import com.bumptech.glide.util.CachedHashCodeArrayMap;
 
-import text.LogBuilder;
 
 import java.security.MessageDigest;
 
@@ -56,6 +55,6 @@ public final class Options implements Key {
   
   @Override
   public String toString() {
-    return LogBuilder.start("Options{values=").append(values).append('}').toString();
+    return new StringBuilder("Options{values=").append(values).append('}').toString();
   }
 }
