@@ -19,13 +19,13 @@ import tabs.BubbleTabItem;
  */
 public class BubbleTabBar extends LinearLayout {
     // told the id of a tapped tab
-    public TabSelectedListener n;
+    public TabSelectedListener onTabSelectedListener;
     // told the id of a tab whose close button is tapped
-    public OnBubbleCloseClickListener m;
+    public OnBubbleCloseClickListener onBubbleCloseClickListener;
     // the tab views by tab id
-    public final HashMap<Integer, BubbleTab> v = new HashMap<>();
+    public final HashMap<Integer, BubbleTab> tabsById = new HashMap<>();
     // the selected tab
-    public BubbleTab w;
+    public BubbleTab selectedTab;
 
     public BubbleTabBar(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -34,26 +34,22 @@ public class BubbleTabBar extends LinearLayout {
     public void addBubble(BubbleTabItem item) {
         BubbleTab tab = new BubbleTab(getContext(), item);
         tab.setOnClickListener(new TabClickListener(this, item.id));
-        v.put(item.id, tab);
+        tabsById.put(item.id, tab);
         addView(tab);
         if (item.getSelected()) {
-            b(getChildCount() - 1);
+            selectTab(getChildCount() - 1);
         }
-    }
-
-    public void a(BubbleTabItem item) {
-        addBubble(item);
     }
 
     /**
      * Selects the tab at this position.
      */
-    public void b(int position) {
-        if (w != null) {
-            w.setSelected(false);
+    public void selectTab(int position) {
+        if (selectedTab != null) {
+            selectedTab.setSelected(false);
         }
-        w = (BubbleTab) getChildAt(position);
-        w.setSelected(true);
+        selectedTab = (BubbleTab) getChildAt(position);
+        selectedTab.setSelected(true);
     }
 
     /**
@@ -63,7 +59,7 @@ public class BubbleTabBar extends LinearLayout {
         viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
-                b(position);
+                selectTab(position);
             }
         });
     }

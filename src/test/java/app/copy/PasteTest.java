@@ -157,7 +157,7 @@ public class PasteTest {
         main.openStorage(local.storage);
         main.openStorage(local.storage);
         idle();
-        ((ViewGroup) activity.bubbleTabBar.v.get(2)).getChildAt(2).performClick();
+        ((ViewGroup) activity.bubbleTabBar.tabsById.get(2)).getChildAt(2).performClick();
         idle();
         assertEquals(3, (int) main.getTabIds().get(main.viewPager.getCurrentItem()));
         HomeFragment f = current();

@@ -108,7 +108,7 @@ public class UsbServerTest {
 
         MainSlidingFragment main = TestScreens.tabs(activity);
         UsbServerController controller = main.getServerControllers().values().iterator().next();
-        ((ViewGroup) activity.bubbleTabBar.v.get(2)).getChildAt(2).performClick();
+        ((ViewGroup) activity.bubbleTabBar.tabsById.get(2)).getChildAt(2).performClick();
         TestScreens.idle();
         assertTrue(shadowOf(app).getUnboundServiceConnections().contains(controller.connection));
         assertEquals(UsbFileHttpServerService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());

@@ -16,7 +16,7 @@ class BubbleTab(context: Context, private val item: BubbleTabItem) : LinearLayou
     val key = item.id
     private val title = TextView(context)
 
-    val onBubbleCloseClickListener get() = (parent as BubbleTabBar).m
+    val onBubbleCloseClickListener get() = (parent as BubbleTabBar).onBubbleCloseClickListener
 
     init {
         id = generateViewId()

@@ -14,17 +14,17 @@ public final class TabClickListener implements View.OnClickListener {
         int pos = index;
         int id = view.getId();
         // On the first click no tab is recorded yet, so only the record and callback run.
-        if (bar.w != null) {
+        if (bar.selectedTab != null) {
             // Clicking the recorded tab again skips the toggle but still reports its position.
-            if (bar.w.getId() != id) {
+            if (bar.selectedTab.getId() != id) {
                 BubbleTab tab = (BubbleTab) view;
                 tab.setSelected(!tab.isSelected());
-                BubbleTab selectedView = bar.w;
+                BubbleTab selectedView = bar.selectedTab;
                 selectedView.setSelected(false);
             }
         }
-        bar.w = (BubbleTab) view;
-        TabSelectedListener listener = bar.n;
+        bar.selectedTab = (BubbleTab) view;
+        TabSelectedListener listener = bar.onTabSelectedListener;
         if (listener != null) {
             listener.onTabSelected(pos);
         }

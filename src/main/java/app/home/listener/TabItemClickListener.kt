@@ -36,12 +36,12 @@ class TabItemClickListener : View.OnClickListener {
     override fun onClick(v: View) {
         when(source){
         is BubbleTabBar -> source.apply{
-            if (w != null && w.id != v.id) {
+            if (selectedTab != null && selectedTab.id != v.id) {
                 (v as b_2).isSelected = !v.isSelected
-                w!!.isSelected = false
+                selectedTab!!.isSelected = false
             }
-           w = v as b_2
-           n?.onTabSelected((item as BubbleTabItem).id)
+           selectedTab = v as b_2
+           onTabSelectedListener?.onTabSelected((item as BubbleTabItem).id)
         }
         is BreadcrumbAdapter -> source.apply{
             item as BreadcrumbViewHolder

@@ -13,7 +13,7 @@ import java.util.Stack
 fun MainSlidingFragment.addDocumentTab(storage: PermissionStorage) {
     val tabId = containerId
     fragments[tabId] = HomeDocumentFileFragment.newInstance(tabId, viewPager, Stack(), this, storage)
-    bubbleTabBar.a(
+    bubbleTabBar.addBubble(
         tabs.BubbleTabItem(tabId, "SD card", R.drawable.sd_card, true, ContextCompat.getColor(requireContext(), R.color.colorSecondaryVibrant), false)
     )
     tabIds.add(tabId)

@@ -151,7 +151,7 @@ class MainSlidingFragment : Fragment() {
 
             bubbleTabBar.getChildAt(0).id
 
-            bubbleTabBar.n = object : TabSelectedListener {
+            bubbleTabBar.onTabSelectedListener = object : TabSelectedListener {
                 override fun onTabSelected(tabId: Int) {
                     Log.e("bubbleclick", tabId.toString())
                     // Tab ids are not page positions once a tab is closed; with tabIds [0, 1, 3],
@@ -160,7 +160,7 @@ class MainSlidingFragment : Fragment() {
                 }
             }
 
-            bubbleTabBar.m = object : OnBubbleCloseClickListener {
+            bubbleTabBar.onBubbleCloseClickListener = object : OnBubbleCloseClickListener {
                 override fun onClose(tabId: Int) {
                     val pos = tabIds.indexOf(tabId)
                     //stop the server when user closes the tab
@@ -192,12 +192,12 @@ class MainSlidingFragment : Fragment() {
                     // tell the adapter that the closed tab's page is gone
                     (viewPager.adapter as MainSlidingAdapter).notifyItemRemoved(pos)
                     Log.e("removebubble", tabId.toString())
-                    bubbleTabBar.removeView(bubbleTabBar.v.get(tabId));
-                    bubbleTabBar.v.remove(tabId)
+                    bubbleTabBar.removeView(bubbleTabBar.tabsById.get(tabId));
+                    bubbleTabBar.tabsById.remove(tabId)
                 }
             }
             if (!bubbleTabBar.isSelected) {
-                bubbleTabBar.b(0)
+                bubbleTabBar.selectTab(0)
             }
         }
 
@@ -297,7 +297,7 @@ class MainSlidingFragment : Fragment() {
         if (storage.storageType == StorageType.EXTERNAL) {
             storageName = "SD card"
         }
-        bubbleTabBar.a(
+        bubbleTabBar.addBubble(
             BubbleTabItem(
                 nextTabId, storageName,
                 R.drawable.sd_card, true, androidx.core.content.ContextCompat.getColor(

@@ -86,14 +86,14 @@ public class MainSlidingFragmentTest {
 
     /** Goes to the start tab and taps the storage card at this position. */
     private void open(int card) {
-        activity.bubbleTabBar.v.get(0).performClick();
+        activity.bubbleTabBar.tabsById.get(0).performClick();
         idle();
         card(card).findViewById(R.id.storageCardView).performClick();
         idle();
     }
 
     private void closeTab(int id) {
-        View bubble = activity.bubbleTabBar.v.get(id);
+        View bubble = activity.bubbleTabBar.tabsById.get(id);
         ((ViewGroup) bubble).getChildAt(2).performClick();
         idle();
     }
@@ -180,9 +180,9 @@ public class MainSlidingFragmentTest {
         closeTab(2);
         assertEquals(List.of(0, 1, 3, 4), tabs.getTabIds());
         assertEquals(4, tabs.viewPager.getAdapter().getItemCount());
-        assertNull(activity.bubbleTabBar.v.get(2));
+        assertNull(activity.bubbleTabBar.tabsById.get(2));
         assertEquals(4, activity.bubbleTabBar.getChildCount());
-        activity.bubbleTabBar.v.get(3).performClick();
+        activity.bubbleTabBar.tabsById.get(3).performClick();
         idle();
         assertEquals(2, tabs.viewPager.getCurrentItem());
         assertTrue(tabs.getFragments().get(3).isResumed());
@@ -206,7 +206,7 @@ public class MainSlidingFragmentTest {
         assertEquals(List.of(0, 1, 2), tabs.getTabIds());
         OtgBrowserFragment otg = (OtgBrowserFragment) tabs.getFragments().get(2);
         assertEquals(2, tabs.viewPager.getCurrentItem());
-        assertTrue(activity.bubbleTabBar.v.get(2).isSelected());
+        assertTrue(activity.bubbleTabBar.tabsById.get(2).isSelected());
         assertNotNull(tabs.getServerControllers().get(otg.getCurrentFs()));
         await(() -> service.getServer() != null && service.getServer().server.isAlive());
         closeTab(2);
