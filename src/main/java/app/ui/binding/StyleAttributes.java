@@ -63,8 +63,8 @@ public final class StyleAttributes
 
         // The paint takes only the default color of the list read at index 6.
         int defaultColor = colorList.getDefaultColor();
-        android.graphics.Paint boopaint = (android.graphics.Paint) textPaint;
-        boopaint.setColor(defaultColor);
+        Paint paint = (Paint) textPaint;
+        paint.setColor(defaultColor);
         // Must follow the last read, since a recycled array cannot be read again.
         obtainStyledAttributes.recycle();
     }
