@@ -76,7 +76,7 @@ public final class BrowserViewModel extends androidx.lifecycle.ViewModel {
     }
 
     /**
-     * Holds a java.io.File, whereas MainViewModel's current file holds p3.e_2.
+     * Holds a java.io.File, whereas MainViewModel's current file holds a UsbFile.
      */
     public final a1.m_2<File> getCurrentFile() {
         return (a1.m_2<File>) currentFile.getValue();

@@ -11,6 +11,5 @@ public final class ClickIgnoreListener implements DialogInterface.OnClickListene
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         // No action on click
-        int defaultSort = OtgBrowserFragment.DEFAULT_SORT;
     }
 }

@@ -40,7 +40,6 @@ public final class CreateFileClickListener implements DialogInterface.OnClickLis
         HomeFragment fragment = this.fragment;
         TextInputLayout inputLayout = this.inputLayout;
         AutoCompleteTextView autoCompleteTextView = this.autoCompleteTextView;
-        int i2 = HomeFragment.FLAG_NONE;
         p_2.f(fragment, "this$0");
         p_2.f(autoCompleteTextView, "$autoCompleteTextView");
         StringBuilder sb = new StringBuilder();
@@ -103,8 +102,8 @@ public final class CreateFileClickListener implements DialogInterface.OnClickLis
             // passes and creation is attempted.
             DocumentFile resolve = uri == null ? null : DocumentFileCompat.fromUri(fragment.requireContext(), uri);
             DocumentFile child = resolve == null ? null : resolve.findFile(fullName);
-            // The method stops with "Already exists" only when g(fullName) returns an entry whose
-            // f() is true.
+            // The method stops with "Already exists" only when findFile(fullName) returns an entry whose
+            // exists() is true.
             if (p_2.a(child == null ? null : Boolean.valueOf(child.exists()), Boolean.TRUE)) {
                 Context requireContext6 = fragment.requireContext();
                 p_2.g(requireContext6, "context");

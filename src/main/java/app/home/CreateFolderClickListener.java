@@ -58,7 +58,6 @@ public final class CreateFolderClickListener implements DialogInterface.OnClickL
             case 0: {
                 HomeDocumentFileFragment fragment = (HomeDocumentFileFragment) this.target;
                 TextInputLayout input = this.layout;
-                int defaultValue = HomeDocumentFileFragment.DEFAULT_VALUE;
 
                 // A missing layout or EditText becomes the folder name "null" through
                 // String.valueOf.
@@ -91,8 +90,6 @@ public final class CreateFolderClickListener implements DialogInterface.OnClickL
             case 1: {
                 HomeFragment fragment = (HomeFragment) this.target;
                 TextInputLayout input = this.layout;
-
-                int flag = HomeFragment.FLAG_NONE;
 
                 String editText = String.valueOf(input != null && input.getEditText() != null ?
                         input.getEditText().getText() : null);
@@ -198,8 +195,6 @@ public final class CreateFolderClickListener implements DialogInterface.OnClickL
 
                 OtgBrowserFragment fragment = (OtgBrowserFragment) this.target;
                 TextInputLayout inputLayout = this.layout;
-
-                int sortBy = OtgBrowserFragment.DEFAULT_SORT;
 
                 try {
 

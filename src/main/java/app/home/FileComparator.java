@@ -42,7 +42,6 @@ public final class FileComparator<T> implements Comparator<T> {
                 boolean asc = this.ascending;
                 File f1 = (File) first;
                 File f2 = (File) second;
-                int flagNone = HomeFragment.FLAG_NONE;
                 // Example with foldersFirst and ascending: folder "b" against file "a" gives -1,
                 // and file "a" against folder "b" gives 1. Folders lead whatever their names, and
                 // descending order only reverses names inside each group.
@@ -87,7 +86,6 @@ public final class FileComparator<T> implements Comparator<T> {
                 boolean asc2 = this.ascending;
                 File f12 = (File) first;
                 File f22 = (File) second;
-                int flagNone2 = HomeFragment.FLAG_NONE;
                 if (!f12.isDirectory() || !f22.isDirectory() || !fFirst2 || !asc2) {
                     if (f12.isDirectory() && f22.isDirectory() && fFirst2 && !asc2) {
                         String name9 = f22.getName();
@@ -126,7 +124,6 @@ public final class FileComparator<T> implements Comparator<T> {
                 boolean asc3 = this.ascending;
                 File f13 = (File) first;
                 File f23 = (File) second;
-                int flagNone3 = HomeFragment.FLAG_NONE;
                 if (!f13.isDirectory() || !f23.isDirectory() || !fFirst3 || !asc3) {
                     if (f13.isDirectory() && f23.isDirectory() && fFirst3 && !asc3) {
                         String name13 = f23.getName();
@@ -160,7 +157,6 @@ public final class FileComparator<T> implements Comparator<T> {
                 boolean asc4 = this.ascending;
                 File f14 = (File) first;
                 File f24 = (File) second;
-                int flagNone4 = HomeFragment.FLAG_NONE;
                 // Unlike modes 0-2, two folders here compare by lastModified rather than by name.
                 if (f14.isDirectory() && f24.isDirectory() && fFirst4 && asc4) {
                     return p_2.i(f14.lastModified(), f24.lastModified());
@@ -185,7 +181,6 @@ public final class FileComparator<T> implements Comparator<T> {
                 boolean asc5 = this.ascending;
                 e_2 f15 = new e_2((UsbFile) first);
                 e_2 f25 = new e_2((UsbFile) second);
-                int i2 = OtgBrowserFragment.DEFAULT_SORT;
                 // This is the same decision tree as mode 0, with x() in the place of isDirectory()
                 // and Q() in the place of getName().
                 if (!f15.x() || !f25.x() || !fFirst5 || !asc5) {
@@ -211,7 +206,6 @@ public final class FileComparator<T> implements Comparator<T> {
                 boolean asc6 = this.ascending;
                 e_2 f16 = new e_2((UsbFile) first);
                 e_2 f26 = new e_2((UsbFile) second);
-                int i3 = OtgBrowserFragment.DEFAULT_SORT;
                 if (!f16.x() || !f26.x() || !fFirst6 || !asc6) {
                     if (f16.x() && f26.x() && fFirst6 && !asc6) {
                         i = g_2.m(f26.Q(), f16.Q(), true);
@@ -242,7 +236,6 @@ public final class FileComparator<T> implements Comparator<T> {
                 boolean asc7 = this.ascending;
                 e_2 f17 = new e_2((UsbFile) first);
                 e_2 f27 = new e_2((UsbFile) second);
-                int i4 = OtgBrowserFragment.DEFAULT_SORT;
                 if (!f17.x() || !f27.x() || !fFirst7 || !asc7) {
                     if (f17.x() && f27.x() && fFirst7 && !asc7) {
                         i = g_2.m(f27.Q(), f17.Q(), true);
@@ -269,7 +262,6 @@ public final class FileComparator<T> implements Comparator<T> {
                 boolean asc8 = this.ascending;
                 e_2 f18 = new e_2((UsbFile) first);
                 e_2 f28 = new e_2((UsbFile) second);
-                int i5 = OtgBrowserFragment.DEFAULT_SORT;
                 // Two x() entries use r() here as well, not Q().
                 if (f18.x() && f28.x() && fFirst8 && asc8) {
                     return p_2.i(f18.r(), f28.r());

@@ -28,21 +28,18 @@ public final class FileListRunnable implements Runnable {
             case 1: {
                 HomeFragment homeFragment = fragment;
                 Logger.log("initRV notfycalled");
-                int flag = HomeFragment.FLAG_NONE;
                 homeFragment.refreshAdapter();
                 break;
             }
             case 2: {
                 HomeFragment homeFragment = fragment;
                 Logger.log("initRV : notfycalled");
-                int flag = HomeFragment.FLAG_NONE;
                 homeFragment.refreshAdapter();
                 break;
             }
             default: {
                 HomeFragment homeFragment = fragment;
                 Logger.log("initRV : notfycalled");
-                int flag = HomeFragment.FLAG_NONE;
                 homeFragment.refreshAdapter();
                 break;
             }

@@ -11,9 +11,9 @@ import com.anggrayudi.storage.file.DocumentFileUtils;
 import kotlin.io.FilesKt;
 
 /**
- * Orders s0.a_2 items by a key that mode selects: 0 compares getName(), 1 compares the value
+ * Orders DocumentFile items by a key that mode selects: 0 compares getName(), 1 compares the value
  * FilesKt.getExtension returns for each file, 2 compares length(), and any other value compares
- * lastModified(). Each call resolves both items through l5.a_2.B with the context, so the file
+ * lastModified(). Each call resolves both items through DocumentFileUtils.toRawFile with the context, so the file
  * state is read at compare time rather than cached.
  */
 public final class FileSortComparator<T> implements Comparator<T> {
@@ -35,7 +35,6 @@ public final class FileSortComparator<T> implements Comparator<T> {
 				var descending = this.descending;
 				var f1DF = (DocumentFile) arg0;
 				var f2DF = (DocumentFile) arg1;
-				var DEFAULT_VALUE = HomeDocumentFileFragment.DEFAULT_VALUE;
 
 				k2.p_2.f(owner, "this$0");
 				k2.p_2.d(f1DF, "f1DF");
@@ -117,7 +116,6 @@ public final class FileSortComparator<T> implements Comparator<T> {
 				var descending = this.descending;
 				var f1DF = (DocumentFile) arg0;
 				var f2DF = (DocumentFile) arg1;
-				var DEFAULT_VALUE = HomeDocumentFileFragment.DEFAULT_VALUE;
 
 				k2.p_2.f(owner, "this$0");
 				k2.p_2.d(f1DF, "f1DF");
@@ -179,7 +177,6 @@ public final class FileSortComparator<T> implements Comparator<T> {
 				var descending = this.descending;
 				var f1DF = (DocumentFile) arg0;
 				var f2DF = (DocumentFile) arg1;
-				var DEFAULT_VALUE = HomeDocumentFileFragment.DEFAULT_VALUE;
 
 				k2.p_2.f(owner, "this$0");
 				k2.p_2.d(f1DF, "f1DF");
@@ -238,7 +235,6 @@ public final class FileSortComparator<T> implements Comparator<T> {
 				var descending = this.descending;
 				var f1DF = (DocumentFile) arg0;
 				var f2DF = (DocumentFile) arg1;
-				var DEFAULT_VALUE = HomeDocumentFileFragment.DEFAULT_VALUE;
 
 				k2.p_2.f(owner, "this$0");
 				k2.p_2.d(f1DF, "f1DF");

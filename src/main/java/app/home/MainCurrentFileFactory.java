@@ -1,7 +1,7 @@
 package app.home;
 
 /**
- * Fresh holder with no initial value, typed as p3.e_2 by MainViewModel.
+ * Fresh holder with no initial value, typed as UsbFile by MainViewModel.
  */
 public final class MainCurrentFileFactory extends t9.h_2 implements s9.a_2 {
 

@@ -69,7 +69,6 @@ public final class RenameClickListener implements DialogInterface.OnClickListene
                 HomeDocumentFileFragment fragment = (HomeDocumentFileFragment) this.target;
                 int position = this.position;
                 TextInputLayout input = this.layout;
-                int default_value = HomeDocumentFileFragment.DEFAULT_VALUE;
 
                 try {
 
@@ -84,7 +83,7 @@ public final class RenameClickListener implements DialogInterface.OnClickListene
                             .getCurrentFolder().getValue();
                     DocumentFile proposedNewFile = currentFolder != null ? currentFolder.findFile(editText) : null;
 
-                    // When f() holds on the lookup for the new name, only the "Already exists"
+                    // When exists() holds on the lookup for the new name, only the "Already exists"
                     // toast is shown and no rename is tried.
                     if (proposedNewFile != null && proposedNewFile.exists()) {
 
@@ -141,7 +140,6 @@ public final class RenameClickListener implements DialogInterface.OnClickListene
                 HomeFragment fragment = (HomeFragment) this.target;
                 TextInputLayout input = this.layout;
                 int position = this.position;
-                int flagNone = HomeFragment.FLAG_NONE;
                 // Only INTERNAL and EXTERNAL are handled. Any other storage type does nothing.
                 if (fragment.getStorage().type == StorageType.INTERNAL) {
                     File currentFolder = (File) Objects.requireNonNull(fragment.viewModel)
@@ -198,7 +196,7 @@ public final class RenameClickListener implements DialogInterface.OnClickListene
                     DocumentFile documentFile = pickedDir == null ? null : pickedDir.findFile(currentFile.getName());
                     String newName = String.valueOf(input != null && input.getEditText() != null ?
                             input.getEditText().getText() : null);
-                    // Rename is tried only when the lookup is non-null and f() is true. Otherwise
+                    // Rename is tried only when the lookup is non-null and exists() is true. Otherwise
                     // nothing happens and no toast is shown.
                     if (Boolean.TRUE.equals(documentFile == null ? null : documentFile.exists()) && Objects.requireNonNull(documentFile).renameTo(newName)) {
 
@@ -231,7 +229,6 @@ public final class RenameClickListener implements DialogInterface.OnClickListene
                 OtgBrowserFragment fragment = (OtgBrowserFragment) this.target;
                 TextInputLayout inputLayout = this.layout;
                 int position = this.position;
-                int defaultSort = OtgBrowserFragment.DEFAULT_SORT;
 
                 try {
 

@@ -74,7 +74,7 @@ public final class SearchObserver implements Observer {
                             refreshLayout.setRefreshing(true);
 
                             Job job = adapter.job;
-                            // A previous job for which c() holds is passed to H(null) before any
+                            // A previous job that is still active is cancelled before any
                             // new search starts.
                             if (job != null && job.isActive()) {
                                 Job activeJob = adapter.job;

@@ -20,7 +20,6 @@ public final class VisibilityToggleListener implements CompoundButton.OnCheckedC
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         LinearLayout layout = this.layout;
-        int flagNone = HomeFragment.FLAG_NONE;
         if (isChecked) {
             layout.setVisibility(View.VISIBLE);
         } else {
