@@ -100,7 +100,6 @@ class HomeDocumentFileFragment() : androidx.fragment.app.Fragment() {
             CoroutineUtils.launch(mainScope, null, 0, RvLayoutCoroutine(viewModel!!.gridColumns.value!!, this@HomeDocumentFileFragment, "", null), 3, null)
         }
     }
-    private fun HomeObserver(fragment: HomeDocumentFileFragment, kind: Int) = HomeObserver2(fragment, kind)
 
     /** Gives the adapter a new listing and shows it through the active filters. */
     private fun DocumentFileAdapter.submitFiles(files: List<DocumentFile>, viewType: Int) {
@@ -565,8 +564,8 @@ class HomeDocumentFileFragment() : androidx.fragment.app.Fragment() {
 
                 timer = Date()
                 ((viewModel?.fileList?.value) as DocumentFileAdapter?)?.selectionState
-                    ?.observe(viewLifecycleOwner, HomeObserver(this@HomeDocumentFileFragment, 7))
-                viewModel!!.searchQuery.observe(viewLifecycleOwner, HomeObserver(this@HomeDocumentFileFragment, 8))
+                    ?.observe(viewLifecycleOwner, HomeDocumentFileObserver(this@HomeDocumentFileFragment, 7))
+                viewModel!!.searchQuery.observe(viewLifecycleOwner, HomeDocumentFileObserver(this@HomeDocumentFileFragment, 8))
 
                 // one filter chip per file type
                 for (fileType in FileSizes.FileType.values()) {
@@ -588,7 +587,7 @@ class HomeDocumentFileFragment() : androidx.fragment.app.Fragment() {
                 }
 
                 // Drops any observers this view's owner already holds on these, so each ends up
-                // with exactly one HomeObserver.
+                // with exactly one HomeDocumentFileObserver.
                 viewModel!!.listVisible.removeObservers(viewLifecycleOwner)
                 viewModel!!.selectionEnabled.removeObservers(viewLifecycleOwner)
                 viewModel!!.scrollPosition.removeObservers(viewLifecycleOwner)
@@ -596,12 +595,12 @@ class HomeDocumentFileFragment() : androidx.fragment.app.Fragment() {
                 viewModel!!.selectedFile.removeObservers(viewLifecycleOwner)
                 viewModel!!.fileList.removeObservers(viewLifecycleOwner)
 
-                viewModel?.listVisible?.observe(viewLifecycleOwner, HomeObserver(this@HomeDocumentFileFragment, 0))
-                viewModel?.selectionEnabled?.observe(viewLifecycleOwner, HomeObserver(this@HomeDocumentFileFragment, 1))
-                viewModel?.scrollPosition?.observe(viewLifecycleOwner, HomeObserver(this@HomeDocumentFileFragment, 2))
-                viewModel?.gridColumns?.observe(viewLifecycleOwner, HomeObserver(this@HomeDocumentFileFragment, 3))
-                viewModel?.selectedFile?.observe(viewLifecycleOwner, HomeObserver(this@HomeDocumentFileFragment, 4))
-                viewModel!!.fileList.observe(viewLifecycleOwner, HomeObserver(this@HomeDocumentFileFragment, 5))
+                viewModel?.listVisible?.observe(viewLifecycleOwner, HomeDocumentFileObserver(this@HomeDocumentFileFragment, 0))
+                viewModel?.selectionEnabled?.observe(viewLifecycleOwner, HomeDocumentFileObserver(this@HomeDocumentFileFragment, 1))
+                viewModel?.scrollPosition?.observe(viewLifecycleOwner, HomeDocumentFileObserver(this@HomeDocumentFileFragment, 2))
+                viewModel?.gridColumns?.observe(viewLifecycleOwner, HomeDocumentFileObserver(this@HomeDocumentFileFragment, 3))
+                viewModel?.selectedFile?.observe(viewLifecycleOwner, HomeDocumentFileObserver(this@HomeDocumentFileFragment, 4))
+                viewModel!!.fileList.observe(viewLifecycleOwner, HomeDocumentFileObserver(this@HomeDocumentFileFragment, 5))
 
                 val recyclerHelper = RecyclerViewHelper(binding!!.mainRecycler)
                 recyclerHelper.applyStyle()

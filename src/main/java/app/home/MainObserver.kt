@@ -47,33 +47,33 @@ class MainObserver(val owner: OtgBrowserFragment, val I: Int) : Observer<Any?> {
                 val i = it as Int
                 // Branches 1 to 3 each pass only their own setting to buildComparator, then
                 // re-sort items in place.
-                val adp2 = owner.buildComparator(sortBy = i)
-                owner.items.sortWith(adp2)
+                val comparator = owner.buildComparator(sortBy = i)
+                owner.items.sortWith(comparator)
                 // Before an adapter is attached, only items is re-sorted. The adapter gets the
                 // list, the comparator and the filters only once it exists.
                 if (owner.binding.mainRecycler.adapter != null) {
                     (owner.binding.mainRecycler.adapter as FileListAdapter2).updateFiles(owner.items)
-                    (owner.binding.mainRecycler.adapter as FileListAdapter2).sortOrder = adp2
+                    (owner.binding.mainRecycler.adapter as FileListAdapter2).sortOrder = comparator
                     (owner.binding.mainRecycler.adapter as FileListAdapter2).applyChipFilters()
                 }
             }
             2 -> {
                 val i = it as Boolean
-                val adp2 = owner.buildComparator(asc = i)
-                owner.items.sortWith(adp2)
+                val comparator = owner.buildComparator(asc = i)
+                owner.items.sortWith(comparator)
                 if (owner.binding.mainRecycler.adapter != null) {
                     (owner.binding.mainRecycler.adapter as FileListAdapter2).updateFiles(owner.items)
-                    (owner.binding.mainRecycler.adapter as FileListAdapter2).sortOrder = adp2
+                    (owner.binding.mainRecycler.adapter as FileListAdapter2).sortOrder = comparator
                     (owner.binding.mainRecycler.adapter as FileListAdapter2).applyChipFilters()
                 }
             }
             1 -> {
                 val b = it as Boolean
-                val adp2 = owner.buildComparator(isVisible = b)
-                owner.items.sortWith(adp2)
+                val comparator = owner.buildComparator(isVisible = b)
+                owner.items.sortWith(comparator)
                 if (owner.binding.mainRecycler.adapter != null) {
                     (owner.binding.mainRecycler.adapter as FileListAdapter2).updateFiles(owner.items)
-                    (owner.binding.mainRecycler.adapter as FileListAdapter2).sortOrder = adp2
+                    (owner.binding.mainRecycler.adapter as FileListAdapter2).sortOrder = comparator
                     (owner.binding.mainRecycler.adapter as FileListAdapter2).applyChipFilters()
                 }
             }
@@ -81,7 +81,7 @@ class MainObserver(val owner: OtgBrowserFragment, val I: Int) : Observer<Any?> {
                 val adp = it as FileListAdapter2
                 Logger.log("speed observe started")
                 // The adapter is attached before its filters run. The path and selection-mode
-                // observers are registered again for every adapter value, bound to owner.J().
+                // observers are registered again for every adapter value, bound to owner.viewLifecycleOwner.
                 owner.binding.mainRecycler.adapter = adp
                 Logger.log("speed filter called")
                 adp.applyChipFilters()

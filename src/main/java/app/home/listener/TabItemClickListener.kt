@@ -10,7 +10,6 @@ import app.filebrowser.FileViewHolder
 import app.home.HomeDocumentFileFragment
 import app.home.HomeFragment
 import com.fxn.BubbleTabBar
-import app.home.listener.BubbleTab as b_2
 import tabs.BubbleTabItem
 import java.util.ArrayList
 
@@ -37,10 +36,10 @@ class TabItemClickListener : View.OnClickListener {
         when(source){
         is BubbleTabBar -> source.apply{
             if (selectedTab != null && selectedTab.id != v.id) {
-                (v as b_2).isSelected = !v.isSelected
+                (v as BubbleTab).isSelected = !v.isSelected
                 selectedTab!!.isSelected = false
             }
-           selectedTab = v as b_2
+           selectedTab = v as BubbleTab
            onTabSelectedListener?.onTabSelected((item as BubbleTabItem).id)
         }
         is BreadcrumbAdapter -> source.apply{

@@ -20,7 +20,7 @@ import java.util.Set;
  * A single Observer whose branch is fixed by kind at construction. Kinds 0–7 have their own cases,
  * and 8 or any other value takes the default branch, which expects a String.
  */
-public final class HomeObserver2 implements Observer {
+public final class HomeDocumentFileObserver implements Observer {
     public final int kind;
     public final HomeDocumentFileFragment fragment;
 
@@ -173,7 +173,7 @@ public final class HomeObserver2 implements Observer {
                     if (sortedItems != null) {
                         LiveData selectionState = sortedItems.getSelectionState();
                         if (selectionState != null) {
-                            selectionState.observe(fragment.getViewLifecycleOwner(), new HomeObserver2(fragment, 6));
+                            selectionState.observe(fragment.getViewLifecycleOwner(), new HomeDocumentFileObserver(fragment, 6));
                         }
                     }
                 }
@@ -423,7 +423,7 @@ public final class HomeObserver2 implements Observer {
     /**
      * Every kind stores the fragment the same way, and kind is not range-checked.
      */
-    public HomeObserver2(HomeDocumentFileFragment fragment, int kind) {
+    public HomeDocumentFileObserver(HomeDocumentFileFragment fragment, int kind) {
         this.kind = kind;
 
         switch(kind) {
