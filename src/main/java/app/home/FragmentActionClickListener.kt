@@ -32,15 +32,12 @@ class FragmentActionClickListener(
     override fun onClick(view: View) {
         when (action) {
             0 -> {
-                val fragment = fragment
                 // If folderState holds no adapter, the cast gives null and nothing is cleared.
-                val layout = fragment.viewModel.folderState.value as MainItemRecyclerViewAdapter?
-                layout?.clearSelection()
+                val adapter = fragment.viewModel.folderState.value as MainItemRecyclerViewAdapter?
+                adapter?.clearSelection()
             }
 
             1 -> {
-                val fragment = fragment
-                val view = view
                 val context = fragment.requireContext()
                 val popupMenu = PopupMenu(context, view).apply {
                     setOnMenuItemClickListener(fragment)
@@ -63,7 +60,6 @@ class FragmentActionClickListener(
             }
 
             2 -> {
-                val fragment = fragment
                 val adapter = fragment.viewModel.folderState.value as MainItemRecyclerViewAdapter?
                 if (adapter != null) {
                     // Select all works as a toggle. With 5 of 5 visible selected, the count
@@ -71,31 +67,26 @@ class FragmentActionClickListener(
                     // and "Deselect all".
                     if (adapter.selectedFiles.size == adapter.visibleFiles.size) {
                         adapter.selectedFiles.clear()
-                        val adapter = adapter
                         val binding = adapter.parentFragment.binding
                         val selectedFileSize = adapter.selectedFiles.size
                         binding.selectCountText.text =
                             adapter.parentFragment.getString(R.string.selected_counter, selectedFileSize, adapter.visibleFiles.size)
-                        val binding1 = adapter.parentFragment.binding
-                        binding1.selectAllText.text = adapter.parentFragment.getString(R.string.select_all)
+                        binding.selectAllText.text = adapter.parentFragment.getString(R.string.select_all)
                         // Every row may have changed state, so the whole list is redrawn.
                         adapter.notifyDataSetChanged()
                     } else {
                         adapter.selectedFiles.addAll(adapter.visibleFiles)
-                        val adapter = adapter
                         val binding = adapter.parentFragment.binding
                         val selectedFileSize = adapter.selectedFiles.size
                         binding.selectCountText.text =
                             adapter.parentFragment.getString(R.string.selected_counter, selectedFileSize, adapter.visibleFiles.size)
-                        val binding1 = adapter.parentFragment.binding
-                        binding1.selectAllText.text = adapter.parentFragment.getString(R.string.deselect_all)
+                        binding.selectAllText.text = adapter.parentFragment.getString(R.string.deselect_all)
                         adapter.notifyDataSetChanged()
                     }
                 }
             }
 
             3 -> {
-                val fragment = fragment
                 val adapter = fragment.viewModel.folderState.value as MainItemRecyclerViewAdapter?
                 if (adapter != null) {
                     // This fills a range. It walks the visible files in order, and once the first
@@ -120,16 +111,14 @@ class FragmentActionClickListener(
                             adapter.notifyItemChanged(adapter.visibleFiles.indexOf(file))
                         }
                     }
-                    val adapter1 = adapter
-                    val binding = adapter1.parentFragment.binding
-                    val selectedFileSize = adapter1.selectedFiles.size
+                    val binding = adapter.parentFragment.binding
+                    val selectedFileSize = adapter.selectedFiles.size
                     binding.selectCountText.text =
-                        adapter1.parentFragment.getString(R.string.selected_counter, selectedFileSize, adapter1.visibleFiles.size)
+                        adapter.parentFragment.getString(R.string.selected_counter, selectedFileSize, adapter.visibleFiles.size)
                 }
             }
 
             4 -> {
-                val fragment = fragment
                 val context = fragment.requireContext()
                 val newDialog = AlertDialog.Builder(context)
                 newDialog.setTitle("Create New")
@@ -151,7 +140,6 @@ class FragmentActionClickListener(
             }
 
             5 -> {
-                val fragment = fragment
                 val binding = fragment.binding
                 val translateUpAnimation =
                     TranslateAnimation(
@@ -190,7 +178,6 @@ class FragmentActionClickListener(
             }
 
             6 -> {
-                val fragment = fragment
                 fragment.searchMenuItem.expandActionView()
                 fragment.searchMenuItem.actionView.isFocusable = true
                 fragment.searchMenuItem.actionView.performClick()
@@ -199,7 +186,6 @@ class FragmentActionClickListener(
             }
 
             7 -> {
-                val fragment = fragment
                 val mainFragment = fragment.mainFragment
                 mainFragment.clearState()
                 mainFragment.moveMode = false
@@ -211,7 +197,6 @@ class FragmentActionClickListener(
             }
 
             8 -> {
-                val fragment = fragment
                 val mainFragment = fragment.mainFragment
                 mainFragment.clearState()
                 mainFragment.moveMode = true
@@ -221,7 +206,6 @@ class FragmentActionClickListener(
             }
 
             9 -> {
-                val fragment = fragment
                 val selectedFiles = (fragment.viewModel.folderState.value as MainItemRecyclerViewAdapter?)?.selectedFiles
                 // Rename works on one item only, and with none selected it does nothing. The toast
                 // is posted to the main looper.
@@ -264,7 +248,6 @@ class FragmentActionClickListener(
             }
 
             else -> {
-                val fragment = fragment
                 // Nothing is deleted here. DeleteFilesDialogAction runs only when Delete is
                 // confirmed.
                 val builder = MaterialDialog(fragment.requireContext())

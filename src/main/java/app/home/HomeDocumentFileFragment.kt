@@ -446,8 +446,8 @@ class HomeDocumentFileFragment() : androidx.fragment.app.Fragment() {
                         val transaction = fragmentManager.beginTransaction()
                         // The container is whatever view holds this fragment's root layout, i.e.
                         // the current pager page.
-                        val viewPager2 = binding!!.rootLayout.parent as View
-                        val containerId = viewPager2.id
+                        val container = binding!!.rootLayout.parent as View
+                        val containerId = container.id
                         transaction.replace(containerId, poppedFragment)
                         transaction.commit()
 
