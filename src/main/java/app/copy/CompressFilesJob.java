@@ -259,7 +259,6 @@ public final class CompressFilesJob extends n9.h_2 implements s9.p_2<Object, Obj
                 w5.a_2.n(CopyUtils.mainScope, null, 0, new CompressDialogSetup(dialogRef, this.context, currentThread, overallStatusRef, statusRef, progressRef, overallProgressRef, null), 3, null);
             }
             File file = new File(this.destination.path);
-            ZipStreams zipStreams = ZipStreams.INSTANCE;
             DocumentFile itemFromFile = ZipStreams.fromFile(this.context, file, DocumentFileType.ANY, true);
             k2.p_2.c(itemFromFile);
             String archiveName = this.archiveName;
@@ -331,7 +330,7 @@ public final class CompressFilesJob extends n9.h_2 implements s9.p_2<Object, Obj
                                     Logger.debug(k2.p_2.q("filename: ", filename));
                                     Logger.debug(k2.p_2.q("subpath: ", subPath));
                                     Logger.debug(k2.p_2.q("targetFolderParentPath: ", targetFolderParentPath));
-                                    // Only items for which l() is false get an entry. The others
+                                    // Only items for which isDirectory() is false get an entry. The others
                                     // are neither written nor counted in compressedCount.
                                     if (!sourceFile.isDirectory()) {
                                         Logger.debug("sourcefile not dir");
@@ -414,7 +413,7 @@ public final class CompressFilesJob extends n9.h_2 implements s9.p_2<Object, Obj
                             // outer catch, the remaining items are not processed.
                             archiveOutputStream.finish();
                             // The bytes are copied to outputStream in a single write here, after
-                            // archiveOutputStream.d(). Nothing reaches the destination until every
+                            // archiveOutputStream.finish(). Nothing reaches the destination until every
                             // entry has been processed.
                             byte[] fileBytes = ByteArrayStreamIn.array();
                             try {

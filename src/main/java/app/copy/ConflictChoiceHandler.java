@@ -27,7 +27,7 @@ public final class ConflictChoiceHandler extends t9.h_2 implements Function3 {
         k2.p_2.f(dialog, "$noName_0");
         k2.p_2.f(text, "$noName_2");
         FolderCallback.FileConflict current = conflict;
-        // The picked index maps straight onto a2.b_2.a_2.values(), so labels must follow enum
+        // The picked index maps straight onto ConflictResolution.values(), so labels must follow enum
         // order.
         FileCallback.ConflictResolution resolution = FileCallback.ConflictResolution.values()[index];
         Objects.requireNonNull(current);

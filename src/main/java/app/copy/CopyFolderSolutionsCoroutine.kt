@@ -28,7 +28,7 @@ internal class CopyFolderSolutionsCoroutine(
     override fun invokeSuspend(result: Result<Any?>): Any? {
         // Rethrows when resumed with a failure, so f is never called after an error.
         CoroutineUtils.throwOnFailure(result)
-        // The continuation is passed on wrapped in d_3, so the solution list reaches the waiting
+        // The continuation is passed on wrapped in a FolderContentConflictAction, so the solution list reaches the waiting
         // caller through it rather than through this return value.
         documentFileUtils.onContentConflict(
             targetFolder,

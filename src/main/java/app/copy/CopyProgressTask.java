@@ -31,10 +31,10 @@ public final class CopyProgressTask extends SuspendLambda implements Function2<O
    public final int $done;
    // The listener is held, not a count, so totalFiles is read when the task runs. Before
    // FolderStartTask has set it, it is the int default 0.
-   public final FolderCopyListener2 $listener;
+   public final DocumentFolderCopyListener $listener;
    public final Ref.ObjectRef<ProgressBar> $folderProgress;
 
-   public CopyProgressTask(Ref.ObjectRef<TextView> folderText, float percent, int done, FolderCopyListener2 listener, Ref.ObjectRef<ProgressBar> folderProgress, Continuation<? super CopyProgressTask> completion) {
+   public CopyProgressTask(Ref.ObjectRef<TextView> folderText, float percent, int done, DocumentFolderCopyListener listener, Ref.ObjectRef<ProgressBar> folderProgress, Continuation<? super CopyProgressTask> completion) {
       super(2, (Continuation) completion);
       this.$folderText = folderText;
       this.$percent = percent;

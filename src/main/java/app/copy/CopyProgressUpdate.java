@@ -22,7 +22,7 @@ public final class CopyProgressUpdate extends SuspendLambda implements Function2
     public final Ref.ObjectRef<TextView> folderText;
     public final float percent;
     public final int remaining;
-    public final CopyListener2 listener;
+    public final InternalFolderCopyListener listener;
     public final Ref.ObjectRef<ProgressBar> folderProgress;
 
     @Override
@@ -30,7 +30,7 @@ public final class CopyProgressUpdate extends SuspendLambda implements Function2
         return ((CopyProgressUpdate) (Object) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
-    public CopyProgressUpdate(Ref.ObjectRef<TextView> folderText, float percent, int remaining, CopyListener2 listener, Ref.ObjectRef<ProgressBar> folderProgress, Continuation<? super CopyProgressUpdate> continuation) {
+    public CopyProgressUpdate(Ref.ObjectRef<TextView> folderText, float percent, int remaining, InternalFolderCopyListener listener, Ref.ObjectRef<ProgressBar> folderProgress, Continuation<? super CopyProgressUpdate> continuation) {
         super(2, (Continuation) continuation);
         this.folderText = folderText;
         this.percent = percent;

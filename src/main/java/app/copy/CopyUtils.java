@@ -26,7 +26,7 @@ public final class CopyUtils {
 
 
     /**
-     * True for 10 or more items, a size sum above 10485760 bytes (10 MiB), or any item whose l()
+     * True for 10 or more items, a size sum above 10485760 bytes (10 MiB), or any item whose isDirectory()
      * is true.
      */
     public static final boolean exceedsLimits(List<? extends DocumentFile> inputList) {

@@ -142,7 +142,7 @@ public final class FileUtilsKt {
     }
 
     /**
-     * Asks about one conflict per dialog; once j9.g_2.I yields null, the list collected so far
+     * Asks about one conflict per dialog; once removeFirstOrNull yields null, the list collected so far
      * goes to arrayCallback.
      */
     public static final void askSolution(Context context, FolderCallback.FolderContentConflictAction arrayCallback, List<FolderCallback.FileConflict> items, List<FolderCallback.FileConflict> resolved) {
@@ -251,7 +251,7 @@ public final class FileUtilsKt {
                         checkBoxPrompt.setButtonTintList(new ColorStateList(states, stateColors));
                     }
                 }
-                // Label order must match the declaration order of a2.b_2.a_2, because the handler
+                // Label order must match the declaration order of ConflictResolution, because the handler
                 // maps the picked index through values()[index].
                 List choices = w5.a_2.q(new String[]{"Replace", "Create New", "Skip"});
                 g.b_2.s(dialog, null, choices, null, false,
@@ -326,7 +326,6 @@ public final class FileUtilsKt {
                         Logger.debug(FileOps.getAbsolutePath(source, context));
                         String path = storage.path;
                         File targetDir = new File(path);
-                        ZipStreams zipStreams = ZipStreams.INSTANCE;
                         DocumentFile targetFolder = ZipStreams.fromFile(context, targetDir, DocumentFileType.ANY, true);
                         k2.p_2.c(targetFolder);
                         // A target that isn't a raw file is converted; a failed conversion leaves
@@ -341,7 +340,7 @@ public final class FileUtilsKt {
                         }
                         k2.p_2.c(targetFolder);
                         Logger.debug(targetDir.getAbsolutePath());
-                        // Four branches on source.m() and move; the internal branch copies with an
+                        // Four branches on source.isFile() and move; the internal branch copies with an
                         // inline stream, while the other three delegate to FileOps.
                         if (source.isFile() && !move) {
                             CopyListenerWithLog listener = new CopyListenerWithLog(messageRef, fileProgressRef, dialogRef, context,
@@ -353,7 +352,7 @@ public final class FileUtilsKt {
                             copyFile:
                             {
                                 try {
-                                    // Any Throwable from the access check or from source.o() is
+                                    // Any Throwable from the access check or from source.length() is
                                     // reported as a permission failure.
                                     ZipStreams.requireAccess(context, FileOps.getBasePath(targetDirFile, context));
                                     source.length();
@@ -372,7 +371,7 @@ public final class FileUtilsKt {
                                 FileCallback.ConflictResolution resolution = FileOps.handleFileConflict(context, DocumentFile.fromFile(targetDir), fileName, listener);
                                 // A SKIP resolution leaves the destination untouched; every other
                                 // resolution is passed on to createTargetFile through
-                                // resolution.d().
+                                // resolution.toCreateMode().
                                 if (resolution != FileCallback.ConflictResolution.SKIP) {
                                     listener.onStart(source);
                                     try {
@@ -422,7 +421,7 @@ public final class FileUtilsKt {
                                 Logger.debug(name);
                             }
                             FileOps.copyFolderTo(source, context, targetFolder, false, null,
-                                    new CopyListener2(messageRef, fileProgressRef, context, position, list, titleRef,
+                                    new InternalFolderCopyListener(messageRef, fileProgressRef, context, position, list, titleRef,
                                             folderProgressRef, dialogRef, fragment), 8);
                         } else {
                             FileOps.moveFolderTo(source, context, targetFolder, false, null,
@@ -434,7 +433,6 @@ public final class FileUtilsKt {
                         // of storage.path.
                         DocumentFile targetFolder = null;
                         Logger.debug(FileOps.getAbsolutePath(source, context));
-                        ZipStreams zipStreams = ZipStreams.INSTANCE;
                         Uri uri = storage.uri;
                         k2.p_2.c(uri);
                         if (UriExtKt.isRawFile(uri)) {
@@ -472,11 +470,11 @@ public final class FileUtilsKt {
                                             folderProgressRef, dialogRef, fragment));
                         } else if (!source.isFile() && !move) {
                             FileOps.copyFolderTo(source, context, targetFolder, false, null,
-                                    new FolderCopyListener2(messageRef, fileProgressRef, context, position, list, titleRef,
+                                    new DocumentFolderCopyListener(messageRef, fileProgressRef, context, position, list, titleRef,
                                             folderProgressRef, dialogRef, fragment), 8);
                         } else {
                             FileOps.moveFolderTo(source, context, targetFolder, false, null,
-                                    new CopyListener3(messageRef, fileProgressRef, context, position, list, titleRef,
+                                    new DocumentFolderMoveListener(messageRef, fileProgressRef, context, position, list, titleRef,
                                             folderProgressRef, dialogRef, fragment), 8);
                         }
                     }
@@ -518,7 +516,7 @@ public final class FileUtilsKt {
                 CharSequence text = (CharSequence) what;
                 k2.p_2.f(owner, "$noName_0");
                 k2.p_2.f(text, "$noName_2");
-                // Label order must match a2.b_2.a_2 declaration order, since the index picks
+                // Label order must match ConflictResolution declaration order, since the index picks
                 // values()[index].
                 FileCallback.ConflictResolution resolution = FileCallback.ConflictResolution.values()[index];
                 FileCallback.FileConflictAction conflictCallback = callback;

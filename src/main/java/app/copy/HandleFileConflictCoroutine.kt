@@ -23,7 +23,7 @@ internal class HandleFileConflictCoroutine(
 
     override fun invokeSuspend(result: Result<Any?>): Any? {
         CoroutineUtils.throwOnFailure(result)
-        // The continuation is wrapped in c_2 and passed to g, so the resolution reaches the
+        // The continuation is wrapped in a FileConflictAction and passed to onConflict, so the resolution reaches the
         // waiting caller through it. This body only starts the request.
         fileConflictHandler.onConflict(
             targetFile,

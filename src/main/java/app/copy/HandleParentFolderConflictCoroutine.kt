@@ -26,7 +26,7 @@ internal class HandleParentFolderConflictCoroutine(
     Function2<CoroutineScope, Continuation<Unit>, Any?> {
     override fun invokeSuspend(result: Result<Any?>): Any? {
         CoroutineUtils.throwOnFailure(result)
-        // applyToAll is passed on unchanged. The chosen d_2.a_2 resolution comes back through
+        // applyToAll is passed on unchanged. The chosen ConflictResolution comes back through
         // continuation, not through this return value.
         documentFileUtils.onParentConflict(
             targetFolder,

@@ -22,11 +22,11 @@ public final class ReportProgressJob extends SuspendLambda implements Function2<
     // Percentage value; it is truncated for display, so 57.9 shows as 57%.
     public final float progress;
     public final int remaining;
-    public final CopyListener3 listener;
+    public final DocumentFolderMoveListener listener;
     public final Ref.ObjectRef<ProgressBar> progressBar;
 
     public ReportProgressJob(Ref.ObjectRef<TextView> statusText, float progress, int remaining,
-                             CopyListener3 listener, Ref.ObjectRef<ProgressBar> progressBar,
+                             DocumentFolderMoveListener listener, Ref.ObjectRef<ProgressBar> progressBar,
                              Continuation<? super ReportProgressJob> completion) {
         super(2, (Continuation) completion);
         this.statusText = statusText;

@@ -30,7 +30,7 @@ import java.util.List;
  * Copy listener that turns engine callbacks into UI-scope coroutines and dialogs. Views are held
  * in shared Ref holders, so each job uses whatever view is current when it runs.
  */
-public final class CopyListener3 implements FolderCallback {
+public final class DocumentFolderMoveListener implements FolderCallback {
     public final Ref.ObjectRef<TextView> statusText;
 
     public final Ref.ObjectRef<ProgressBar> progressBar;
@@ -49,7 +49,7 @@ public final class CopyListener3 implements FolderCallback {
      */
     public int totalCount;
 
-    public CopyListener3(Ref.ObjectRef<TextView> statusText, Ref.ObjectRef<ProgressBar> progressBar,
+    public DocumentFolderMoveListener(Ref.ObjectRef<TextView> statusText, Ref.ObjectRef<ProgressBar> progressBar,
                          Context context, int mode, List<? extends DocumentFile> sourceFiles,
                          Ref.ObjectRef<TextView> completedText, Ref.ObjectRef<ProgressBar> completedBar,
                          Ref.ObjectRef<AlertDialogBuilder> dialogBuilder, HomeFragment fragment) {
@@ -86,7 +86,7 @@ public final class CopyListener3 implements FolderCallback {
                 CoroutineUtils.throwOnFailure(object);
                 // The total is stored inside the job, so it takes effect only once the UI scope
                 // runs it, not when onStart returns.
-                CopyListener3.this.totalCount = totalItems;
+                DocumentFolderMoveListener.this.totalCount = totalItems;
 
                 TextView st = statusText.element;
                 if (st != null) {

@@ -26,7 +26,7 @@ import java.util.List;
  * Listener for copying one folder of a batch. UI work is launched on FileUtilsKt.uiScope, and the
  * shared Ref holders let tasks see views and the dialog assigned after construction.
  */
-public final class FolderCopyListener2 implements FolderCallback {
+public final class DocumentFolderCopyListener implements FolderCallback {
    /**
     * Written by the onStart task on the UI scope and read by CopyProgressTask. It is 0 until that
     * task has run.
@@ -42,7 +42,7 @@ public final class FolderCopyListener2 implements FolderCallback {
    public final Ref.ObjectRef<AlertDialogBuilder> $dialog;
    public final HomeFragment $homeFragment;
 
-   public FolderCopyListener2(Ref.ObjectRef<TextView> folderText, Ref.ObjectRef<ProgressBar> folderProgress, Context context, int index, List<? extends DocumentFile> files, Ref.ObjectRef<TextView> overallText, Ref.ObjectRef<ProgressBar> overallProgress, Ref.ObjectRef<AlertDialogBuilder> dialog, HomeFragment homeFragment) {
+   public DocumentFolderCopyListener(Ref.ObjectRef<TextView> folderText, Ref.ObjectRef<ProgressBar> folderProgress, Context context, int index, List<? extends DocumentFile> files, Ref.ObjectRef<TextView> overallText, Ref.ObjectRef<ProgressBar> overallProgress, Ref.ObjectRef<AlertDialogBuilder> dialog, HomeFragment homeFragment) {
       this.$folderText = folderText;
       this.$folderProgress = folderProgress;
       this.$context = context;
@@ -84,19 +84,19 @@ public final class FolderCopyListener2 implements FolderCallback {
          public final Object invokeSuspend(Object $result) {
             CoroutineUtils.throwOnFailure($result);
             // Stored so that later reports can show a count over totalFiles.
-            FolderCopyListener2.this.totalFiles = totalFiles;
-            TextView folderText = FolderCopyListener2.this.$folderText.element;
+            DocumentFolderCopyListener.this.totalFiles = totalFiles;
+            TextView folderText = DocumentFolderCopyListener.this.$folderText.element;
             if (folderText != null) {
                // Start state: 25 files gives "Current folder: 0% | Remaining: 25/25".
                folderText.setText("Current folder: 0% | Remaining: " + totalFiles + '/' + totalFiles);
             }
 
-            ProgressBar folderProgress = FolderCopyListener2.this.$folderProgress.element;
+            ProgressBar folderProgress = DocumentFolderCopyListener.this.$folderProgress.element;
             if (folderProgress != null) {
                folderProgress.setIndeterminate(false);
             }
 
-            ProgressBar progressBar = FolderCopyListener2.this.$folderProgress.element;
+            ProgressBar progressBar = DocumentFolderCopyListener.this.$folderProgress.element;
             if (progressBar != null) {
                progressBar.setProgress(0);
                return Unit.INSTANCE;

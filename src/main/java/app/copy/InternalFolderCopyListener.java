@@ -24,7 +24,7 @@ import com.anggrayudi.storage.callback.FolderCallback;
  * as its own coroutine on FileUtilsKt.uiScope. Conflict handling is called directly on the
  * caller's thread.
  */
-public final class CopyListener2 implements FolderCallback {
+public final class InternalFolderCopyListener implements FolderCallback {
     /**
      * File total for the current folder. Only StartFolderUpdate writes it, on the UI scope.
      * CopyProgressUpdate reads it as its denominator.
@@ -40,7 +40,7 @@ public final class CopyListener2 implements FolderCallback {
     public final Ref.ObjectRef<s1.d_2> dialog;
     public final HomeFragment fragment;
 
-    public CopyListener2(Ref.ObjectRef<TextView> folderText, Ref.ObjectRef<ProgressBar> folderProgress, Context context, int folderIndex, List<? extends DocumentFile> folders, Ref.ObjectRef<TextView> overallText, Ref.ObjectRef<ProgressBar> overallProgress, Ref.ObjectRef<s1.d_2> dialog, HomeFragment fragment) {
+    public InternalFolderCopyListener(Ref.ObjectRef<TextView> folderText, Ref.ObjectRef<ProgressBar> folderProgress, Context context, int folderIndex, List<? extends DocumentFile> folders, Ref.ObjectRef<TextView> overallText, Ref.ObjectRef<ProgressBar> overallProgress, Ref.ObjectRef<s1.d_2> dialog, HomeFragment fragment) {
         this.folderText = folderText;
         this.folderProgress = folderProgress;
         this.context = context;
@@ -128,7 +128,7 @@ public final class CopyListener2 implements FolderCallback {
                 CoroutineUtils.throwOnFailure(result);
                 // Written inside the UI coroutine, not in h itself. A progress update that ran
                 // before this one saw the previous total.
-                CopyListener2.this.remaining = total;
+                InternalFolderCopyListener.this.remaining = total;
                 TextView textView = folderText.element;
                 if (textView != null) {
                     // Both numbers are the total, so a new folder starts as total/total at 0%.
