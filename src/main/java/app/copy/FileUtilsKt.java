@@ -425,7 +425,7 @@ public final class FileUtilsKt {
                                             folderProgressRef, dialogRef, fragment), 8);
                         } else {
                             FileOps.moveFolderTo(source, context, targetFolder, false, null,
-                                    new FolderCopyListener(messageRef, fileProgressRef, context, position, list, titleRef,
+                                    new InternalFolderMoveListener(messageRef, fileProgressRef, context, position, list, titleRef,
                                             folderProgressRef, dialogRef, fragment), 8);
                         }
                     } else {

@@ -22,7 +22,7 @@ import com.anggrayudi.storage.callback.FolderCallback;
  * dialog and leaves the fragment. It does not update overall progress or show the result toast.
  */
 @DebugMetadata(c = "com.examplesoft.betterfileexplorer.utils.file.FileUtilsKt$copy$1$2$5$onFailed$1", f = "FileUtils.kt", l = {}, m = "invokeSuspend")
-public final class CopyFailedUpdateSecond extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class MoveFailedUpdate extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final Context context;
     public final FolderCallback.ErrorCode error;
@@ -31,10 +31,10 @@ public final class CopyFailedUpdateSecond extends SuspendLambda implements Funct
 
     @Override
     public Object invoke(Object scope, Object completion) {
-        return ((CopyFailedUpdateSecond) (Object) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((MoveFailedUpdate) (Object) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
-    public CopyFailedUpdateSecond(Context context, FolderCallback.ErrorCode error, Ref.ObjectRef<s1.d_2> dialog, HomeFragment fragment, Continuation<? super CopyFailedUpdateSecond> continuation) {
+    public MoveFailedUpdate(Context context, FolderCallback.ErrorCode error, Ref.ObjectRef<s1.d_2> dialog, HomeFragment fragment, Continuation<? super MoveFailedUpdate> continuation) {
         super(2, (Continuation) continuation);
         this.context = context;
         this.error = error;
@@ -44,7 +44,7 @@ public final class CopyFailedUpdateSecond extends SuspendLambda implements Funct
 
     @Override
     public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
-        return (Continuation<Unit>) (Continuation) new CopyFailedUpdateSecond(context, error, dialog, fragment, (Continuation) continuation);
+        return (Continuation<Unit>) (Continuation) new MoveFailedUpdate(context, error, dialog, fragment, (Continuation) continuation);
     }
 
     @Override

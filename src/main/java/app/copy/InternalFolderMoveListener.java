@@ -21,7 +21,7 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
  * views and the dialog are only touched inside those posted blocks, never directly from the
  * callback.
  */
-public final class FolderCopyListener implements FolderCallback {
+public final class InternalFolderMoveListener implements FolderCallback {
 
     public final Context context;
 
@@ -36,14 +36,14 @@ public final class FolderCopyListener implements FolderCallback {
 
     public final List<DocumentFile> folders;
     /**
-     * Passed on unchanged to CopyCompleteUpdateSecond along with the folder list.
+     * Passed on unchanged to MoveCompleteUpdate along with the folder list.
      */
     public final int folderCount;
 
     // Set on the UI scope when copying of a folder starts
     public int remainingFolders;
 
-    public FolderCopyListener(Ref.ObjectRef<TextView> currentFolderText, Ref.ObjectRef<ProgressBar> currentFolderProgress,
+    public InternalFolderMoveListener(Ref.ObjectRef<TextView> currentFolderText, Ref.ObjectRef<ProgressBar> currentFolderProgress,
                               Context context, int folderCount, List<? extends DocumentFile> folders,
                               Ref.ObjectRef<TextView> overallText, Ref.ObjectRef<ProgressBar> overallProgress,
                               Ref.ObjectRef<s1.d_2> dialog, HomeFragment fragment) {
@@ -66,7 +66,7 @@ public final class FolderCopyListener implements FolderCallback {
                 FileUtilsKt.uiScope,
                 null,
                 0,
-                new CopyCompleteUpdateSecond(
+                new MoveCompleteUpdate(
                         folderCount,
                         folders,
                         overallText,
@@ -86,7 +86,7 @@ public final class FolderCopyListener implements FolderCallback {
                 FileUtilsKt.uiScope,
                 null,
                 0,
-                new CountingStartedUpdateSecond(
+                new MoveCountingStartedUpdate(
                         currentFolderText,
                         currentFolderProgress,
                         null),
@@ -100,7 +100,7 @@ public final class FolderCopyListener implements FolderCallback {
         w5.a_2.n(
                 FileUtilsKt.uiScope,
                 null,
-                0, new CopyProgressUpdateSecond(
+                0, new MoveProgressUpdate(
                         currentFolderText,
                         percentage,
                         completedFiles,
@@ -126,7 +126,7 @@ public final class FolderCopyListener implements FolderCallback {
         w5.a_2.n(
                 FileUtilsKt.uiScope,
                 null,
-                0, new CopyFailedUpdateSecond
+                0, new MoveFailedUpdate
                         (
                                 context,
                                 error,
@@ -167,7 +167,7 @@ public final class FolderCopyListener implements FolderCallback {
                 w5.a_2.y(obj);
                 // This is the only place the field is written. It holds its default until the
                 // first posted start has run.
-                FolderCopyListener.this.remainingFolders = remainingFolders;
+                InternalFolderMoveListener.this.remainingFolders = remainingFolders;
 
                 TextView text = currentFolderText.element;
                 if (text != null) {

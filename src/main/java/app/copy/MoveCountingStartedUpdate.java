@@ -17,17 +17,17 @@ import w5.CoroutineUtils;
  * counted and no total is known yet, so the folder bar is switched to indeterminate.
  */
 @DebugMetadata(c = "com.examplesoft.betterfileexplorer.utils.file.FileUtilsKt$copy$1$2$5$onCountingFiles$1", f = "FileUtils.kt", l = {}, m = "invokeSuspend")
-public final class CountingStartedUpdateSecond extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class MoveCountingStartedUpdate extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final Ref.ObjectRef<TextView> folderText;
     public final Ref.ObjectRef<ProgressBar> folderProgress;
 
     @Override
     public Object invoke(Object scope, Object completion) {
-        return ((CountingStartedUpdateSecond) (Object) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((MoveCountingStartedUpdate) (Object) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
-    public CountingStartedUpdateSecond(Ref.ObjectRef<TextView> folderText, Ref.ObjectRef<ProgressBar> folderProgress, Continuation<? super CountingStartedUpdateSecond> continuation) {
+    public MoveCountingStartedUpdate(Ref.ObjectRef<TextView> folderText, Ref.ObjectRef<ProgressBar> folderProgress, Continuation<? super MoveCountingStartedUpdate> continuation) {
         super(2, (Continuation) continuation);
         this.folderText = folderText;
         this.folderProgress = folderProgress;
@@ -35,7 +35,7 @@ public final class CountingStartedUpdateSecond extends SuspendLambda implements 
 
     @Override
     public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
-        return (Continuation<Unit>) (Continuation) new CountingStartedUpdateSecond(folderText, folderProgress, (Continuation) continuation);
+        return (Continuation<Unit>) (Continuation) new MoveCountingStartedUpdate(folderText, folderProgress, (Continuation) continuation);
     }
 
     @Override

@@ -23,7 +23,7 @@ import androidx.documentfile.provider.DocumentFile;
  * toast and leaves the fragment.
  */
 @DebugMetadata(c = "com.examplesoft.betterfileexplorer.utils.file.FileUtilsKt$copy$1$2$5$onCompleted$1", f = "FileUtils.kt", l = {}, m = "invokeSuspend")
-public final class CopyCompleteUpdateSecond extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class MoveCompleteUpdate extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final int index;
     public final List<DocumentFile> folders;
@@ -36,10 +36,10 @@ public final class CopyCompleteUpdateSecond extends SuspendLambda implements Fun
     @Override
     public Object invoke(Object scope, Object completion) {
         // Every launch gets a fresh instance from create and runs it with Unit.
-        return ((CopyCompleteUpdateSecond) (Object) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((MoveCompleteUpdate) (Object) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
-    public CopyCompleteUpdateSecond(int index, List<? extends DocumentFile> folders, Ref.ObjectRef<TextView> overallText, Ref.ObjectRef<ProgressBar> overallProgress, Ref.ObjectRef<s1.d_2> dialog, Context context, HomeFragment homeFragment, Continuation<? super CopyCompleteUpdateSecond> continuation) {
+    public MoveCompleteUpdate(int index, List<? extends DocumentFile> folders, Ref.ObjectRef<TextView> overallText, Ref.ObjectRef<ProgressBar> overallProgress, Ref.ObjectRef<s1.d_2> dialog, Context context, HomeFragment homeFragment, Continuation<? super MoveCompleteUpdate> continuation) {
         super(2, (Continuation) continuation);
         this.index = index;
         this.folders = (List<DocumentFile>) folders;
@@ -52,7 +52,7 @@ public final class CopyCompleteUpdateSecond extends SuspendLambda implements Fun
 
     @Override
     public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
-        return (Continuation<Unit>) (Continuation) new CopyCompleteUpdateSecond(index, folders, overallText, overallProgress, dialog, context, fragment, (Continuation) continuation);
+        return (Continuation<Unit>) (Continuation) new MoveCompleteUpdate(index, folders, overallText, overallProgress, dialog, context, fragment, (Continuation) continuation);
     }
 
     @Override

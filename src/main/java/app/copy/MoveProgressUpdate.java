@@ -17,20 +17,20 @@ import w5.CoroutineUtils;
  * Remaining: 7/20" and sets the bar to the same value.
  */
 @DebugMetadata(c = "com.examplesoft.betterfileexplorer.utils.file.FileUtilsKt$copy$1$2$5$onReport$1", f = "FileUtils.kt", l = {}, m = "invokeSuspend")
-public final class CopyProgressUpdateSecond extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class MoveProgressUpdate extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final Ref.ObjectRef<TextView> folderText;
     public final float percent;
     public final int remaining;
-    public final FolderCopyListener listener;
+    public final InternalFolderMoveListener listener;
     public final Ref.ObjectRef<ProgressBar> folderProgress;
 
     @Override
     public Object invoke(Object scope, Object completion) {
-        return ((CopyProgressUpdateSecond) (Object) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((MoveProgressUpdate) (Object) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
-    public CopyProgressUpdateSecond(Ref.ObjectRef<TextView> folderText, float percent, int remaining, FolderCopyListener folderCopyListener, Ref.ObjectRef<ProgressBar> folderProgress, Continuation<? super CopyProgressUpdateSecond> continuation) {
+    public MoveProgressUpdate(Ref.ObjectRef<TextView> folderText, float percent, int remaining, InternalFolderMoveListener folderCopyListener, Ref.ObjectRef<ProgressBar> folderProgress, Continuation<? super MoveProgressUpdate> continuation) {
         super(2, (Continuation) continuation);
         this.folderText = folderText;
         this.percent = percent;
@@ -41,7 +41,7 @@ public final class CopyProgressUpdateSecond extends SuspendLambda implements Fun
 
     @Override
     public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
-        return (Continuation<Unit>) (Continuation) new CopyProgressUpdateSecond(folderText, percent, remaining, listener, folderProgress, (Continuation) continuation);
+        return (Continuation<Unit>) (Continuation) new MoveProgressUpdate(folderText, percent, remaining, listener, folderProgress, (Continuation) continuation);
     }
 
     @Override
